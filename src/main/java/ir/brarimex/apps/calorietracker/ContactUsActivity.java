@@ -1,0 +1,289 @@
+package ir.brarimex.apps.calorietracker;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatSpinner;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
+
+import ir.brarimex.apps.calorietracker.market.PurchaseManager;
+import ir.brarimex.apps.calorietracker.models.input.ContactBody;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.bm1;
+import unnamed.cm1;
+import unnamed.AppUtils;
+import unnamed.fg;
+import unnamed.ApiClient;
+import unnamed.KeyboardUtils;
+import unnamed.NetworkUtils;
+import unnamed.ng0;
+import unnamed.ContactUtils;
+import unnamed.FontProvider;
+import unnamed.ToastHelper;
+import unnamed.uz0;
+import unnamed.CalendarDate;
+import unnamed.AppSettings;
+import unnamed.zf;
+
+/**
+ * Contact form. The flow is: check the network, validate the fields, optionally offer a corrected
+ * email domain, then send once. The button is disabled while a request is in flight and restored
+ * on any failure.
+ */
+public class ContactUsActivity extends AppCompatActivity {
+    public String failureMessage = "پیام ارسال نشد. مدتی بعد دوباره تلاش کنید";
+    /**
+     * Blocks duplicate sends. It becomes true once a send starts and goes back to false only in
+     * the network callbacks.
+     */
+    public boolean sending = false;
+    public String successMessage = "پیام شما با موفقیت ارسال شد";
+    public AppSettings session;
+    public TextInputLayout emailLayout;
+    public TextInputLayout mobileLayout;
+    public TextInputLayout descriptionLayout;
+    public TextInputLayout nameLayout;
+    public ProgressBar progressBar;
+    public AppCompatButton sendButton;
+    public AppCompatSpinner subjectSpinner;
+
+    /** Age in whole years; one less while this year's birthday has not come yet. */
+    private int computeAge(CalendarDate birthDate) {
+        CalendarDate today = new CalendarDate();
+        int age = today.get(java.util.Calendar.YEAR) - birthDate.get(java.util.Calendar.YEAR);
+        // Worked example: birth year 1990 at day 200, today is 2020 at day 150, so 30 minus 1
+        // gives 29.
+        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthDate.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        setSupportActionBar(toolbar);
+        n0().p(false);
+        n0().o(false);
+        n0().n(false);
+        AppUtils.setupToolbar(this, toolbar, "انتقاد و پیشنهاد");
+    }
+
+    private void setupViews() {
+        nameLayout = (TextInputLayout) findViewById(R.id.wrapper_name);
+        emailLayout = (TextInputLayout) findViewById(R.id.wrapper_email);
+        mobileLayout = (TextInputLayout) findViewById(R.id.wrapper_mobile);
+        descriptionLayout = (TextInputLayout) findViewById(R.id.wrapper_description);
+        subjectSpinner = (AppCompatSpinner) findViewById(R.id.spinner_subject);
+        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar.setVisibility(View.GONE);
+        sendButton = (AppCompatButton) findViewById(R.id.button_send);
+        sendButton.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (view.getId() == R.id.button_send) {
+                    if (NetworkUtils.isOnline(ContactUsActivity.this)) {
+                        // Only a valid form goes on. The keyboard is hidden before the email
+                        // dialog may appear.
+                        if (isFormValid(ContactUsActivity.this)) {
+                            KeyboardUtils.hideKeyboard(ContactUsActivity.this);
+                            confirmEmailThenSubmit(ContactUsActivity.this);
+                        }
+                    } else {
+                        Snackbar.make(view, R.string.not_connect, 0).V();
+                    }
+                }
+            }
+        });
+        String[] subjects = getResources().getStringArray(R.array.subject_list);
+        subjectSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, subjects));
+        // SUBJECT is a zero-based spinner position, and FoodActivity passes 2. Without the extra,
+        // the spinner stays on its first item.
+        if (!(getIntent() == null || !getIntent().hasExtra("SUBJECT"))) {
+            subjectSpinner.setSelection(getIntent().getIntExtra("SUBJECT", 0));
+        }
+    }
+
+    public static void confirmEmailThenSubmit(ContactUsActivity contactUsActivity) {
+        contactUsActivity.checkEmailTypo();
+    }
+
+    public final void checkEmailTypo() {
+        String fixed = ContactUtils.correctEmailDomain(emailLayout.getEditText().getText().toString().trim());
+        // A null result means no corrected domain is offered, so the send starts right away.
+        if (fixed == null) {
+            startSend();
+            return;
+        }
+        final String fixedEmail = fixed;
+        // Both dialog buttons end in a send. The fix button writes the corrected address into the
+        // field first, because sendContactRequest reads the field again.
+        new uz0.d(this).t(R.string.email_maybe_typo_title).f(getString(R.string.email_maybe_typo_content, fixed)).v(ng0.START).g(ng0.START).c(ng0.START).w(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this)).q(R.string.email_typo_fix).k(R.string.email_typo_keep).n((dialog, which) -> {
+            emailLayout.getEditText().setText(fixedEmail);
+            dialog.dismiss();
+            startSend();
+        }).m((dialog, which) -> {
+            dialog.dismiss();
+            startSend();
+        }).b().show();
+    }
+
+    public final void startSend() {
+        // A second call while a request is pending does nothing, so double taps or a repeated
+        // dialog answer send only once.
+        if (!sending) {
+            progressBar.setVisibility(View.VISIBLE);
+            sendButton.setText("");
+            sendButton.setEnabled(false);
+            sendContactRequest();
+        }
+        sending = true;
+    }
+
+    public final void sendContactRequest() {
+        // The subject goes out one-based: spinner position 0 is sent as "1". Gender true is sent
+        // as "1", false as "0". This needs the session to hold a program with a user and a birth
+        // date.
+        ContactBody contactBody = new ContactBody(nameLayout.getEditText().getText().toString(), emailLayout.getEditText().getText().toString().trim(), String.valueOf(subjectSpinner.getSelectedItemPosition() + 1), buildMessage(), String.valueOf(computeAge(session.getProgram().getUser().getBirthDate())), session.getProgram().getUser().getGender() ? "1" : "0", PurchaseManager.getPurchaseManager(this).getPurchaseToken());
+        ApiClient.getService().sendContact(contactBody).q(new fg<cm1>() {
+            @Override
+            public void onFailure(zf<cm1> call, Throwable t) {
+                android.util.Log.e("ContactUs", "send failed: " + call.b().k(), t);
+                ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                progressBar.setVisibility(View.GONE);
+                sending = false;
+                sendButton.setText("ارسال");
+                sendButton.setEnabled(true);
+            }
+
+            @Override
+            public void onResponse(zf<cm1> call, bm1<cm1> response) {
+                try {
+                    // The body must be JSON with an integer "status". Only 1 counts as success.
+                    // Any other value, a missing key or an unreadable body all show the failure
+                    // toast and re-enable the button.
+                    int responseCode = new JSONObject(response.a().E()).getInt("status");
+                    if (responseCode == 1) {
+                        ToastHelper.makeStyledToast(ContactUsActivity.this, successMessage, 1).show();
+                        progressBar.setVisibility(View.GONE);
+                        sending = false;
+                        // On success the button is not restored, because the activity closes.
+                        finish();
+                        return;
+                    }
+                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                    progressBar.setVisibility(View.GONE);
+                    sending = false;
+                    sendButton.setText("ارسال");
+                    sendButton.setEnabled(true);
+                } catch (JSONException | IOException e) {
+                    android.util.Log.e("ContactUs", "response parse failed, http=" + response.b(), e);
+                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                    progressBar.setVisibility(View.GONE);
+                    sending = false;
+                    sendButton.setText("ارسال");
+                    sendButton.setEnabled(true);
+                }
+            }
+        });
+    }
+
+    public final String buildMessage() {
+        String message = descriptionLayout.getEditText().getText().toString().trim();
+        // The mobile number is appended only if it is valid after normalising. An empty or invalid
+        // number is silently left out of the message.
+        String mobile = ContactUtils.normalizePhone(mobileLayout.getEditText().getText().toString());
+        if (!ContactUtils.isValidPhone(mobile)) {
+            return message;
+        }
+        return message + "\n\n" + getString(R.string.mobile_message_label) + ": " + mobile;
+    }
+
+    public final boolean validateForm() {
+        // Fields are checked in order and only the first error is shown. Name needs at least 2
+        // characters and description at least 4, counted on the raw text.
+        if (nameLayout == null || nameLayout.getEditText().getText().length() < 2) {
+            showError(nameLayout, "نام به درستی وارد نشده است");
+            return false;
+        }
+        clearError(nameLayout);
+        if (!ContactUtils.isValidEmail(emailLayout.getEditText().getText().toString())) {
+            showError(emailLayout, "ایمیل به درستی وارد نشده است");
+            return false;
+        }
+        clearError(emailLayout);
+        String mobile = mobileLayout.getEditText().getText().toString().trim();
+        // Mobile is optional: empty input passes, and only a non-empty number is checked.
+        if (mobile.length() > 0 && !ContactUtils.isValidPhone(ContactUtils.normalizePhone(mobile))) {
+            showError(mobileLayout, getString(R.string.mobile_not_correct));
+            return false;
+        }
+        clearError(mobileLayout);
+        if (descriptionLayout == null || descriptionLayout.getEditText().getText().length() < 4) {
+            showError(descriptionLayout, "متن پیام صحیح نیست.");
+            return false;
+        }
+        clearError(descriptionLayout);
+        return true;
+    }
+
+    public final void showError(TextInputLayout layout, String message) {
+        if (layout != null) {
+            layout.setError(message);
+            layout.setErrorEnabled(true);
+        }
+    }
+
+    public final void clearError(TextInputLayout layout) {
+        if (layout != null) {
+            layout.setError(null);
+            layout.setErrorEnabled(false);
+        }
+    }
+
+    public static boolean isFormValid(ContactUsActivity contactUsActivity) {
+        return contactUsActivity.validateForm();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Portrait is requested before super.onCreate.
+        setRequestedOrientation(1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_contact_us);
+        // session must be set before any send, since sendContactRequest reads the user from it.
+        session = AppSettings.getInstance(this);
+        setupToolbar();
+        setupViews();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Going offline only shows a warning here. The click handler checks the connection again
+        // before sending.
+        if (!NetworkUtils.isOnline(this)) {
+            ToastHelper.makeStyledToast(this, getResources().getString(R.string.not_connect), 0).show();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package ir.brarimex.apps.calorietracker;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import unnamed.AppUtils;
+import unnamed.CalorieDayPagerAdapter;
+import unnamed.AppSettings;
+
+public class DayCalorieActivity extends AppCompatActivity implements ViewPager.j {
+    public CalorieDayPagerAdapter adapter;
+    public ViewPager pager;
+    public AppSettings session;
+    public int pos;
+
+    private void setupToolbar() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
+        setSupportActionBar(toolbar);
+        n0().p(false);
+        n0().o(false);
+        n0().n(false);
+        AppUtils.setupToolbar(this, toolbar, "تقویم روزانه");
+    }
+
+    private void setupPager() {
+        this.pager = (ViewPager) findViewById(R.id.viewpager);
+        // The page-change listener is registered here so that v() keeps pos current.
+        this.pager.c(this);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        setRequestedOrientation(1);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_calorie_day);
+        this.session = AppSettings.getInstance(this);
+        setupToolbar();
+        // This is the starting page. After this, pos follows the last selected page so onResume
+        // can return to it.
+        this.pos = 182;
+        this.pager = (ViewPager) findViewById(R.id.viewpager);
+        setupPager();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void s(int state) {
+    }
+
+    @Override
+    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void v(int position) {
+        this.pos = position;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The adapter is rebuilt on every resume. The pager then jumps to the recorded page
+        // without animation.
+        this.adapter = new CalorieDayPagerAdapter(g0(), this);
+        this.pager.setAdapter(this.adapter);
+        this.pager.setCurrentItem(this.pos, false);
+    }
+
+    public void shiftPage(int i) {
+        // This is a relative move: negative values go back. ViewPager clamps targets outside the
+        // adapter range.
+        this.pager.setCurrentItem(this.pager.getCurrentItem() + i);
+    }
+
+    public void selectPage(int i, boolean smoothScroll) {
+        this.pager.setCurrentItem(i, smoothScroll);
+    }
+}

@@ -1,0 +1,45 @@
+package ir.brarimex.apps.calorietracker.notifications;
+
+import android.content.Intent;
+
+import ir.brarimex.apps.calorietracker.background.SyncUserEntry;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.NotificationProcessingService;
+import unnamed.ReceivedNotification;
+
+public class NotificationExtender extends NotificationProcessingService {
+
+    @Override
+    public boolean processNotification(ReceivedNotification notification) {
+        JSONObject data = notification.payload.additionalData;
+
+        if (data != null) {
+
+            try {
+                // A push carrying "force_update" asks the sync service to refresh the user's entry
+                if (data.has("force_update")) {
+                    Intent intent = new Intent(getApplicationContext(), SyncUserEntry.class);
+                    intent.putExtra("force_update", true);
+
+                    boolean access = false;
+                    if (data.has("is_free")) {
+                        access = data.getBoolean("is_free");
+                    }
+
+                    intent.putExtra("is_free", access);
+                    getApplicationContext().startService(intent);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return true;
+        }
+
+        return false;
+    }
+
+}

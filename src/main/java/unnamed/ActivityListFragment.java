@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.brarimex.apps.calorietracker.R;
+import ir.brarimex.apps.calorietracker.market.PurchaseManager;
+import ir.brarimex.apps.calorietracker.models.Activity;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the user's activities and filters them by title as the search text changes. The fab opens
+ * the add dialog when unlocked or purchased.
+ */
+public class ActivityListFragment extends Fragment implements TextWatcher, TextView.OnEditorActionListener, View.OnClickListener {
+    public ActivityListAdapter adapter;
+    public ArrayList<Activity> activities;
+    public CalorieDatabase activityDao;
+    public EditText searchField;
+    public PurchaseManager purchaseManager;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public AppSettings userSession;
+
+    /**
+     * Loads the activities off the UI thread, then builds a new adapter on the UI thread.
+     */
+    public class ActivityLoadTask extends AsyncTask<Void, Void, Void> {
+        public ActivityLoadTask() {
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            ProgressBar progressBar = ActivityListFragment.this.progressBar;
+            // The progress bar is null when the fragment was created without a user.
+            if (progressBar != null) {
+                // 0 is View.VISIBLE.
+                progressBar.setVisibility(0);
+            }
+        }
+
+        public Void doInBackground(Void... params) {
+            ActivityListFragment activityListFragment = ActivityListFragment.this;
+            // Replaces the list as a whole. The filter reads this field. Needs a user, and v0
+            // starts loading only when one exists.
+            activityListFragment.activities = ActivityListFragment.getActivityDao(activityListFragment).getUserActivities(ActivityListFragment.getUserSession(ActivityListFragment.this).getProgram().getUser().getId());
+            return null;
+        }
+
+        public void onPostExecute(Void result) {
+            super.onPostExecute(result);
+            ActivityListFragment activityListFragment = ActivityListFragment.this;
+            ActivityListFragment.setAdapter(activityListFragment, new ActivityListAdapter(activityListFragment.activities, ActivityListFragment.this.l(), ActivityListFragment.this));
+            ActivityListFragment.this.recyclerView.setAdapter(ActivityListFragment.getAdapter(ActivityListFragment.this));
+            ProgressBar progressBar = ActivityListFragment.this.progressBar;
+            if (progressBar != null) {
+                // 8 is View.GONE.
+                progressBar.setVisibility(8);
+            }
+        }
+    }
+
+    public void H1(boolean isVisibleToUser) {
+        super.H1(isVisibleToUser);
+        // Reloads only when a session exists and isDialogShown is true. Any exception here leaves
+        // the current list as it is.
+        if (this.userSession != null && this.userSession.isDialogShown()) {
+            try {
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+                // executeOnExecutor runs on the shared thread pool, in parallel with other tasks.
+                // execute uses AsyncTask's default serial executor.
+                if (AppUtils.isSupported()) {
+                    new ActivityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                } else {
+                    new ActivityLoadTask().execute(new Void[0]);
+                }
+            } catch (Exception ex) {
+            }
+        }
+    }
+
+    public void clearSearch() {
+        this.searchField.setText("");
+    }
+
+    public void loadActivities() {
+        if (AppUtils.isSupported()) {
+            new ActivityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        } else {
+            new ActivityLoadTask().execute(new Void[0]);
+        }
+    }
+
+    /**
+     * Case-sensitive substring match on the title, so empty text keeps every activity. Each call
+     * builds a new adapter and layout manager.
+     */
+    private void filterActivities(CharSequence text) {
+        ArrayList<Activity> temp = new ArrayList<>();
+        for (int i = 0; i < this.activities.size(); i++) {
+            if (this.activities.get(i).getTitle().contains(text)) {
+                temp.add(this.activities.get(i));
+            }
+        }
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+        ActivityListAdapter activityListAdapter = new ActivityListAdapter(temp, l(), this);
+        this.adapter = activityListAdapter;
+        this.recyclerView.setAdapter(activityListAdapter);
+        this.adapter.k();
+    }
+
+    public void bindFab(FloatingActionButton fab) {
+        fab.setOnClickListener(this);
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void onClick(View view) {
+        // Clicks from other views, or with no host, are ignored.
+        if (view.getId() == R.id.fab && l() != null) {
+            // unlocked is a one-shot flag. Opening one dialog clears it, and only a successful
+            // unlock sets it again.
+            if (ActivityNavigator.unlocked) {
+                ActivityNavigator.unlocked = false;
+                AddActivityDialog dialog = new AddActivityDialog();
+                dialog.setParentRefresher(this);
+                if (!dialog.c0()) {
+                    dialog.d2(l().g0(), dialog.V());
+                }
+            } else if (this.purchaseManager.isPurchaseValid()) {
+                AddActivityDialog dialog2 = new AddActivityDialog();
+                dialog2.setParentRefresher(this);
+                if (!dialog2.c0()) {
+                    dialog2.d2(l().g0(), dialog2.V());
+                }
+            } else {
+                // On success this only shows a toast and sets the flag. The dialog opens on the
+                // next tap.
+                ActivityNavigator.requestUnlock(l(), new ActivityNavigator.UnlockCallback() {
+                    public void onResult(boolean status) {
+                        if (status) {
+                            ToastHelper.makeStyledToast(ActivityListFragment.this.l(), ActivityListFragment.this.U(R.string.message_add_activity), 1).show();
+                            ActivityNavigator.unlocked = true;
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions leaves them to
+        // default handling.
+        if (actionId != 3) {
+            return false;
+        }
+        filterActivities(v.getText().toString());
+        return true;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Logs the search text on every change. A logging failure does not stop the filtering.
+        try {
+            new AnalyticsLogger(l()).logActivitySearch(s.toString());
+        } catch (Exception ex) {
+        }
+        filterActivities(s);
+    }
+
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        A1(true);
+    }
+
+    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_activity_my, container, false);
+        // Starts empty, so filtering before the first load finishes yields an empty list.
+        this.activities = new ArrayList<>();
+        this.userSession = AppSettings.getInstance(l());
+        this.purchaseManager = PurchaseManager.getPurchaseManager(l());
+        this.activityDao = new CalorieDatabase(l());
+        // Without a user, the views stay null and no load or search listeners are attached.
+        if (this.userSession.getProgram().getUser() != null) {
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            EditText editText = (EditText) view.findViewById(R.id.edittext_search);
+            this.searchField = editText;
+            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, r92.b(O(), R.drawable.ic_search_blue_24dp, null), null);
+            RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
+            this.recyclerView = recyclerView2;
+            recyclerView2.setHasFixedSize(true);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            if (AppUtils.isSupported()) {
+                new ActivityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            } else {
+                new ActivityLoadTask().execute(new Void[0]);
+            }
+            this.searchField.addTextChangedListener(this);
+            this.searchField.setOnEditorActionListener(this);
+        }
+        return view;
+    }
+
+    /**
+     * Static accessors used by the inner load task.
+     */
+    public static ActivityListAdapter getAdapter(ActivityListFragment $this) {
+        return $this.adapter;
+    }
+
+    public static AppSettings getUserSession(ActivityListFragment $this) {
+        return $this.userSession;
+    }
+
+    public static CalorieDatabase getActivityDao(ActivityListFragment $this) {
+        return $this.activityDao;
+    }
+
+    public static void setAdapter(ActivityListFragment $this, ActivityListAdapter adapter2) {
+        $this.adapter = adapter2;
+    }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.brarimex.apps.calorietracker.R;
+
+import java.util.Calendar;
+import java.util.TimeZone;
+
+public class AppUtils {
+
+    public static boolean isJalaliLocale() {
+
+        return new LocaleInfo()
+                .withSource(LocaleSettings.current())
+                .normalized()
+                .getKind() == 9;
+    }
+
+    public static int getLocaleCode() {
+        return new LocaleInfo().
+                withSource(LocaleSettings.current())
+                .getCode();
+
+    }
+
+
+    public static boolean isSupported() {
+        return true;
+    }
+
+    /**
+     * Converts density-independent pixels to pixels using the display density. For example, 300dp
+     * at density 2.0 gives 600px.
+     */
+    public static float dpToPx(float dp, Context context) {
+        Resources resources = context.getResources();
+        DisplayMetrics metrics = resources.getDisplayMetrics();
+
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
+    }
+
+    /**
+     * The title view may be absent, but the back button must exist. The back button finishes the
+     * activity.
+     */
+    public static void setupToolbar(final Activity activity, Toolbar toolbar, String title) {
+
+        AppCompatImageButton button = toolbar.findViewById(R.id.button_back);
+        TextView textView = toolbar.findViewById(R.id.text_view_title);
+
+        if (textView != null)
+            textView.setText(title);
+
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+
+        });
+    }
+
+    /**
+     * Midnight of the current day. The default time zone offset is added to the UTC millis before
+     * the time fields are zeroed. For example, a +3:30 offset adds 12,600,000 ms.
+     */
+    public static JalaliCalendar today() {
+
+
+        long timeInMillis = System.currentTimeMillis();
+        long timezoneAlteredTime = timeInMillis + TimeZone.getDefault().getOffset(timeInMillis);
+
+        JalaliCalendar now = new JalaliCalendar();
+        now.setTimeInMillis(timezoneAlteredTime);
+        now.set(Calendar.HOUR_OF_DAY, 0);
+        now.set(Calendar.MINUTE, 0);
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
+
+        return now;
+    }
+
+    /**
+     * The same year and day-of-year rule as in the weight sheet: the age is reduced by one until
+     * the birthday's day of year is reached.
+     */
+    public static int calculateAge(JalaliCalendar birthday) {
+        JalaliCalendar nowCalendar = new JalaliCalendar();
+
+        int age = nowCalendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
+
+        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+
+        return age;
+    }
+
+    /**
+     * Applies the same time zone shift as today(). Output order is day, month name, then year.
+     */
+    public static String formatDate(long timeInMilliSeconds) {
+        long timezoneAlteredTime = timeInMilliSeconds + TimeZone.getDefault().getOffset(timeInMilliSeconds);
+
+        JalaliCalendar calendar = new JalaliCalendar();
+        calendar.setTimeInMillis(timezoneAlteredTime);
+
+        return calendar.getJalaliDay() + " " + calendar.getJalaliMonthName() + " " + calendar.getJalaliYear();
+    }
+
+    /**
+     * Auto-hide is switched off before k() and back on after r() in showFab, so these two calls
+     * must stay paired.
+     */
+    public static void hideFab(FloatingActionButton fab) {
+        FloatingActionButton.Behavior behavior = (FloatingActionButton.Behavior) ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getBehavior();
+        if (behavior != null) {
+            behavior.setAutoHideEnabled(false);
+        }
+
+        fab.k();
+    }
+
+    public static void showFab(FloatingActionButton fab) {
+        fab.r();
+        FloatingActionButton.Behavior behavior = (FloatingActionButton.Behavior) ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getBehavior();
+        if (behavior != null) {
+            behavior.setAutoHideEnabled(true);
+        }
+
+    }
+
+    /**
+     * Height and width are converted to dp, and the smaller of the two is compared against 600.
+     */
+    public static boolean isTablet(WindowManager windowManager) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        windowManager.getDefaultDisplay().getMetrics(metrics);
+        float yInches = metrics.heightPixels / metrics.density;
+        float xInches = metrics.widthPixels / metrics.density;
+        double diagonalInches = Math.min(xInches, yInches);
+        if (diagonalInches > 600) {
+            return true;
+        }
+        return false;
+    }
+
+    public static String toEnglishDigits(String str) {
+
+
+        char ch[] = new char[str.length()];
+
+
+        for (int index = 0; index < str.length(); index++) {
+
+
+            // Arabic-Indic digits (1632-1641) and Persian digits (1776-1785)
+            // are shifted down to the ASCII digits
+
+            if (str.charAt(index) >= 1632 && str.charAt(index) <= 1641)
+                ch[index] = (char) (str.charAt(index) - 1584);
+
+            else if (str.charAt(index) >= 1776 && str.charAt(index) <= 1785)
+                ch[index] = (char) (str.charAt(index) - 1728);
+// Leave other characters as it is
+            else
+                ch[index] = str.charAt(index);
+        }
+
+        return new String(ch);
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.nio.charset.Charset;
+
+public final class BasicAuth {
+    public static final BasicAuth INSTANCE = new BasicAuth();
+
+    public static final String basicAuth(String username, String password, Charset charset) {
+        String concat = username + ":" + password;
+        // Result is "Basic " followed by a() of "username:password" encoded with the given
+        // charset.
+        String str = "Basic " + ByteString.Companion.encodeString(concat, charset).a();
+
+        return str;
+    }
+}

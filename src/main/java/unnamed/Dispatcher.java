@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface Dispatcher {
+
+    void post(Runnable run);
+
+    boolean isMainThread();
+}

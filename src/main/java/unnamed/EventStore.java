@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.io.Closeable;
+
+/**
+ * Stores events per transport context. It is Closeable, so the owner must call close() when
+ * finished.
+ */
+public interface EventStore extends Closeable {
+
+    PersistedEvent persist(TransportContext transportContext, EventInternal eventInternal);
+
+    Iterable<PersistedEvent> loadEvents(TransportContext transportContext);
+
+    Iterable<TransportContext> getAllContexts();
+
+    boolean hasPendingEvents(TransportContext transportContext);
+
+    void recordFailure(Iterable<PersistedEvent> events);
+
+    /**
+     * Sets the earliest time the next call for this context may run. getNextCallTime reads it
+     * back.
+     */
+    void setNextCallTime(TransportContext transportContext, long executeAt);
+
+    void recordSuccess(Iterable<PersistedEvent> events);
+
+    long getNextCallTime(TransportContext transportContext);
+
+    int cleanUp();
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class IllegalStateThrower {
+    /**
+     * Always throws. The parts are joined with no separators.
+     */
+    public static void throwIllegalState(String msg, Object fileName, Object packageName, Object error) {
+        StringBuilder illegalStateException = new StringBuilder(msg).append(fileName).append(packageName).append(error);
+        throw new IllegalStateException(illegalStateException.toString());
+    }
+}

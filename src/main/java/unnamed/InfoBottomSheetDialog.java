@@ -1,0 +1,172 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import ir.brarimex.apps.calorietracker.R$id;
+import ir.brarimex.apps.calorietracker.R$layout;
+
+/**
+ * Bottom sheet that shows a text, with buttons that swap in more text or device help text and
+ * buttons that report a Choice.
+ */
+public class InfoBottomSheetDialog extends com.google.android.material.bottomsheet.b implements View.OnClickListener {
+  public BottomSheetBehavior behavior;
+  public TextView contentView;
+  public String content, moreText, deviceHelpText;
+
+  public OnOptionListener cancelListener, flatListener;
+  public AppCompatButton xiaomiButton;
+
+  /**
+   * Reacts only to the hidden state; slide offsets are ignored.
+   */
+  public BottomSheetBehavior.g behaviorCallback = new BottomSheetBehavior.g() {
+    @Override
+    public void b(@NonNull View bottomSheet, float slideOffset) {
+    }
+
+    @Override
+    public void c(@NonNull View bottomSheet, int newState) {
+      if (newState == BottomSheetBehavior.STATE_HIDDEN)
+        P1();
+    }
+  };
+
+  public static InfoBottomSheetDialog newInstance(String content, OnOptionListener cancelListener
+          , OnOptionListener flatListener, String moreText, String deviceHelpText) {
+
+    InfoBottomSheetDialog instance = new InfoBottomSheetDialog();
+
+    // Texts travel in the arguments bundle, read back when the view is built; the listeners are
+    // kept only as fields.
+    Bundle bundle = new Bundle();
+    bundle.putString("content", content);
+    bundle.putString("more", moreText);
+    bundle.putString("device_help", deviceHelpText);
+    instance.y1(bundle);
+
+    instance.cancelListener = cancelListener;
+    instance.flatListener = flatListener;
+
+    return instance;
+  }
+
+  @Override
+  public void onClick(View v) {
+    int id = v.getId();
+    // A null listener is skipped, and the trailing call runs either way.
+    if (id == R$id.button_flat) {
+      if (flatListener != null)
+        flatListener.onOptionSelected(Choice.buttonFlat);
+
+      P1();
+    }
+    else if (id == R$id.button_more) {
+      // The button hides itself after swapping the text, so it can fire only once per view.
+      contentView.setText(moreText);
+      v.setVisibility(View.GONE);
+    }
+    else if (id == R$id.button_xiaomi) {
+        contentView.setText(deviceHelpText);
+      v.setVisibility(View.GONE);
+    }
+    else if (id == R$id.image_view_close) {
+      if (cancelListener != null)
+        cancelListener.onOptionSelected(Choice.cancel);
+
+      P1();
+    }
+  }
+
+  @Override
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
+    // Any failure while hiding the keyboard is printed and swallowed, so dismissal is not
+    // interrupted.
+    try {
+      View view = l().getCurrentFocus();
+      if (view != null) {
+        InputMethodManager imm = (InputMethodManager) l()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+      }
+    } catch (Exception ignored) {
+      ignored.printStackTrace();
+    }
+  }
+
+  @NonNull
+  @Override
+  public View v0(@NonNull LayoutInflater inflater, ViewGroup container
+          , Bundle savedInstanceState) {
+
+    @SuppressLint("InflateParams") View bottomSheetFrameView = View
+            .inflate(t(), R$layout.bottom_sheet_dialog, null);
+
+    // A missing key yields "...", but device help has no default and stays null, which counts as
+    // no device help below.
+    content = p().getString("content", "...");
+    moreText = p().getString("more", "...");
+    deviceHelpText = p().getString("device_help");
+
+    ImageView imageViewClose = bottomSheetFrameView.findViewById(R$id.image_view_close);
+    AppCompatButton buttonFlat = bottomSheetFrameView.findViewById(R$id.button_flat);
+    AppCompatButton buttonMore = bottomSheetFrameView.findViewById(R$id.button_more);
+    xiaomiButton = bottomSheetFrameView.findViewById(R$id.button_xiaomi);
+
+    imageViewClose.setOnClickListener(this);
+    buttonFlat.setOnClickListener(this);
+    buttonMore.setOnClickListener(this);
+    // The device button is wired and shown only for non-empty help text; otherwise it stays gone
+    // with no listener.
+    if (deviceHelpText!= null && deviceHelpText.length() > 0) {
+        xiaomiButton.setOnClickListener(this);
+        xiaomiButton.setVisibility(View.VISIBLE);
+    }
+    else
+        xiaomiButton.setVisibility(View.GONE);
+
+    // The sheet container is looked up only once the dialog shows; if no behavior is found, the
+    // callback is never registered.
+    S1().setOnShowListener(dialog -> {
+      FrameLayout sheetView = ((com.google.android.material.bottomsheet.a) dialog)
+              .findViewById(com.google.android.material.R$id.design_bottom_sheet);
+      behavior = BottomSheetBehavior.v0(sheetView);
+      if (behavior != null) {
+        behavior.U0(behaviorCallback);
+        behavior.b1(false);
+        behavior.e1(10000);
+      }
+    });
+
+    contentView = bottomSheetFrameView.findViewById(R$id.text_view_content);
+
+    contentView.setText(content);
+    Z1(false);
+
+    return bottomSheetFrameView;
+  }
+
+  public enum Choice {
+    cancel, buttonFlat, buttonMore
+  }
+
+  public interface OnOptionListener {
+    void onOptionSelected(Choice choice);
+  }
+}

@@ -1,0 +1,230 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import ir.brarimex.apps.calorietracker.R$drawable;
+import ir.brarimex.apps.calorietracker.R$id;
+import ir.brarimex.apps.calorietracker.R$layout;
+import ir.brarimex.apps.calorietracker.R$string;
+import ir.brarimex.apps.calorietracker.market.PurchaseManager;
+import ir.brarimex.apps.calorietracker.models.Food;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Lists only the user's own foods, sorted with Persian collation, and filters them as search text
+ * is typed or the search action is sent.
+ */
+public class MyFoodsFragment extends Fragment implements View.OnClickListener, TextWatcher,
+        TextView.OnEditorActionListener {
+
+    public ArrayList<Food> foods;
+    public AppSettings dataManager;
+    public RecyclerView recyclerView;
+    public FoodUpdateListener adapter ;
+    public EditText searchEditText;
+    public ProgressBar progressBar;
+
+    /**
+     * Title matching is a case-sensitive substring test; empty text matches every food. When
+     * nothing matches, the adapter is left unchanged, so the previous list stays on screen.
+     */
+    private void filterFoods(CharSequence text) {
+        ArrayList<Food> mf = new ArrayList<>();
+        for (int i = 0; i < foods.size(); i++)
+            if (foods.get(i).getTitle().contains(text)) mf.add(foods.get(i));
+
+        if (mf.size() > 0) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            adapter = new FoodUpdateListener(mf, l() , this);
+            recyclerView.setAdapter(adapter);
+            adapter.k();
+        }
+
+    }
+
+    @Override
+    public boolean F0(MenuItem item) {
+        return super.F0(item);
+    }
+
+    @Override
+    public void H1(boolean isVisibleToUser) {
+        super.H1(isVisibleToUser);
+        // dataManager stays null until v0 runs, so a visibility change before the view exists
+        // skips the reload.
+        if (dataManager != null && dataManager.isDialogShown()) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            loadUserFoods();
+        }
+    }
+
+    public void clearSearchText() {
+        searchEditText.setText("");
+    }
+
+    public void refreshFoods() {
+        loadUserFoods();
+    }
+
+    @Override
+    public void r0(Bundle savedInstanceState) {
+        super.r0(savedInstanceState);
+        A1(true);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+    }
+
+    /**
+     * Rebuilds foods from scratch on every call, replacing any filtered list with the full set of
+     * user foods.
+     */
+    public final void loadUserFoods() {
+        foods = new ArrayList<>();
+        for (Food f : dataManager.getFoods())
+            if (f.isUserFood()) foods.add(f);
+        if (foods.size() > 0) {
+            final Locale persian = new Locale("fa", "IR");
+            final Collator collator = Collator.getInstance(persian);
+            // PRIMARY strength compares base letters only, so differences in case and accents do
+            // not change the order.
+            collator.setStrength(Collator.PRIMARY);
+
+            Collections.sort(foods, new Comparator<Food>() {
+                public int compare(Food a, Food b) {
+                    return collator.compare(a.getTitle(), b.getTitle());
+                }
+            });
+        }
+        adapter = new FoodUpdateListener(foods, l(), this);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R$layout.fragment_food_my, container, false);
+        foods = new ArrayList<Food>();
+        dataManager = AppSettings.getInstance(l());
+        // Without a user, no views are looked up and no listeners are attached, so recyclerView
+        // and searchEditText stay null.
+        if (dataManager.getProgram().getUser() != null) {
+            progressBar = (ProgressBar) v.findViewById(R$id.progress);
+            progressBar.setVisibility(View.GONE);
+            searchEditText = (EditText) v.findViewById(R$id.edittext_search);
+            searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null,
+                    ResourcesCompat.getDrawable(O(), R$drawable.ic_search_blue_24dp, null), null);
+            recyclerView = (RecyclerView) v.findViewById(R$id.recycler_view);
+            recyclerView.setHasFixedSize(true);
+            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            loadUserFoods();
+            searchEditText.addTextChangedListener(this);
+            searchEditText.setOnEditorActionListener(this);
+        }
+        return v;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R$id.fab) {
+
+            if (dataManager == null) {
+                dataManager = AppSettings.getInstance(l());
+            }
+
+
+            PurchaseManager purchaseManager = PurchaseManager.getPurchaseManager(l());
+
+            if (l() != null) {
+                // isAllowed works as a one-time pass: opening the dialog clears it, so the next
+                // tap goes through the purchase check again.
+                if (ActivityNavigator.isAllowed) {
+                    ActivityNavigator.isAllowed = false;
+                    final AddFoodDialog addFoodDialog = new AddFoodDialog();
+                    addFoodDialog.setHostFragment(this);
+                    if (!addFoodDialog.c0())
+                        addFoodDialog.d2(l().g0(), addFoodDialog.V());
+                } else {
+
+                    if (purchaseManager.isPurchaseValid()) {
+                        final AddFoodDialog addFoodDialog = new AddFoodDialog();
+                        addFoodDialog.setHostFragment(this);
+                        if (!addFoodDialog.c0())
+                            addFoodDialog.d2(l().g0(), addFoodDialog.V());
+                    } else {
+                        // Without a valid purchase, a successful access check only shows a message
+                        // and sets isAllowed; the dialog opens on the next tap.
+                        ActivityNavigator.checkAccess(l(), new ActivityNavigator.AccessCallback() {
+                            @Override
+                            public void onResult(boolean allowed) {
+                                if (allowed) {
+                                    ToastHelper.makeStyledToast(l(), U(R$string.message_add_food),
+                                            Toast.LENGTH_LONG).show();
+                                    ActivityNavigator.isAllowed = true;
+                                }
+                            }
+                        });
+
+                    }
+                }
+            }
+        }
+    }
+
+    public boolean onEditorAction(TextView view, int action, KeyEvent keyEvent) {
+        // Action 3 is EditorInfo.IME_ACTION_SEARCH; returning false for other actions leaves them
+        // to default handling.
+        if (action == 3) {
+            filterFoods(view.getText().toString());
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Logging failures are swallowed so that filtering below still runs on every keystroke.
+        try {
+            AnalyticsLogger analyticsLogger = new AnalyticsLogger(l());
+            analyticsLogger.logFoodSearch(s.toString());
+        } catch (Exception ex) {
+
+        }
+        // Filters on every text change, deletions included.
+        this.filterFoods(s);
+    }
+
+    public void setupFab(FloatingActionButton fab) {
+        fab.setOnClickListener(this);
+    }
+
+}
