@@ -1,0 +1,26 @@
+package ir.brarimex.apps.calorietracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+
+import ir.brarimex.apps.calorietracker.utils.ApplicationData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppBootTest {
+
+    @Test
+    public void manifestBootsTheApplication() {
+        ApplicationData app = (ApplicationData) RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof ApplicationData);
+        assertSame(app, ApplicationData.appContext);
+        assertEquals("کالری شمار", app.getString(R.string.app_name));
+        assertEquals(0x7f13003f, R.string.app_name);
+    }
+}
