@@ -17,6 +17,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ir.brarimex.apps.calorietracker.R;
 
+import org.joda.time.DateTime;
+import org.joda.time.chrono.IslamicChronology;
+
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -24,16 +27,16 @@ public class AppUtils {
 
     public static boolean isJalaliLocale() {
 
-        return new LocaleInfo()
-                .withSource(LocaleSettings.current())
-                .normalized()
-                .getKind() == 9;
+        return new DateTime()
+                .withChronology(IslamicChronology.getInstance())
+                .toLocalDate()
+                .getMonthOfYear() == 9;
     }
 
     public static int getLocaleCode() {
-        return new LocaleInfo().
-                withSource(LocaleSettings.current())
-                .getCode();
+        return new DateTime().
+                withChronology(IslamicChronology.getInstance())
+                .getYear();
 
     }
 
@@ -79,13 +82,13 @@ public class AppUtils {
      * Midnight of the current day. The default time zone offset is added to the UTC millis before
      * the time fields are zeroed. For example, a +3:30 offset adds 12,600,000 ms.
      */
-    public static JalaliCalendar today() {
+    public static CalendarDate today() {
 
 
         long timeInMillis = System.currentTimeMillis();
         long timezoneAlteredTime = timeInMillis + TimeZone.getDefault().getOffset(timeInMillis);
 
-        JalaliCalendar now = new JalaliCalendar();
+        CalendarDate now = new CalendarDate();
         now.setTimeInMillis(timezoneAlteredTime);
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
@@ -99,8 +102,8 @@ public class AppUtils {
      * The same year and day-of-year rule as in the weight sheet: the age is reduced by one until
      * the birthday's day of year is reached.
      */
-    public static int calculateAge(JalaliCalendar birthday) {
-        JalaliCalendar nowCalendar = new JalaliCalendar();
+    public static int calculateAge(CalendarDate birthday) {
+        CalendarDate nowCalendar = new CalendarDate();
 
         int age = nowCalendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
@@ -117,14 +120,14 @@ public class AppUtils {
     public static String formatDate(long timeInMilliSeconds) {
         long timezoneAlteredTime = timeInMilliSeconds + TimeZone.getDefault().getOffset(timeInMilliSeconds);
 
-        JalaliCalendar calendar = new JalaliCalendar();
+        CalendarDate calendar = new CalendarDate();
         calendar.setTimeInMillis(timezoneAlteredTime);
 
-        return calendar.getJalaliDay() + " " + calendar.getJalaliMonthName() + " " + calendar.getJalaliYear();
+        return calendar.getDay() + " " + calendar.getMonthName() + " " + calendar.getYear();
     }
 
     /**
-     * Auto-hide is switched off before k() and back on after r() in showFab, so these two calls
+     * Auto-hide is switched off before hide() and back on after show() in showFab, so these two calls
      * must stay paired.
      */
     public static void hideFab(FloatingActionButton fab) {
@@ -133,11 +136,11 @@ public class AppUtils {
             behavior.setAutoHideEnabled(false);
         }
 
-        fab.k();
+        fab.hide();
     }
 
     public static void showFab(FloatingActionButton fab) {
-        fab.r();
+        fab.show();
         FloatingActionButton.Behavior behavior = (FloatingActionButton.Behavior) ((CoordinatorLayout.LayoutParams) fab.getLayoutParams()).getBehavior();
         if (behavior != null) {
             behavior.setAutoHideEnabled(true);
