@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 import android.util.Log;
 
 import ir.brarimex.apps.calorietracker.models.Activity;
@@ -16,6 +17,7 @@ import ir.brarimex.apps.calorietracker.models.User;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -172,7 +174,7 @@ public class CalorieDatabase {
         }
     }
 
-    public Day getDayByDate(JalaliCalendar day, int program_id) {
+    public Day getDayByDate(CalendarDate day, int program_id) {
         Day d = null;
         Cursor cursor = null;
         // When several rows share a date and program, the one with the most calories, then the
@@ -184,7 +186,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long date = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     dateCal.setTimeInMillis(date);
                     d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                             dateCal,
@@ -224,7 +226,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long date = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     dateCal.setTimeInMillis(date);
                     Day d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                             dateCal,
@@ -260,7 +262,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long date = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     dateCal.setTimeInMillis(date);
                     Day d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                             dateCal,
@@ -404,7 +406,7 @@ public class CalorieDatabase {
         return list;
     }
 
-    public Day findOrCreateDayByDate(JalaliCalendar to, int programId) {
+    public Day findOrCreateDayByDate(CalendarDate to, int programId) {
         Day d = null;
         Cursor cursor = null;
         final String SQL = "SELECT * FROM Day WHERE date = ? AND program_id=? ORDER BY (COALESCE(gained_calorie,0)+COALESCE(consumed_calorie,0)) DESC, COALESCE(weight,0) DESC, id ASC LIMIT 1;";
@@ -414,7 +416,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long date = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     dateCal.setTimeInMillis(date);
                     d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                             dateCal,
@@ -457,7 +459,7 @@ public class CalorieDatabase {
         return d;
     }
 
-    public Day loadDayDetails(JalaliCalendar date, int programId) {
+    public Day loadDayDetails(CalendarDate date, int programId) {
         Day d = null;
         Cursor cursor = null;
         final String SQL = "SELECT * FROM Day WHERE date = ? AND program_id=? ORDER BY (COALESCE(gained_calorie,0)+COALESCE(consumed_calorie,0)) DESC, COALESCE(weight,0) DESC, id ASC LIMIT 1;";
@@ -468,7 +470,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long mileDate = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     dateCal.setTimeInMillis(mileDate);
                     d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                             dateCal,
@@ -562,7 +564,7 @@ public class CalorieDatabase {
         return l;
     }
 
-    public int getLastWeight(JalaliCalendar date, int programId) {
+    public int getLastWeight(CalendarDate date, int programId) {
         int l = 0;
         Cursor cursor = null;
         // This compares against id rather than date because a Day row made in this class has an id
@@ -586,8 +588,8 @@ public class CalorieDatabase {
         return l;
     }
 
-    public JalaliCalendar getLastWeightDate(int programId) {
-        JalaliCalendar l = null;
+    public CalendarDate getLastWeightDate(int programId) {
+        CalendarDate l = null;
         Cursor cursor = null;
         final String SQL = String.format("SELECT date FROM Day WHERE %s=%s AND weight>0 ORDER BY date DESC LIMIT 1", "program_id", programId);
         try {
@@ -597,7 +599,7 @@ public class CalorieDatabase {
             if (cursor.moveToFirst()) {
                 do {
                     long mileDate = cursor.getLong(cursor.getColumnIndex("date"));
-                    JalaliCalendar dateCal = new JalaliCalendar();
+                    CalendarDate dateCal = new CalendarDate();
                     l = dateCal;
                     l.setTimeInMillis(mileDate);
                 } while (cursor.moveToNext());
@@ -732,7 +734,7 @@ public class CalorieDatabase {
     public Program getProgram(long id) {
         Program obj = null;
         Cursor cursor = null;
-        JalaliCalendar birthDate = new JalaliCalendar();
+        CalendarDate birthDate = new CalendarDate();
         String SQL = "SELECT P.id, P.start_weight ,P.goal_weight ,P.end_weight ,P.start_date ,P.end_date ,P.user_id ,P.daily_calorie ,P.maintain_calorie ,P.is_finished ,P.monthly_weight_change ,P.is_achieved ,U.name ,U.email ,U.first_weight ,U.current_weight ,U.height ,U.birth_date ,U.image ,U.sex ,U.activity_level FROM Program AS P INNER JOIN User AS U ON P.user_id=U.id WHERE P.id=" + id;
         try {
             openReadableDatabase();
@@ -754,7 +756,7 @@ public class CalorieDatabase {
                             cursor.getInt(cursor.getColumnIndex("activity_level")));
                     // A new calendar holds the start date, so setting it never writes into the
                     // calendar already passed to User as the birth date.
-                    birthDate = new JalaliCalendar();
+                    birthDate = new CalendarDate();
                     birthDate.setTimeInMillis(cursor.getLong(cursor.getColumnIndex("start_date")));
                     boolean isFinished = cursor.getInt(cursor.getColumnIndex("is_finished")) > 0;
                     boolean is_achieved = cursor.getInt(cursor.getColumnIndex("is_achieved")) > 0;
@@ -773,8 +775,8 @@ public class CalorieDatabase {
 
                     // 0 in end_date means no end date; resetProgram writes 0 for that reason. The
                     // Program is then left with a null end date.
-                    if (cursor.getInt(cursor.getColumnIndex("end_date")) > 0) {
-                        JalaliCalendar endDate = new JalaliCalendar();
+                    if (cursor.getLong(cursor.getColumnIndex("end_date")) > 0) {
+                        CalendarDate endDate = new CalendarDate();
                         endDate.setTimeInMillis(cursor.getLong(cursor.getColumnIndex("end_date")));
                         obj.setEndDate(endDate);
                     }
@@ -805,7 +807,7 @@ public class CalorieDatabase {
                             cursor.getInt(cursor.getColumnIndex("calorie")),
                             cursor.getInt(cursor.getColumnIndex("time")),
                             cursor.getInt(cursor.getColumnIndex("select_count")),
-                            cursor.getInt(cursor.getColumnIndex("met"))
+                            cursor.getFloat(cursor.getColumnIndex("met"))
                     );
                     result.add(activity);
                 }while (cursor.moveToNext());
@@ -993,7 +995,7 @@ public class CalorieDatabase {
                     // Days without an image, null or empty, are skipped here rather than in SQL.
                     if (cursor.getString(cursor.getColumnIndex("image")) != null && (cursor.getString(cursor.getColumnIndex("image")).length() > 0)) {
                         long date = cursor.getLong(cursor.getColumnIndex("date"));
-                        JalaliCalendar dateCal = new JalaliCalendar();
+                        CalendarDate dateCal = new CalendarDate();
                         dateCal.setTimeInMillis(date);
                         Day d = new Day(cursor.getLong(cursor.getColumnIndex("id")),
                                 dateCal,
@@ -1061,7 +1063,8 @@ public class CalorieDatabase {
                 database.delete("Food", "server_id IN (" + foodIds + "); ", null);
             }
             if (unitsIds.length() > 0) {
-                database.delete("FoodUnit", "server_id IN (" + unitsIds + "); ", null);
+                // Units are stored under their server id as their own id (syncDatabase).
+                database.delete("FoodUnit", "id IN (" + unitsIds + "); ", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1101,7 +1104,9 @@ public class CalorieDatabase {
         values.put("synch", 1);
         try {
             openWritableDatabase();
-            return database.updateWithOnConflict("UserActivity", values, "activity_id IN (?)", new String[]{ids}, SQLiteDatabase.CONFLICT_IGNORE);
+            // One placeholder per id of the comma list, e.g. "3,7,9" binds IN (?,?,?).
+            String[] idList = ids.split(",");
+            return database.updateWithOnConflict("UserActivity", values, "activity_id IN (" + TextUtils.join(",", Collections.nCopies(idList.length, "?")) + ")", idList, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1115,7 +1120,8 @@ public class CalorieDatabase {
         values.put("synch", 1);
         try {
             openWritableDatabase();
-            return database.updateWithOnConflict(userFoodTable, values, "food_id IN (?)", new String[]{ids}, SQLiteDatabase.CONFLICT_IGNORE);
+            String[] idList = ids.split(",");
+            return database.updateWithOnConflict(userFoodTable, values, "food_id IN (" + TextUtils.join(",", Collections.nCopies(idList.length, "?")) + ")", idList, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1174,7 +1180,7 @@ public class CalorieDatabase {
         }
     }
 
-    public int updateProgramFull(int programId, int goalWeight, int dailyCalorie,int mainIntakeCalorie , JalaliCalendar endDate, int monthlyWeightChange, boolean achieved) {
+    public int updateProgramFull(int programId, int goalWeight, int dailyCalorie,int mainIntakeCalorie , CalendarDate endDate, int monthlyWeightChange, boolean achieved) {
         ContentValues values = new ContentValues();
         values.put("goal_weight", goalWeight);
         values.put("daily_calorie", dailyCalorie);
@@ -1297,12 +1303,12 @@ public class CalorieDatabase {
 
     public long saveDay(Day day) {
         ContentValues values = new ContentValues();
-        // Upsert keyed on the date in millis. The weight, when nonzero, goes into the weight_id
+        // Upsert keyed on the date in millis. The weight, when nonzero, goes into the weight
         // column.
         values.put("id", day.getDate().getTimeInMillis());
         values.put("date", day.getDate().getTimeInMillis());
         if (day.getWeight() != 0)
-            values.put("weight_id", day.getWeight());
+            values.put("weight", day.getWeight());
         if (day.getProgram() != null)
             values.put("program_id", day.getProgram().getId());
         openWritableDatabase();
@@ -1526,8 +1532,8 @@ public class CalorieDatabase {
                 values.put("unit_id", obj.getUnits().get(i).getId());
                 values.put("food_id", obj.getId());
                 values.put("calorie", obj.getUnits().get(i).getCalorie());
-                // Upsert per unit on the food and unit pair. nut_factor is left as it is on update
-                // and not set on insert.
+                values.put("nut_factor", obj.getUnits().get(i).getNutritionFactor());
+                // Upsert per unit on the food and unit pair, nut_factor included.
                 r = database.updateWithOnConflict("FoodCalorie", values, "food_id=? AND unit_id=?", new String[]{obj.getId() + "", obj.getUnits().get(i).getId() + ""}, SQLiteDatabase.CONFLICT_IGNORE);
                 Log.d("TAG", "" + r);
                 if (r <= 0) {
@@ -1535,6 +1541,7 @@ public class CalorieDatabase {
                     values.put("unit_id", obj.getUnits().get(i).getId());
                     values.put("food_id", obj.getId());
                     values.put("calorie", obj.getUnits().get(i).getCalorie());
+                    values.put("nut_factor", obj.getUnits().get(i).getNutritionFactor());
                     r = database.insertWithOnConflict("FoodCalorie", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 }
             }
@@ -1676,8 +1683,8 @@ public class CalorieDatabase {
     }
 
     /**
-     * Opens and releases the helper itself. Returns the new unit id, or -1 if the insert was
-     * ignored.
+     * Runs on the caller's open database (saveUserFood's transaction) and does not close it.
+     * Returns the new unit id, or -1 if the insert was ignored.
      */
     public final long addFoodUnit(String title, long modifyDate) {
         ContentValues values = new ContentValues();
@@ -1685,12 +1692,9 @@ public class CalorieDatabase {
         values.put("modify_date", modifyDate);
         long id = -1;
         try {
-            openWritableDatabase();
             id = database.insertWithOnConflict("FoodUnit", null, values, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            closeDatabase();
         }
         return id;
     }
@@ -1768,7 +1772,7 @@ public class CalorieDatabase {
     }
 
     public int setDayWater(long date, float water, int program_id) {
-        JalaliCalendar calendar = AppUtils.today();
+        CalendarDate calendar = AppUtils.today();
         return updateDayWater(date, calendar.getTimeInMillis(), water, program_id);
     }
 
