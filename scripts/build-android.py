@@ -58,6 +58,9 @@ def main():
     link = ["aapt2", "link", "-I", FRAMEWORK, "--manifest", os.path.join(ROOT, "src/main/AndroidManifest.xml"),
             "--auto-add-overlay", "--stable-ids", stable_ids(),
             "--java", os.path.join(T, "generated-sources/r"), "-o", os.path.join(T, "resources.ap_")]
+    # The app's assets go into the linked apk, where Robolectric's AssetManager reads them.
+    if os.path.isdir(os.path.join(ROOT, "src/main/assets")):
+        link += ["-A", os.path.join(ROOT, "src/main/assets")]
     extra = []
     for aar in sorted(glob.glob(os.path.join(T, "aar", "*.aar"))):
         name = os.path.basename(aar)[:-4]
