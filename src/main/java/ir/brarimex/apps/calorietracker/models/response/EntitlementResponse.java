@@ -1,6 +1,6 @@
 package ir.brarimex.apps.calorietracker.models.response;
 
-import unnamed.nr1;
+import com.google.gson.annotations.SerializedName;
 
 public class EntitlementResponse {
     public boolean active;
@@ -8,18 +8,18 @@ public class EntitlementResponse {
     public String sku;
     public String market;
 
-    @nr1("market_id")
+    @SerializedName("market_id")
     public int marketId;
 
     /**
      * The time fields are long rather than int, so values beyond the int range still fit.
      */
-    @nr1("expires_at")
+    @SerializedName("expires_at")
     public long expiresAt;
 
-    @nr1("recheck_after")
+    @SerializedName("recheck_after")
     public long recheckAfter;
 
-    @nr1("lease_until")
+    @SerializedName("lease_until")
     public long leaseUntil;
 }
