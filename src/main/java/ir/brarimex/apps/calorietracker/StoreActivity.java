@@ -49,7 +49,7 @@ import unnamed.ImageCardAdapter;
 import unnamed.ColorResolver;
 import unnamed.MarketChecks;
 import unnamed.AppSettings;
-import unnamed.PackageOffer;
+import unnamed.SkuDetail;
 
 /**
  * Main selling and checking screen of the app
@@ -717,7 +717,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             showSubscriptionWarning();
 
             // Get all packages and their pricing
-            HashMap<String, PackageOffer> table = marketManager.getOffers();
+            HashMap<String, SkuDetail> table = marketManager.getOffers();
             // Without an offer table no button can be bound; the progress bar is left visible.
             if (table == null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -734,7 +734,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
                     continue;
                 }
                 //get package details
-                PackageOffer spd = table.get(sku);
+                SkuDetail spd = table.get(sku);
                 if (spd == null) {
                     continue;
                 }
@@ -795,7 +795,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         }
     }
 
-    public final void bindPackageButton(AppCompatButton button, PackageOffer spd) {
+    public final void bindPackageButton(AppCompatButton button, SkuDetail spd) {
         String priceString = spd.getLabel();
         String fixedAmount = spd.getPrice();
 
@@ -905,11 +905,11 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             if (sku == null || marketManager == null) {
                 return 0;
             }
-            HashMap<String, PackageOffer> table = marketManager.getOffers();
+            HashMap<String, SkuDetail> table = marketManager.getOffers();
             if (table == null) {
                 return 0;
             }
-            PackageOffer offer = table.get(sku);
+            SkuDetail offer = table.get(sku);
             if (offer == null) {
                 return 0;
             }

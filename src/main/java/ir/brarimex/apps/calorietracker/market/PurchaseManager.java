@@ -356,7 +356,7 @@ public class PurchaseManager {
 
                 if (userPurchase != null && userPurchase.getPurchase() != null && userPurchase.getMarketPackage() != null){
 
-                    long starttime = userPurchase.getPurchase().getBoughtAt();
+                    long starttime = userPurchase.getPurchase().getPurchaseTime();
 
                     if(starttime > 0L){
                         if(userPurchase.getMarketPackage().getType() == PackageType.consume)
@@ -410,25 +410,25 @@ public class PurchaseManager {
     private boolean isConsumablePackageActive(UserPurchase userPurchase){
 
         if (sharedPreferences.contains(C_PURCHASE)){
-            long start =  userPurchase.getPurchase().getBoughtAt();
+            long start =  userPurchase.getPurchase().getPurchaseTime();
 
             if (start > 0L){
                 long expire = 0L;
                 switch (userPurchase.getMarketPackage().getDuration()){
                     case month1:
-                        expire =userPurchase.getPurchase().getBoughtAt()
+                        expire =userPurchase.getPurchase().getPurchaseTime()
                                 + PackageDuration.getPackageDurationMilis(PackageDuration.month1);
                         break;
                     case month3:
-                        expire =userPurchase.getPurchase().getBoughtAt()
+                        expire =userPurchase.getPurchase().getPurchaseTime()
                                 + PackageDuration.getPackageDurationMilis(PackageDuration.month3);
                         break;
                     case month6:
-                        expire =userPurchase.getPurchase().getBoughtAt()
+                        expire =userPurchase.getPurchase().getPurchaseTime()
                                 + PackageDuration.getPackageDurationMilis(PackageDuration.month6);
                         break;
                     case month12:
-                        expire =userPurchase.getPurchase().getBoughtAt()
+                        expire =userPurchase.getPurchase().getPurchaseTime()
                                 + PackageDuration.getPackageDurationMilis(PackageDuration.month12);
                         break;
 
@@ -491,7 +491,7 @@ public class PurchaseManager {
             return true;
         }
 
-        long start = userPurchase.getPurchase().getBoughtAt();
+        long start = userPurchase.getPurchase().getPurchaseTime();
 
         if (start > 0L){
 
@@ -540,7 +540,7 @@ public class PurchaseManager {
             tokenBuilder.append(" | order:");
             tokenBuilder.append(userPurchase.getPurchase().getOrderId());
             tokenBuilder.append(" | bought:");
-            tokenBuilder.append(userPurchase.getPurchase().getBoughtAt());
+            tokenBuilder.append(userPurchase.getPurchase().getPurchaseTime());
             tokenBuilder.append(" | state:");
             tokenBuilder.append(getPurchaseState());
             if (userPurchase.getMarketPackage() != null) {

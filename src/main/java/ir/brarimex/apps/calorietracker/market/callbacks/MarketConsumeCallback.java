@@ -1,10 +1,10 @@
 package ir.brarimex.apps.calorietracker.market.callbacks;
 
-import unnamed.PurchaseRecord;
+import unnamed.BillingResult;
 
 public interface MarketConsumeCallback {
     /**
      * Reports the consume result for the given record, with message beside the boolean status.
      */
-    void onConsumeFinish(PurchaseRecord purchase, boolean status, String message);
+    void onConsumeFinish(BillingResult purchase, boolean status, String message);
 }
