@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.aigestudio.wheelpicker.WheelPicker;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import io.codetail.animation.ViewAnimationUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -306,7 +307,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 // center, so a circle grown from the touch point covers even the far corner. For a
                 // 100×100 icon touched at (0,0): 70.7 + 70.7 = 141.4, the full diagonal.
                 finalRadius = (float) Math.hypot(breakfastIcon.getWidth() / 2f, breakfastIcon.getHeight() / 2f) + distanceFromCenter(breakfastIcon, event);
-                Animator anim = RevealAnimations.createRevealWithLayer(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
+                Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -320,7 +321,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 float finalRadius;
                 lunchIcon.setVisibility(View.VISIBLE);
                 finalRadius = (float) Math.hypot(lunchIcon.getWidth() / 2f, lunchIcon.getHeight() / 2f) + distanceFromCenter(lunchIcon, event);
-                Animator anim = RevealAnimations.createRevealWithLayer(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
+                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -332,7 +333,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 float finalRadius;
                 dinnerIcon.setVisibility(View.VISIBLE);
                 finalRadius = (float) Math.hypot(dinnerIcon.getWidth() / 2f, dinnerIcon.getHeight() / 2f) + distanceFromCenter(dinnerIcon, event);
-                Animator anim = RevealAnimations.createRevealWithLayer(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
+                Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -344,7 +345,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 float finalRadius;
                 snackIcon.setVisibility(View.VISIBLE);
                 finalRadius = (float) Math.hypot(snackIcon.getWidth() / 2f, snackIcon.getHeight() / 2f) + distanceFromCenter(snackIcon, event);
-                Animator anim = RevealAnimations.createRevealWithLayer(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
+                Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -625,7 +626,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
         Animator anim;
         switch (mealType) {
             case 2:
-                anim = RevealAnimations.createRevealWithLayer(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
+                anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -652,7 +653,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 });
                 break;
             case 3:
-                anim = RevealAnimations.createRevealWithLayer(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
+                anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -679,7 +680,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 });
                 break;
             case 4:
-                anim = RevealAnimations.createRevealWithLayer(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
+                anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -706,7 +707,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 });
                 break;
             default:
-                anim = RevealAnimations.createRevealWithLayer(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
+                anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();

@@ -30,6 +30,8 @@ import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import io.codetail.animation.ViewAnimationUtils;
+
 import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.models.Food;
 import ir.brarimex.apps.calorietracker.models.FoodUnit;
@@ -250,7 +252,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 // touched at (0,0): hypot(50,30) ≈ 58.3, the distance to (50,30) ≈ 58.3, and the
                 // radius ≈ 116.6.
                 final float finalRadius = (float) Math.hypot(breakfastIcon.getWidth() / 2f, breakfastIcon.getHeight() / 2f) + distance;
-                Animator anim = RevealAnimations.createRevealWithLayer(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -267,7 +269,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 lunchIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(lunchIcon, event);
                 final float finalRadius = (float) Math.hypot(lunchIcon.getWidth() / 2f, lunchIcon.getHeight() / 2f) + distance;
-                Animator anim = RevealAnimations.createRevealWithLayer(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -281,7 +283,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 dinnerIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(dinnerIcon, event);
                 final float finalRadius = (float) Math.hypot(dinnerIcon.getWidth() / 2f, dinnerIcon.getHeight() / 2f) + distance;
-                Animator anim = RevealAnimations.createRevealWithLayer(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -295,7 +297,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 snackIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(snackIcon, event);
                 final float finalRadius = (float) Math.hypot(snackIcon.getWidth() / 2f, snackIcon.getHeight() / 2f) + distance;
-                Animator anim = RevealAnimations.createRevealWithLayer(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -523,7 +525,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
         switch (mealType) {
             case 2:
-                Animator anim = RevealAnimations.createRevealWithLayer(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -550,7 +552,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 });
                 break;
             case 3:
-                anim = RevealAnimations.createRevealWithLayer(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -577,7 +579,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 });
                 break;
             case 4:
-                anim = RevealAnimations.createRevealWithLayer(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();
@@ -604,7 +606,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 });
                 break;
             default:
-                anim = RevealAnimations.createRevealWithLayer(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
                 anim.setInterpolator(new SmoothInterpolator());
                 anim.start();

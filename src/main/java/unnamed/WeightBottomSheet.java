@@ -25,6 +25,8 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.FileProvider;
 
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -385,14 +387,14 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                     // that differs in grams from the picked one. Otherwise it saves directly.
                     if (day != null && day.getWeight() > 0 && day.getWeight() != (int) (weight * 1000)) {
 
-                        StyledDialog.Builder dialog = new StyledDialog.Builder(l())
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(l())
                                 .content("برای امروز وزن " + day.getWeight() / 1000 + " کیلوگرم ذخیره شده است. آیا وزن جدید جایگزین شود؟");
 
                         dialog
                                 .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()))
                                 .cancelable(false)
-                                .contentGravity(TextGravity.END)
-                                .buttonsGravity(TextGravity.START)
+                                .contentGravity(GravityEnum.END)
+                                .buttonsGravity(GravityEnum.START)
                                 .positiveColor(ContextHelper.getColor(this.l(), R.color.colorError))
                                 .negativeText(R.string.cancel)
                                 .positiveText(R.string.save)

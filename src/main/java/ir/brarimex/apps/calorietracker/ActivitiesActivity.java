@@ -16,6 +16,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
+import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
+
 import ir.brarimex.apps.calorietracker.views.MyTabLayout;
 
 import java.util.ArrayList;
@@ -23,13 +26,11 @@ import java.util.ArrayList;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.ActivityListFragment;
-import unnamed.CircleFocalShape;
 import unnamed.ColorResolver;
 import unnamed.FontProvider;
 import unnamed.RecentActivitiesFragment;
 import unnamed.SortAlphabeticalFragment;
 import unnamed.TabLayoutBase;
-import unnamed.TutorialPrompt;
 import unnamed.ViewPagerAdapter;
 
 /**
@@ -213,22 +214,22 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
      */
     public final void showHelp() {
 
-        new TutorialPrompt.Builder(this)
-                .setPromptFocus(0.0f, 0.0f)
+        new MaterialTapTargetPrompt.Builder(this)
+                .setTarget(0.0f, 0.0f)
                 .setPrimaryText("فعالیت های معمول")
                 .setSecondaryText("در هنگام افزودن فعالیت\u200cها دقت فرمایید فعالیت\u200cهای معمول و روزانه یک فرد نظیر خوابیدن، راه رفتن، نشستن، فکر کردن و ... در محاسبات اولیه سطح فعالیت شما لحاظ گردیده و نیازی به وارد نمودن آنها در بخش فعالیت نیست")
-                .setFocalShape(new CircleFocalShape())
-                .setAnimated(true)
+                .setPromptFocal(new CirclePromptFocal())
+                .setIdleAnimationEnabled(true)
                 .setAutoDismiss(true)
-                .setBackgroundDimEnabled(false)
-                .setPrimaryColor(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
-                .setSecondaryColor(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
-                .setPrimaryFont(FontProvider.getTypeface(FontProvider.FontFace.IRANSansMedium, this))
-                .setSecondaryFont(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
-                .setStrokeEnabled(true)
-                .setListener(new TutorialPrompt.Listener() {
+                .setCaptureTouchEventOutsidePrompt(false)
+                .setPrimaryTextColour(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
+                .setSecondaryTextColour(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
+                .setPrimaryTextTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSansMedium, this))
+                .setSecondaryTextTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
+                .setCaptureTouchEventOnFocal(true)
+                .setPromptStateChangeListener(new MaterialTapTargetPrompt.PromptStateChangeListener() {
                     @Override
-                    public void onStateChanged(TutorialPrompt prompt, int state) {
+                    public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         // Dismissing at state 3 does not set the flag; only state 6 marks the
                         // tutorial as shown.
                         if (state == 3) {
@@ -243,7 +244,7 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
                         }
                     }
                 })
-                .build()
+                .create()
                 .show();
 
     }

@@ -165,7 +165,7 @@ public class BlogActivity extends AppCompatActivity {
 
             public void onClick(View v) {
 
-                searchView.A();
+                searchView.showSearch();
 
             }
 
@@ -204,14 +204,14 @@ public class BlogActivity extends AppCompatActivity {
             }
 
         });
-        searchView.setOnSearchViewListener(new MaterialSearchView.i() {
+        searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
             @Override
-            public void a() {
+            public void onSearchViewClosed() {
 
             }
 
             @Override
-            public void b() {
+            public void onSearchViewShown() {
 
             }
         });
@@ -398,8 +398,8 @@ public class BlogActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // an open search view is closed first
-        if (searchView.s()) {
-            searchView.m();
+        if (searchView.isSearchOpen()) {
+            searchView.closeSearch();
             return;
         }
         super.onBackPressed();

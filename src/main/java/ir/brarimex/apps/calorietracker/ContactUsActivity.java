@@ -29,11 +29,11 @@ import unnamed.fg;
 import unnamed.ApiClient;
 import unnamed.KeyboardUtils;
 import unnamed.NetworkUtils;
-import unnamed.ng0;
+import com.afollestad.materialdialogs.GravityEnum;
 import unnamed.ContactUtils;
 import unnamed.FontProvider;
 import unnamed.ToastHelper;
-import unnamed.uz0;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.CalendarDate;
 import unnamed.AppSettings;
 import unnamed.zf;
@@ -130,14 +130,14 @@ public class ContactUsActivity extends AppCompatActivity {
         final String fixedEmail = fixed;
         // Both dialog buttons end in a send. The fix button writes the corrected address into the
         // field first, because sendContactRequest reads the field again.
-        new uz0.d(this).t(R.string.email_maybe_typo_title).f(getString(R.string.email_maybe_typo_content, fixed)).v(ng0.START).g(ng0.START).c(ng0.START).w(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this)).q(R.string.email_typo_fix).k(R.string.email_typo_keep).n((dialog, which) -> {
+        new MaterialDialog.Builder(this).title(R.string.email_maybe_typo_title).content(getString(R.string.email_maybe_typo_content, fixed)).titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).buttonsGravity(GravityEnum.START).typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this)).positiveText(R.string.email_typo_fix).negativeText(R.string.email_typo_keep).onPositive((dialog, which) -> {
             emailLayout.getEditText().setText(fixedEmail);
             dialog.dismiss();
             startSend();
-        }).m((dialog, which) -> {
+        }).onNegative((dialog, which) -> {
             dialog.dismiss();
             startSend();
-        }).b().show();
+        }).build().show();
     }
 
     public final void startSend() {

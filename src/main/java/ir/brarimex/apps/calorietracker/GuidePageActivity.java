@@ -9,7 +9,7 @@ import ir.brarimex.apps.calorietracker.models.GuidePage;
 import java.util.ArrayList;
 
 import unnamed.GuideData;
-import unnamed.mt1;
+import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 import unnamed.FontProvider;
 import unnamed.r92;
 
@@ -25,12 +25,12 @@ public class GuidePageActivity extends IntroActivity {
             // getInt returns 0 if the extras lack "ID".
             int id = getIntent().getExtras().getInt("ID");
             ArrayList<GuidePage> guides = GuideData.getGuidePages(id);
-            c1(false);
-            f1(true);
-            e1(false);
-            d1(1);
-            h1(500L);
-            i1(android.R.interpolator.fast_out_slow_in);
+            setButtonBackVisible(false);
+            setButtonNextVisible(true);
+            setButtonCtaVisible(false);
+            setButtonCtaTintMode(1);
+            setPageScrollDuration(500L);
+            setPageScrollInterpolator(android.R.interpolator.fast_out_slow_in);
 
             // Each page is built independently, so a failure drops only that page and the rest
             // still load.
@@ -39,25 +39,25 @@ public class GuidePageActivity extends IntroActivity {
                     // The first attempt loads the image as a drawable. If building the slide
                     // throws, the slide is rebuilt with the raw resource id.
                     r92 drawable = r92.b(getResources(), guides.get(i).getImage(), null);
-                    J0(new mt1.b().y(guides.get(i).getTitle())
-                            .u(guides.get(i).getDescription())
-                            .v(drawable)
-                            .r(guides.get(i).getColor())
-                            .s(guides.get(i).getColorDark())
-                            .x(R.layout.layout_slide_help)
-                            .z(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
-                            .t());
+                    addSlide(new SimpleSlide.Builder().title(guides.get(i).getTitle())
+                            .description(guides.get(i).getDescription())
+                            .image(drawable)
+                            .background(guides.get(i).getColor())
+                            .backgroundDark(guides.get(i).getColorDark())
+                            .layout(R.layout.layout_slide_help)
+                            .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
+                            .build());
                 } catch (Exception e) {
                     // fall back to passing the image resource id directly
                     try {
-                        J0(new mt1.b().y(guides.get(i).getTitle())
-                                .u(guides.get(i).getDescription())
-                                .w(guides.get(i).getImage())
-                                .r(guides.get(i).getColor())
-                                .s(guides.get(i).getColorDark())
-                                .x(R.layout.layout_slide_help)
-                                .z(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
-                                .t());
+                        addSlide(new SimpleSlide.Builder().title(guides.get(i).getTitle())
+                                .description(guides.get(i).getDescription())
+                                .image(guides.get(i).getImage())
+                                .background(guides.get(i).getColor())
+                                .backgroundDark(guides.get(i).getColorDark())
+                                .layout(R.layout.layout_slide_help)
+                                .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
+                                .build());
                     } catch (Exception exception) {
                         // If both attempts fail, the page is left out.
                         exception.printStackTrace();

@@ -97,7 +97,7 @@ import unnamed.ApiCall;
 import unnamed.ApiCallback;
 import unnamed.ApiClient;
 import unnamed.ApiResponse;
-import unnamed.AppDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.AppInfoProvider;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
@@ -126,7 +126,7 @@ import unnamed.PermissionHelper;
 import unnamed.ProgressPagerAdapter;
 import unnamed.RateHelper;
 import unnamed.ResourcesCompat;
-import unnamed.RevealAnimations;
+import io.codetail.animation.ViewAnimationUtils;
 import unnamed.SmoothInterpolator;
 import unnamed.SyncScheduler;
 import unnamed.ToastHelper;
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView glassesImage;
     public AppSettings programManager;
     public ImageView levelsImage;
-    public AppDialog noteDialog;
+    public MaterialDialog noteDialog;
     public ImageView halfAddImage;
     public ImageView halfSubImage;
     public CalorieDatabase dataManager;
@@ -1261,7 +1261,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         waterText.setVisibility(View.VISIBLE);
         fillableLoader.setVisibility(View.VISIBLE);
         fillableLoader.setPercentage(0.0F);
-        fillableLoader.r();
+        fillableLoader.start();
         boolean gender = programManager.getProgram().getUser().getGender();
         if (gender) {
             bodyImage.setImageResource(R.drawable.man_png);
@@ -1336,7 +1336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The body image is revealed from a small circle, sized from 10% of its width and 15% of
         // its height, out to its full diagonal.
-        Animator bodyReveal = RevealAnimations.createCircularReveal(bodyImage, bodyRect.centerX(), bodyRect.centerY(),
+        Animator bodyReveal = ViewAnimationUtils.createCircularReveal(bodyImage, bodyRect.centerX(), bodyRect.centerY(),
                 (float) Math.hypot(bodyRect.width() * 0.1F, bodyRect.height() * 0.15F),
                 (float) Math.hypot(bodyRect.width(), bodyRect.height()), 2);
         ObjectAnimator glassesAlpha = ObjectAnimator.ofFloat(glassesImage, "alpha", 0.05F, 1.0F, 1.0F);
@@ -1368,7 +1368,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showRateDialog() {
         if (programManager.shouldShowRateDialog()) {
-            AppDialog rateDialog = new AppDialog.Builder(this).customView(R.layout.dialog_rate, false).cancelable(false).show();
+            MaterialDialog rateDialog = new MaterialDialog.Builder(this).customView(R.layout.dialog_rate, false).cancelable(false).show();
             View rateView = rateDialog.getCustomView();
             AppCompatButton rateButton = (AppCompatButton) rateView.findViewById(R.id.button_rate);
             AppCompatButton remindLaterButton = (AppCompatButton) rateView.findViewById(R.id.button_remind_me_later);
@@ -1445,7 +1445,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int centerY = location[1] + (int) AppUtils.dpToPx(20.0F, this);
         // The reveal shrinks from just past half the mask's diagonal (+10 px) down to a third of
         // the loader width.
-        animators[0] = RevealAnimations.createCircularReveal(activatorMask, centerX, centerY,
+        animators[0] = ViewAnimationUtils.createCircularReveal(activatorMask, centerX, centerY,
                 (float) (Math.hypot(maskRect.width() * 0.5F, maskRect.height() * 0.5F) + 10.0),
                 loaderRect.width() / 3.0F, 2);
         AnimatorSet animatorSet = new AnimatorSet();
@@ -1919,7 +1919,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int centerY = location[1] + (int) AppUtils.dpToPx(20.0F, MainActivity.this);
                 // The reveal grows from a third of the loader width to the mask's full diagonal,
                 // centred 36 dp right and 20 dp down from the loader's window position.
-                animators[0] = RevealAnimations.createCircularReveal(activatorMask, centerX, centerY, view.getWidth() / 3,
+                animators[0] = ViewAnimationUtils.createCircularReveal(activatorMask, centerX, centerY, view.getWidth() / 3,
                         (float) Math.hypot(maskRect.width(), maskRect.height()), 2);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animators);
@@ -1977,7 +1977,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void showNoteDialog() {
         // autoDismiss(false) leaves closing to saveNote and the cancel handler, so a failed save
         // does not drop the typed note.
-        AppDialog.Builder builder = new AppDialog.Builder(this).customView(R.layout.dialog_add_note, true);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(R.layout.dialog_add_note, true);
         FontProvider.Font font = FontProvider.Font.IRANSans;
         noteDialog = builder.typeface(FontProvider.getTypeface(font, this), FontProvider.getTypeface(font, this))
                 .autoDismiss(false).cancelable(false).negativeColor(ColorResolver.getColor(this, R.color.colorError))

@@ -51,7 +51,7 @@ import java.util.Map;
 import unnamed.AnalyticsLogger;
 import unnamed.FileHelper;
 import unnamed.CalorieCalculator;
-import unnamed.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 import unnamed.AppUtils;
 import unnamed.ActivityNavigator;
 import unnamed.CalorieDatabase;
@@ -59,7 +59,7 @@ import unnamed.Analytics;
 import unnamed.FontProvider;
 import unnamed.LoadSource;
 import unnamed.ToastHelper;
-import unnamed.StyledDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.LoadTarget;
 import unnamed.ColorResolver;
 import unnamed.CalendarDate;
@@ -774,7 +774,7 @@ public class ProfileActivity extends AppCompatActivity implements
             }
 
         } else if (id == R.id.button_finish_restart) {
-            StyledDialog.Builder restartDialogBuilder = new StyledDialog.Builder(ProfileActivity.this);
+            MaterialDialog.Builder restartDialogBuilder = new MaterialDialog.Builder(ProfileActivity.this);
 
             restartDialogBuilder.typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans,this),
                     FontProvider.getTypeface(FontProvider.FontFace.IRANSans,this))
@@ -784,10 +784,10 @@ public class ProfileActivity extends AppCompatActivity implements
                     .positiveColor(ColorResolver.getColor(this,R.color.colorError))
                     .negativeText(R.string.no)
                     .positiveText(R.string.yes)
-                    .onPositive(new StyledDialog.ButtonCallback() {
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull StyledDialog dialog,
-                                      @NonNull DialogButton which) {
+                        public void onClick(@NonNull MaterialDialog dialog,
+                                      @NonNull DialogAction which) {
                             try {
                                 AnalyticsLogger analyticsLogger = new AnalyticsLogger(ProfileActivity.this);
                                 analyticsLogger.logRestartProgram();
@@ -813,10 +813,10 @@ public class ProfileActivity extends AppCompatActivity implements
                             }
                         }
                     })
-                    .onNegative(new StyledDialog.ButtonCallback() {
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void onClick(@NonNull StyledDialog dialog,
-                                      @NonNull DialogButton which) {
+                        public void onClick(@NonNull MaterialDialog dialog,
+                                      @NonNull DialogAction which) {
                             dialog.dismiss();
                         }
                     })

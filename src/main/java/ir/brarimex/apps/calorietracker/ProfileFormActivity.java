@@ -52,16 +52,16 @@ import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
 import unnamed.AppSettings;
 import unnamed.ColorResolver;
-import unnamed.DialogButton;
+import com.afollestad.materialdialogs.DialogAction;
 import unnamed.FileHelper;
 import unnamed.FontProvider;
 import unnamed.ImageDataSource;
 import unnamed.ImageLoadListener;
 import unnamed.ImageRequest;
 import unnamed.ImageTarget;
-import unnamed.MessageDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.PermissionHelper;
-import unnamed.TextGravity;
+import com.afollestad.materialdialogs.GravityEnum;
 import unnamed.ToastHelper;
 
 public class ProfileFormActivity extends AppCompatActivity implements View.OnClickListener, CalendarListeners.OnDateSetListener, View.OnFocusChangeListener {
@@ -269,20 +269,20 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                 // first.
                 if (!hasImage) {
 
-                    new MessageDialog.Builder(this)
+                    new MaterialDialog.Builder(this)
                             .title(R.string.warning)
                             .content("با انتخاب تصویر برای خودت میتونی از روند وزنت باخبر باشی و خودتو با شروع کار مقایسه کنی. این تصویر برای خودته و برای ما ارسال نمیشه. اگر میخوای تصویر انتخاب کنی روی تصویر دوربین رو لمس کن")
 
-                            .titleGravity(TextGravity.END)
-                            .contentGravity(TextGravity.END)
-                            .buttonsGravity(TextGravity.START)
+                            .titleGravity(GravityEnum.END)
+                            .contentGravity(GravityEnum.END)
+                            .buttonsGravity(GravityEnum.START)
                             .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this),
                                     FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
                             .negativeText(R.string.dont_want)
                             .positiveText(R.string.ok)
-                            .onNegative(new MessageDialog.ButtonCallback() {
+                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull MessageDialog dialog, @NonNull DialogButton which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     dialog.dismiss();
 
                                     if (saveProfile()) {
@@ -294,9 +294,9 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
                                 }
                             })
-                            .onPositive(new MessageDialog.ButtonCallback() {
+                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                 @Override
-                                public void onClick(@NonNull MessageDialog dialog, @NonNull DialogButton which) {
+                                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                     // If permissions are missing, the request is sent and the
                                     // camera opens later from the permission callback.
                                     if (ensureCameraPermissions()) {

@@ -21,10 +21,10 @@ import unnamed.FontProvider;
 import unnamed.NetworkUtils;
 import unnamed.bm1;
 import unnamed.cm1;
-import unnamed.dy;
+import com.afollestad.materialdialogs.DialogAction;
 import unnamed.fg;
-import unnamed.ng0;
-import unnamed.uz0;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.zf;
 
 /**
@@ -125,16 +125,16 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else {
             // Empty field: shows a warning dialog. One callback only dismisses it; the other also
             // opens ProfileFormActivity with NO_REG set to true.
-            new uz0.d(this).t(R$string.warning).f("\u0627\u06af\u0631 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u062b\u0628\u062a \u0646\u0627\u0645 \u0646\u06a9\u0646\u06cc\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u0645\u0627 \u062a\u0646\u0647\u0627 \u062f\u0631 \u0647\u0645\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f").v(ng0.START).g(ng0.START).c(ng0.START)
-                    .w(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
-                    .q(R$string.cancel).k(R$string.no_problem).n(new uz0.g() {
+            new MaterialDialog.Builder(this).title(R$string.warning).content("\u0627\u06af\u0631 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u062b\u0628\u062a \u0646\u0627\u0645 \u0646\u06a9\u0646\u06cc\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u0645\u0627 \u062a\u0646\u0647\u0627 \u062f\u0631 \u0647\u0645\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f").titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).buttonsGravity(GravityEnum.START)
+                    .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
+                    .positiveText(R$string.cancel).negativeText(R$string.no_problem).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(uz0 dialog, dy action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
                 }
-            }).m(new uz0.g() {
+            }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void a(uz0 dialog, dy action) {
+                public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
                     Intent intent = new Intent(RegisterActivity.this, ProfileFormActivity.class);
                     Bundle b = new Bundle();
@@ -143,7 +143,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     startActivity(intent);
                     overridePendingTransition(R$anim.slide_in_right, R$anim.hold);
                 }
-            }).b().show();
+            }).build().show();
         }
     }
 }

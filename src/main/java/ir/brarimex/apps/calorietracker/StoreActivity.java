@@ -39,7 +39,7 @@ import unnamed.AppInfoProvider;
 import unnamed.AppUtils;
 import unnamed.PackageCatalog;
 import unnamed.StoreNotices;
-import unnamed.ItemTransformerBuilder;
+import com.yarolegovich.discretescrollview.transform.ScaleTransformer;
 import unnamed.NetworkUtils;
 import unnamed.MarketPurchaseService;
 import unnamed.Analytics;
@@ -68,7 +68,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
     };
 
     public DiscreteScrollView itemPicker;
-    public com.yarolegovich.discretescrollview.b pickerAdapter;
+    public com.yarolegovich.discretescrollview.InfiniteScrollAdapter pickerAdapter;
 
     /**
      * AppCompatButtons
@@ -118,7 +118,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             try {
                 // Any exception from the picker is swallowed so the next line still re-posts the
                 // runnable and the slideshow keeps running.
-                itemPicker.A1(pickerAdapter.D(currentPage));
+                itemPicker.smoothScrollToPosition(pickerAdapter.getClosestPosition(currentPage));
             } catch (Exception e) {
             }
             // The runnable re-posts itself every 4000 ms until onDestroy removes it.
@@ -342,19 +342,19 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
 
         //find the image picker
         itemPicker = findViewById(R.id.item_picker);
-        itemPicker.setOrientation(com.yarolegovich.discretescrollview.a.HORIZONTAL);
-        pickerAdapter = com.yarolegovich.discretescrollview.b.J(new ImageCardAdapter(pageImages));
+        itemPicker.setOrientation(com.yarolegovich.discretescrollview.DSVOrientation.HORIZONTAL);
+        pickerAdapter = com.yarolegovich.discretescrollview.InfiniteScrollAdapter.wrap(new ImageCardAdapter(pageImages));
         itemPicker.setAdapter(pickerAdapter);
         itemPicker.setItemTransitionTimeMillis(300);
         itemPicker.setItemTransformer(
-                new ItemTransformerBuilder.Builder()
+                new ScaleTransformer.Builder()
                         .setMinScale(0.8f)
                         .build()
         );
         // Stores the position mapped by the adapter in currentPage, so the auto-slide advances
         // from there.
-        itemPicker.U1((itemView, adapterPosition) -> {
-            currentPage = pickerAdapter.E(adapterPosition);
+        itemPicker.addOnItemChangedListener((itemView, adapterPosition) -> {
+            currentPage = pickerAdapter.getRealPosition(adapterPosition);
         });
         slideHandler.postDelayed(slideRunnable, 4000);
         //Settings
