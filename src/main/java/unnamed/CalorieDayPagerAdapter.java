@@ -607,25 +607,25 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             proteinChart = rootView.findViewById(R.id.chart_protein);
             fatChart = rootView.findViewById(R.id.chart_fat);
 
-            carbChart.f();
-            carbChart.d(360, 0);
+            carbChart.deleteAll();
+            carbChart.configureAngles(360, 0);
 
-            proteinChart.f();
-            proteinChart.d(360, 0);
+            proteinChart.deleteAll();
+            proteinChart.configureAngles(360, 0);
 
-            fatChart.f();
-            fatChart.d(360, 0);
+            fatChart.deleteAll();
+            fatChart.configureAngles(360, 0);
 
             // Grey full-circle track. The same series object is added to all three charts.
             ChartSeries seriesItem2 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 236, 239, 241))
                     .setRange(0, 360, 360)
                     .setLineWidth(AppUtils.dpToPx(8f, l()))
-                    .setRoundCap(true)
+                    .setCapRounded(true)
                     .build();
 
-            fatChart.c(seriesItem2);
-            proteinChart.c(seriesItem2);
-            carbChart.c(seriesItem2);
+            fatChart.addSeries(seriesItem2);
+            proteinChart.addSeries(seriesItem2);
+            carbChart.addSeries(seriesItem2);
 
 
             // Coloured arc for each chart, built separately for each one. It starts at 330 and
@@ -634,37 +634,37 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                     .setRange(0, 360, 330)
                     .setInterpolator (new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, l()))
-                    .setDuration(2000)
-                    .setRoundCap(true)
+                    .setSpinDuration(2000)
+                    .setCapRounded(true)
                     .setAnimated(true)
                     .setLooping(false)
                     .build();
 
-            fatChart.c (chartSeries3);
+            fatChart.addSeries (chartSeries3);
 
             ChartSeries chartSeries5 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, l()))
-                    .setDuration(2000)
-                    .setRoundCap(true)
+                    .setSpinDuration(2000)
+                    .setCapRounded(true)
                     .setAnimated(true)
                     .setLooping(false)
                     .build();
 
-            proteinChart.c (chartSeries5);
+            proteinChart.addSeries (chartSeries5);
 
             ChartSeries chartSeries7 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, l()))
-                    .setDuration(2000)
-                    .setRoundCap(true)
+                    .setSpinDuration(2000)
+                    .setCapRounded(true)
                     .setAnimated(true)
                     .setLooping(false)
                     .build();
 
-            carbChart.c (chartSeries7);
+            carbChart.addSeries (chartSeries7);
         }
 
         /**
@@ -1122,7 +1122,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             // Example: 45 g against a 90 g goal gives 180, a half ring. Above the goal the value
             // passes 360. A goal of 0 gives an infinite or NaN value.
             float count = 360f * carbGrams / nutritionGoals.getCarbohydrate();
-            carbChart.b(new ChartAnimation.ChartAnimationBuilder(count)
+            carbChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)
@@ -1144,7 +1144,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
 
             count = 360f * proteinGrams / nutritionGoals.getProtein();
-            proteinChart.b(new ChartAnimation.ChartAnimationBuilder(count)
+            proteinChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)
@@ -1166,7 +1166,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
             // Same scale as the carb and protein rings: 360 means exactly the fat goal.
             count = 360f * fatGrams / nutritionGoals.getFat();
-            fatChart.b(new ChartAnimation.ChartAnimationBuilder(count)
+            fatChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)

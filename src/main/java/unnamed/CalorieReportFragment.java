@@ -16,7 +16,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.models.Day;
@@ -94,10 +102,10 @@ public class CalorieReportFragment extends Fragment {
                     rangeDays = i == 0 ? 7 : i == 1 ? 30 : i == 2 ? 90 : days.size();
                     // The range is capped by the number of days, e.g. 12 days with the 30-day
                     // entry passes 12.
-                    chart.U(7, Math.min(rangeDays, days.size()));
-                    chart.R(chart.getXChartMax());
+                    chart.setVisibleXRange(7, Math.min(rangeDays, days.size()));
+                    chart.moveViewToX(chart.getXChartMax());
                     chart.invalidate();
-                    chart.h(300);
+                    chart.animateX(300);
 
                 }
 
@@ -106,9 +114,9 @@ public class CalorieReportFragment extends Fragment {
                     // Falls back to the 30-day entry, position 1, and its range.
                     rangeDays = 30;
                     chartRangeSpinner.setSelection(1);
-                    chart.U(7, Math.min(rangeDays, days.size()));
+                    chart.setVisibleXRange(7, Math.min(rangeDays, days.size()));
                     chart.invalidate();
-                    chart.h(300);
+                    chart.animateX(300);
                 }
             });
 
@@ -220,8 +228,8 @@ public class CalorieReportFragment extends Fragment {
             // The number of colors and stack labels set below must equal the stack array length of
             // the matching branch: 4 with a goal weight, 3 without.
             BarDataSet barDataSet = new BarDataSet(values, "");
-            barDataSet.n0(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-            barDataSet.q0(false);
+            barDataSet.setColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+            barDataSet.setHighlightEnabled(false);
 
             if (program.getGoalWeight() > 0) {
 
@@ -246,21 +254,21 @@ public class CalorieReportFragment extends Fragment {
 
             }
             barDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-            barDataSet.s0(10);
-            barDataSet.p0(false);
+            barDataSet.setValueTextSize(10);
+            barDataSet.setDrawValues(false);
 
 
             BarData barData = new BarData(barDataSet);
 
             chart.setData(barData);
-            chart.U(7, rangeDays);
-            chart.R(chart.getXChartMax());
+            chart.setVisibleXRange(7, rangeDays);
+            chart.moveViewToX(chart.getXChartMax());
 
 
             // Formats each x axis value as the date of that day index.
-            p92 formatters = new p92() {
+            ValueFormatter formatters = new ValueFormatter() {
                 @Override
-                public String a(float value, AxisBase axis) {
+                public String getAxisLabel(float value, AxisBase axis) {
 
                     try {
                         // The float x value is cast back to the index into days.
@@ -278,59 +286,59 @@ public class CalorieReportFragment extends Fragment {
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-            xAxis.L(1);
-            xAxis.N(7);
+            xAxis.setGranularity(1);
+            xAxis.setLabelCount(7);
             xAxis.setValueFormatter(formatters);
-            xAxis.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-            xAxis.M(ColorResolver.getColor(getActivity(), R.color.colorTransparent));
+            xAxis.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+            xAxis.setGridColor(ColorResolver.getColor(getActivity(), R.color.colorTransparent));
             YAxis yAxis = chart.getAxisLeft();
             yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             yAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-            yAxis.K(true);
-            yAxis.M(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
-            yAxis.N(7);
-            yAxis.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-            yAxis.H(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
+            yAxis.setDrawGridLines(true);
+            yAxis.setGridColor(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
+            yAxis.setLabelCount(7);
+            yAxis.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+            yAxis.setAxisLineColor(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
 
             // Reference lines sit at the thresholds the segments were split on: both maintain and
             // daily with a goal weight, only maintain without one.
             if (program.getGoalWeight() > 0) {
                 if (db.hasMonthlyWeightChange()) {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll1.s(ColorResolver.getColor(getActivity(), R.color.blueLight));
+                    ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+                    ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.blueLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-                    ll1.i(10);
-                    yAxis.k(ll1);
+                    ll1.setTextSize(10);
+                    yAxis.addLimitLine(ll1);
 
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll2.s(ColorResolver.getColor(getActivity(), R.color.greenLight));
+                    ll2.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+                    ll2.setLineColor(ColorResolver.getColor(getActivity(), R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-                    ll2.i(10);
-                    yAxis.k(ll2);
+                    ll2.setTextSize(10);
+                    yAxis.addLimitLine(ll2);
                 } else {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll1.s(ColorResolver.getColor(getActivity(), R.color.redLight));
+                    ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+                    ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.redLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-                    ll1.i(10);
-                    yAxis.k(ll1);
+                    ll1.setTextSize(10);
+                    yAxis.addLimitLine(ll1);
 
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll2.s(ColorResolver.getColor(getActivity(), R.color.greenLight));
+                    ll2.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+                    ll2.setLineColor(ColorResolver.getColor(getActivity(), R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-                    ll2.i(10);
-                    yAxis.k(ll2);
+                    ll2.setTextSize(10);
+                    yAxis.addLimitLine(ll2);
                 }
             } else {
                 LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                ll1.h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                ll1.s(ColorResolver.getColor(getActivity(), R.color.redLight));
+                ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+                ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.redLight));
                 ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-                ll1.i(10);
-                yAxis.k(ll1);
+                ll1.setTextSize(10);
+                yAxis.addLimitLine(ll1);
             }
 
             chart.getAxisRight().g(false);

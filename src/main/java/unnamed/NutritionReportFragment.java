@@ -13,7 +13,14 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.models.DailyNutrition;
@@ -64,36 +71,36 @@ public class NutritionReportFragment extends Fragment {
      * Applies the shared axis, legend and description styling to one chart. The formatter supplies
      * the x-axis labels.
      */
-    public final void styleChart(BarChart chart, AxisValueFormatter formatter) {
+    public final void styleChart(BarChart chart, ValueFormatter formatter) {
 
         XAxis xAxis = chart.getXAxis();
 
-        xAxis.U(XAxis.XAxisPosition.BOTTOM);
-        xAxis.j(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-        xAxis.L(1f);
-        xAxis.Q(formatter);
-        xAxis.h(ColorResolver.getColor(l(), R.color.colorWhite));
-        xAxis.M(ColorResolver.getColor(l(), R.color.colorTransparent));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        xAxis.setGranularity(1f);
+        xAxis.setValueFormatter(formatter);
+        xAxis.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
+        xAxis.setGridColor(ColorResolver.getColor(l(), R.color.colorTransparent));
 
         YAxis leftAxis = chart.getAxisLeft();
 
-        leftAxis.g0(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.j(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-        leftAxis.K(true);
-        leftAxis.M(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
-        leftAxis.N(7);
-        leftAxis.h(ColorResolver.getColor(l(), R.color.colorWhite));
-        leftAxis.H(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
+        leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridColor(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
+        leftAxis.setLabelCount(7);
+        leftAxis.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
+        leftAxis.setAxisLineColor(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
 
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.g(false);
+        rightAxis.setEnabled(false);
 
         Legend l = chart.getLegend();
-        l.J(Legend.LegendVerticalAlignment.TOP);
-        l.I(Legend.LegendHorizontalAlignment.CENTER);
-        l.h(ColorResolver.getColor(l(), R.color.colorWhite));
-        l.j(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-        l.i(10);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        l.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
+        l.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        l.setTextSize(10);
 
         chart.getDescription().g(false);
         // Redraws the chart so the styling changes show.
@@ -167,23 +174,23 @@ public class NutritionReportFragment extends Fragment {
                             break;
                     }
 
-                    carbChart.U(7, chartRange);
+                    carbChart.setVisibleXRange(7, chartRange);
                     carbChart.getXAxis().N(7);
-                    carbChart.R(carbChart.getXChartMax());
+                    carbChart.moveViewToX(carbChart.getXChartMax());
                     carbChart.invalidate();
-                    carbChart.h(300);
+                    carbChart.animateX(300);
 
-                    proteinChart.U(7, chartRange);
+                    proteinChart.setVisibleXRange(7, chartRange);
                     proteinChart.getXAxis().N(7);
-                    proteinChart.R(carbChart.getXChartMax());
+                    proteinChart.moveViewToX(carbChart.getXChartMax());
                     proteinChart.invalidate();
-                    proteinChart.h(300);
+                    proteinChart.animateX(300);
 
-                    fatChart.U(7, chartRange);
+                    fatChart.setVisibleXRange(7, chartRange);
                     fatChart.getXAxis().N(7);
-                    fatChart.R(carbChart.getXChartMax());
+                    fatChart.moveViewToX(carbChart.getXChartMax());
                     fatChart.invalidate();
-                    fatChart.h(300);
+                    fatChart.animateX(300);
 
                 }
 
@@ -192,20 +199,20 @@ public class NutritionReportFragment extends Fragment {
                     // Falls back to the month range and moves the spinner to match it.
                     chartRange = 30;
                     chartRangeSpinner.setSelection(1);
-                    carbChart.U(7, chartRange);
+                    carbChart.setVisibleXRange(7, chartRange);
                     carbChart.getXAxis().N(7);
                     carbChart.invalidate();
-                    carbChart.h(300);
+                    carbChart.animateX(300);
 
-                    proteinChart.U(7, chartRange);
+                    proteinChart.setVisibleXRange(7, chartRange);
                     proteinChart.getXAxis().N(7);
                     proteinChart.invalidate();
-                    proteinChart.h(300);
+                    proteinChart.animateX(300);
 
-                    fatChart.U(7, chartRange);
+                    fatChart.setVisibleXRange(7, chartRange);
                     fatChart.getXAxis().N(7);
                     fatChart.invalidate();
-                    fatChart.h(300);
+                    fatChart.animateX(300);
                 }
             });
 
@@ -286,62 +293,62 @@ public class NutritionReportFragment extends Fragment {
             String[] legendLabels = {"کم", "مناسب", "زیاد", "خیلی زیاد"};
 
             BarDataSet proteinDataSet = new BarDataSet(proteinValues, "");
-            proteinDataSet.o0(
+            proteinDataSet.setColors(
                     ColorResolver.getColor(l(), R.color.color_chart_low),
                     ColorResolver.getColor(l(), R.color.color_chart_suitable),
                     ColorResolver.getColor(l(), R.color.color_chart_high),
                     ColorResolver.getColor(l(), R.color.color_chart_very_high));
-            proteinDataSet.E0(legendLabels);
+            proteinDataSet.setStackLabels(legendLabels);
 
             BarDataSet carbDataSet = new BarDataSet(carbValues, "");
-            carbDataSet.o0(
+            carbDataSet.setColors(
                     ColorResolver.getColor(l(), R.color.color_chart_low),
                     ColorResolver.getColor(l(), R.color.color_chart_suitable),
                     ColorResolver.getColor(l(), R.color.color_chart_high),
                     ColorResolver.getColor(l(), R.color.color_chart_very_high));
-            carbDataSet.E0(legendLabels);
+            carbDataSet.setStackLabels(legendLabels);
 
             BarDataSet fatDataSet = new BarDataSet(fatValues, "");
-            fatDataSet.o0(
+            fatDataSet.setColors(
                     ColorResolver.getColor(l(), R.color.color_chart_low),
                     ColorResolver.getColor(l(), R.color.color_chart_suitable),
                     ColorResolver.getColor(l(), R.color.color_chart_high),
                     ColorResolver.getColor(l(), R.color.color_chart_very_high));
-            fatDataSet.E0(legendLabels);
+            fatDataSet.setStackLabels(legendLabels);
 
             BarData carbData = new BarData(carbDataSet);
             BarData proteinData = new BarData(proteinDataSet);
             BarData fatData = new BarData(fatDataSet);
 
-            proteinDataSet.t0(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-            proteinDataSet.s0(10f);
-            proteinDataSet.p0(false);
+            proteinDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            proteinDataSet.setValueTextSize(10f);
+            proteinDataSet.setDrawValues(false);
 
-            carbDataSet.t0(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-            carbDataSet.s0(10f);
-            carbDataSet.p0(false);
+            carbDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            carbDataSet.setValueTextSize(10f);
+            carbDataSet.setDrawValues(false);
 
-            fatDataSet.t0(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-            fatDataSet.s0(10f);
-            fatDataSet.p0(false);
+            fatDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            fatDataSet.setValueTextSize(10f);
+            fatDataSet.setDrawValues(false);
 
-            carbChart.U(7, chartRange);
-            carbChart.R(carbChart.getXChartMax());
+            carbChart.setVisibleXRange(7, chartRange);
+            carbChart.moveViewToX(carbChart.getXChartMax());
             carbChart.setData(carbData);
 
-            proteinChart.U(7, chartRange);
-            proteinChart.R(proteinChart.getXChartMax());
+            proteinChart.setVisibleXRange(7, chartRange);
+            proteinChart.moveViewToX(proteinChart.getXChartMax());
             proteinChart.setData(proteinData);
 
-            fatChart.U(7, chartRange);
-            fatChart.R(proteinChart.getXChartMax());
+            fatChart.setVisibleXRange(7, chartRange);
+            fatChart.moveViewToX(proteinChart.getXChartMax());
             fatChart.setData(fatData);
 
             // Values are day indexes into days. An index out of range, or any other failure, gives
             // an empty label instead of throwing.
-            AxisValueFormatter formatter = new AxisValueFormatter() {
+            ValueFormatter formatter = new ValueFormatter() {
                 @Override
-                public String a(float value, AxisBase axis) {
+                public String getAxisLabel(float value, AxisBase axis) {
 
                     int index = (int) value;
 

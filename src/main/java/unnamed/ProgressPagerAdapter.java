@@ -10,8 +10,18 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import ir.brarimex.apps.calorietracker.ProgressActivity;
 import ir.brarimex.apps.calorietracker.R;
@@ -231,7 +241,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             Log.d("TAG_COUNTER", "calorieChart: " + barEntries.size());
             BarDataSet dataSet = new BarDataSet(barEntries, "");
-            dataSet.n0(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            dataSet.setColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
             if (program.getGoalWeight() > 0) {
                 if (dataHelper.hasMonthlyWeightChange()) {
                     // One color and one label per segment, in the same order as the stacked values
@@ -250,17 +260,17 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             }
             dataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-            dataSet.s0(10f);
-            dataSet.p0(false);
+            dataSet.setValueTextSize(10f);
+            dataSet.setDrawValues(false);
             BarData data = new BarData(dataSet);
             calorieChart.setData(data);
             // Bar x values are indexes into this list, so labels must come from it and not from
             // days, whose order can differ.
             final List<Day> labelDays = list;
-            p92 formatter = new p92() {
+            ValueFormatter formatter = new ValueFormatter() {
 
                 @Override
-                public String a(float value, AxisBase axis) {
+                public String getAxisLabel(float value, AxisBase axis) {
                     int position = (int) value;
                     try {
                         // Drops the first five characters of the date text. An out-of-range index
@@ -274,20 +284,20 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
             XAxis xAxis = calorieChart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-            xAxis.L(1f);
-            xAxis.N(7);
+            xAxis.setGranularity(1f);
+            xAxis.setLabelCount(7);
             xAxis.setValueFormatter(formatter);
             xAxis.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-            xAxis.M(ColorResolver.getColor(context, R.color.colorTransparent));
+            xAxis.setGridColor(ColorResolver.getColor(context, R.color.colorTransparent));
 
             YAxis leftAxis = calorieChart.getAxisLeft();
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-            leftAxis.K(false);
-            leftAxis.M(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-            leftAxis.N(7);
+            leftAxis.setDrawGridLines(false);
+            leftAxis.setGridColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            leftAxis.setLabelCount(7);
             leftAxis.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-            leftAxis.H(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            leftAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
             // Limit lines mark maintain calorie and, with a goal weight, daily calorie, matching
             // the segment boundaries.
             if (program.getGoalWeight() > 0) {
@@ -296,35 +306,35 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                     ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
                     ll1.setLineColor(ColorResolver.getColor(context, R.color.blueLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll1.i(10f);
-                    leftAxis.k(ll1);
+                    ll1.setTextSize(10f);
+                    leftAxis.addLimitLine(ll1);
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
                     ll2.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
                     ll2.setLineColor(ColorResolver.getColor(context, R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll2.i(10f);
-                    leftAxis.k(ll2);
+                    ll2.setTextSize(10f);
+                    leftAxis.addLimitLine(ll2);
                 } else {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
                     ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
                     ll1.setLineColor(ColorResolver.getColor(context, R.color.redLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll1.i(10f);
-                    leftAxis.k(ll1);
+                    ll1.setTextSize(10f);
+                    leftAxis.addLimitLine(ll1);
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
                     ll2.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
                     ll2.setLineColor(ColorResolver.getColor(context, R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll2.i(10f);
-                    leftAxis.k(ll2);
+                    ll2.setTextSize(10f);
+                    leftAxis.addLimitLine(ll2);
                 }
             } else {
                 LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
                 ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
                 ll1.setLineColor(ColorResolver.getColor(context, R.color.redLight));
                 ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                ll1.i(10f);
-                leftAxis.k(ll1);
+                ll1.setTextSize(10f);
+                leftAxis.addLimitLine(ll1);
             }
 
             YAxis rightAxis = calorieChart.getAxisRight();
@@ -386,14 +396,14 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                 // transparent data set for the days without a weight entry
                 LineDataSet lineDataSetGap = new LineDataSet(yValuesGap, "");
 
-                lineDataSetGap.n0(ColorResolver.getColor(context, R.color.colorTransparent));
-                lineDataSetGap.B0(false);
-                lineDataSetGap.C0(false);
-                lineDataSetGap.p0(false);
-                lineDataSetGap.D0(0f);
-                lineDataSetGap.H0(0f);
-                lineDataSetGap.F0(ColorResolver.getColor(context, R.color.colorTransparent));
-                lineDataSetGap.G0(0f);
+                lineDataSetGap.setColor(ColorResolver.getColor(context, R.color.colorTransparent));
+                lineDataSetGap.setDrawHighlightIndicators(false);
+                lineDataSetGap.setDrawFilled(false);
+                lineDataSetGap.setDrawValues(false);
+                lineDataSetGap.setLineWidth(0f);
+                lineDataSetGap.setCircleRadius(0f);
+                lineDataSetGap.setCircleColor(ColorResolver.getColor(context, R.color.colorTransparent));
+                lineDataSetGap.setCircleHoleRadius(0f);
 
                 LineData lineDataGap = new LineData(lineDataSetGap);
                 weightChart.setData(lineDataGap);
@@ -401,21 +411,21 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
                 LineDataSet lineDataSet1 = new LineDataSet(yValues, "");
 
-                lineDataSet1.n0(ColorResolver.getColor(context, R.color.colorWeightChart));
-                lineDataSet1.B0(false);
-                lineDataSet1.C0(false);
-                lineDataSet1.p0(false);
-                lineDataSet1.D0(4f);
-                lineDataSet1.H0(6f);
-                lineDataSet1.F0(ColorResolver.getColor(context, R.color.colorWeightChart));
-                lineDataSet1.G0(8f);
+                lineDataSet1.setColor(ColorResolver.getColor(context, R.color.colorWeightChart));
+                lineDataSet1.setDrawHighlightIndicators(false);
+                lineDataSet1.setDrawFilled(false);
+                lineDataSet1.setDrawValues(false);
+                lineDataSet1.setLineWidth(4f);
+                lineDataSet1.setCircleRadius(6f);
+                lineDataSet1.setCircleColor(ColorResolver.getColor(context, R.color.colorWeightChart));
+                lineDataSet1.setCircleHoleRadius(8f);
 
                 LineData lineData = new LineData(lineDataSet1);
                 weightChart.setData(lineData);
-                p92 formatter = new p92() {
+                ValueFormatter formatter = new ValueFormatter() {
 
                     @Override
-                    public String a(float value, AxisBase axis) {
+                    public String getAxisLabel(float value, AxisBase axis) {
                         int position = (int) value;
                         try {
                             // X values are indexes into days, gap days included, so the labels
@@ -430,22 +440,22 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                 XAxis xAxis = weightChart.getXAxis();
                 xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
                 xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                xAxis.K(false);
-                xAxis.L(1f);
-                xAxis.N(7);
+                xAxis.setDrawGridLines(false);
+                xAxis.setGranularity(1f);
+                xAxis.setLabelCount(7);
                 xAxis.setValueFormatter(formatter);
                 xAxis.setTextColor(ColorResolver.getColor(context, R.color.colorWeightChart));
-                xAxis.H(ColorResolver.getColor(context, R.color.colorTransparent));
+                xAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorTransparent));
 
                 YAxis leftAxis = weightChart.getAxisLeft();
                 leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
                 leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                leftAxis.K(true);
-                leftAxis.M(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
-                leftAxis.m(5f, 5f, 5f);
-                leftAxis.N(7);
+                leftAxis.setDrawGridLines(true);
+                leftAxis.setGridColor(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
+                leftAxis.enableGridDashedLine(5f, 5f, 5f);
+                leftAxis.setLabelCount(7);
                 leftAxis.setTextColor(ColorResolver.getColor(context, R.color.colorWeightChart));
-                leftAxis.H(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
+                leftAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
                 YAxis rightAxis = weightChart.getAxisRight();
                 rightAxis.setEnabled(false);
 

@@ -22,7 +22,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LimitLine;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import ir.brarimex.apps.calorietracker.R;
@@ -194,7 +204,7 @@ public class ReportScaleFragment extends Fragment {
 
 
 
-            AxisValueFormatter xAxisFormatter = new AxisValueFormatter() {
+            ValueFormatter xAxisFormatter = new ValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
                     // The x value is truncated to a day index. An out-of-range index or a missing

@@ -15,7 +15,13 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.models.Day;
@@ -97,18 +103,18 @@ public class WaterReportFragment extends Fragment
 					// Positions map to 7, 30 and 90 days, and the last position to the whole list.
 					rangeDays = position == 0 ? 7 : position == 1 ? 30 : position == 2 ? 90 : days.size();
 
-					barChart.U( (float)Math.min(7, rangeDays), (float)rangeDays ) ;
-					barChart.R(barChart.getXChartMax());
-					barChart.h( 300 );
+					barChart.setVisibleXRange( (float)Math.min(7, rangeDays), (float)rangeDays ) ;
+					barChart.moveViewToX(barChart.getXChartMax());
+					barChart.animateX( 300 );
 				}
 				@Override
 				public void onNothingSelected( AdapterView<?> parent )
 				{
 					rangeDays=30;
 					rangeSpinner.setSelection( 1 );
-					barChart.U(7, rangeDays);
-					barChart.R(barChart.getXChartMax());
-					barChart.h( 300 );
+					barChart.setVisibleXRange(7, rangeDays);
+					barChart.moveViewToX(barChart.getXChartMax());
+					barChart.animateX( 300 );
 				}
 			} );
 
@@ -121,21 +127,21 @@ public class WaterReportFragment extends Fragment
 				barEntries.add( new BarEntry( i , days.get( i ).getWater()/250.0F ) );
 			}
 			BarDataSet dataSet=new BarDataSet( barEntries,"" );
-			dataSet.n0( ColorResolver.d( l(), R.color.colorWhite ) );
-			dataSet.r0( ColorResolver.d( l(), R.color.colorWhite ) );
-			dataSet.t0( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
-			dataSet.s0( 10 );
-			dataSet.p0( false );
+			dataSet.setColor( ColorResolver.d( l(), R.color.colorWhite ) );
+			dataSet.setValueTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
+			dataSet.setValueTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			dataSet.setValueTextSize( 10 );
+			dataSet.setDrawValues( false );
 
 			barChart.setData( new BarData( dataSet ) );
 
-			barChart.U( 7f, rangeDays );
-			barChart.R(barChart.getXChartMax());
+			barChart.setVisibleXRange( 7f, rangeDays );
+			barChart.moveViewToX(barChart.getXChartMax());
 
-			AxisValueFormatter axisValueFormatter=new AxisValueFormatter()
+			ValueFormatter axisValueFormatter=new ValueFormatter()
 			{
 				@Override
-				public String a( float value , AxisBase axis )
+				public String getAxisLabel( float value , AxisBase axis )
 				{
 					// Any exception, including an index outside days, gives an empty label instead
 					// of stopping the draw.
@@ -158,23 +164,23 @@ public class WaterReportFragment extends Fragment
 			};
 
 			XAxis xAxis=barChart.getXAxis();
-			xAxis.U( XAxis.XAxisPosition.BOTTOM );
-			xAxis.j( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
-			xAxis.L( 1f );
-			xAxis.N( 7 );
-			xAxis.Q( axisValueFormatter );
-			xAxis.h( ColorResolver.d( l(), R.color.colorWhite ) );
-			xAxis.M( ColorResolver.d( l(), R.color.colorTransparent ) );
+			xAxis.setPosition( XAxis.XAxisPosition.BOTTOM );
+			xAxis.setTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			xAxis.setGranularity( 1f );
+			xAxis.setLabelCount( 7 );
+			xAxis.setValueFormatter( axisValueFormatter );
+			xAxis.setTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
+			xAxis.setGridColor( ColorResolver.d( l(), R.color.colorTransparent ) );
 
 			YAxis yAxis=barChart.getAxisLeft();
-			yAxis.g0( YAxis.YAxisLabelPosition.OUTSIDE_CHART );
-			yAxis.j( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
-			yAxis.K( true );
-			yAxis.M( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
-			yAxis.N( 7 );
-			yAxis.h( ColorResolver.d( l(), R.color.colorWhite ) );
-			yAxis.H( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
-			yAxis.J( (float) ( 0 ) );
+			yAxis.setPosition( YAxis.YAxisLabelPosition.OUTSIDE_CHART );
+			yAxis.setTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			yAxis.setDrawGridLines( true );
+			yAxis.setGridColor( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
+			yAxis.setLabelCount( 7 );
+			yAxis.setTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
+			yAxis.setAxisLineColor( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
+			yAxis.setAxisMinimum( (float) ( 0 ) );
 
 			barChart.getAxisRight().g( false );
 			barChart.getLegend().g( false );

@@ -717,70 +717,70 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // empties 800 ms later so the two moves do not overlap.
             if (previousCalorieDiff < 0) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(1500L).setEvent(2).setDelay(800L).build());
+                        .setDuration(1500L).setIndex(2).setDelay(800L).build());
             } else if (previousCalorieDiff > programManager.getProgram().getDailyCalorie()) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(4).setDelay(800L).build());
+                        .setDuration(800L).setIndex(4).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(1500L).setEvent(3).setDelay(1600L).build());
+                        .setDuration(1500L).setIndex(3).setDelay(1600L).build());
             } else {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(2000L).setEvent(3).setDelay(700L).build());
+                        .setDuration(2000L).setIndex(3).setDelay(700L).build());
             }
         } else if (difference > 0 && difference <= programManager.getProgram().getDailyCalorie()) {
             // Coming from below zero, the below-zero arc empties at 800 ms and the remaining arc
             // grows at 1600 ms. The delays chain so one animation ends before the next starts.
             if (previousCalorieDiff < 0) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(2).setDelay(800L).build());
+                        .setDuration(800L).setIndex(2).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
-                        .setDuration(1500L).setEvent(3).setDelay(1600L).build());
+                        .setDuration(1500L).setIndex(3).setDelay(1600L).build());
             } else if (previousCalorieDiff > programManager.getProgram().getDailyCalorie()) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(4).setDelay(800L).build());
+                        .setDuration(800L).setIndex(4).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
-                        .setDuration(1500L).setEvent(3).setDelay(1600L).build());
+                        .setDuration(1500L).setIndex(3).setDelay(1600L).build());
             } else {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
-                        .setDuration(2000L).setEvent(3).setDelay(100L).build());
+                        .setDuration(2000L).setIndex(3).setDelay(100L).build());
             }
         } else if (difference > programManager.getProgram().getDailyCalorie()) {
             // From below zero three steps run in order: empty below-zero at 800 ms, fill remaining
             // at 1600 ms, then grow overflow at 2600 ms.
             if (previousCalorieDiff < 0) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(2).setDelay(800L).build());
+                        .setDuration(800L).setIndex(2).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F)
-                        .setDuration(1000L).setEvent(3).setDelay(1600L).build());
+                        .setDuration(1000L).setIndex(3).setDelay(1600L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
-                        .setDuration(1000L).setEvent(4).setDelay(2600L).build());
+                        .setDuration(1000L).setIndex(4).setDelay(2600L).build());
             } else if (previousCalorieDiff <= programManager.getProgram().getDailyCalorie()) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F)
-                        .setDuration(800L).setEvent(3).setDelay(800L).build());
+                        .setDuration(800L).setIndex(3).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
-                        .setDuration(1500L).setEvent(4).setDelay(1600L).build());
+                        .setDuration(1500L).setIndex(4).setDelay(1600L).build());
             } else {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
-                        .setDuration(2000L).setEvent(4).setDelay(800L).build());
+                        .setDuration(2000L).setIndex(4).setDelay(800L).build());
             }
         } else if (difference < 0) {
             // This test bounds by calorieIndex, while the other branches bound by
             // getDailyCalorie().
             if (previousCalorieDiff >= 0 && previousCalorieDiff <= calorieIndex) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(3).setDelay(800L).build());
+                        .setDuration(800L).setIndex(3).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
-                        .setDuration(1500L).setEvent(2).setDelay(1600L).build());
+                        .setDuration(1500L).setIndex(2).setDelay(1600L).build());
             } else if (previousCalorieDiff > calorieIndex) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(800L).setEvent(4).setDelay(800L).build());
+                        .setDuration(800L).setIndex(4).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
-                        .setDuration(1000L).setEvent(3).setDelay(1600L).build());
+                        .setDuration(1000L).setIndex(3).setDelay(1600L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
-                        .setDuration(1000L).setEvent(2).setDelay(2600L).build());
+                        .setDuration(1000L).setIndex(2).setDelay(2600L).build());
             } else {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
-                        .setDuration(2000L).setEvent(2).setDelay(800L).build());
+                        .setDuration(2000L).setIndex(2).setDelay(800L).build());
             }
         }
         // Saved before the text below is built: dif reads this field, and the next call animates
@@ -946,7 +946,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // adding events and displaying
         carbChart.addEvent(new ChartAnimation.ChartAnimationBuilder(
                 ((totalCarb * 360) / (targets.getCarbohydrate())))
-                .setDuration(1000).setEvent(1).setDelay(100).setColor(color)
+                .setDuration(1000).setIndex(1).setDelay(100).setColor(color)
                 .build());
 
         if (totalProtein < targets.getProteinMin()) {
@@ -962,7 +962,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // adding events and displaying
         proteinChart.addEvent(new ChartAnimation.ChartAnimationBuilder(
                 ((totalProtein * 360) / (targets.getProtein())))
-                .setDuration(1000).setEvent(1).setDelay(100).setColor(color)
+                .setDuration(1000).setIndex(1).setDelay(100).setColor(color)
                 .build());
         if (totalFat < targets.getFatMin()) {
             color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_low);
@@ -976,7 +976,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // adding events and displaying
         fatChart.addEvent(new ChartAnimation.ChartAnimationBuilder(
                 ((totalFat * 360) / (targets.getFat())))
-                .setDuration(1000).setEvent(1).setDelay(100).setColor(color)
+                .setDuration(1000).setIndex(1).setDelay(100).setColor(color)
                 .build());
     }
 
@@ -1490,11 +1490,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         carbChart = (DecoView) findViewById(R.id.chart_carb);
         proteinChart = (DecoView) findViewById(R.id.chart_protein);
         fatChart = (DecoView) findViewById(R.id.chart_fat);
-        carbChart.f();
+        carbChart.deleteAll();
         carbChart.configureAngles(360, 0);
-        proteinChart.f();
+        proteinChart.deleteAll();
         proteinChart.configureAngles(360, 0);
-        fatChart.f();
+        fatChart.deleteAll();
         fatChart.configureAngles(360, 0);
 
         // Macro charts
@@ -1518,7 +1518,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         carbChart.addSeries(carbSeries);
 
         // Calorie chart
-        calorieChart.f();
+        calorieChart.deleteAll();
         calorieChart.configureAngles(360, 0);
         boolean canTrackWeightChange = programManager.hasMonthlyWeightChange();
         ChartSeries outerBackground = new ChartSeries.Builder(Color.argb(60, 255, 255, 255)).setChartStyle(pieStyle)

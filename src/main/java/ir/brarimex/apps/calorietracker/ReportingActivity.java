@@ -151,7 +151,7 @@ public class ReportingActivity extends AppCompatActivity {
          */
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
-            ReportingActivity.getBottomBar(ReportingActivity.this).K(tab);
+            ReportingActivity.getBottomBar(ReportingActivity.this).selectTabAtPosition(tab);
             Fragment fragment;
             // Indices 0 to 4 map to the scale, calorie, water, nutrition and days reports; any
             // other value shows nothing.

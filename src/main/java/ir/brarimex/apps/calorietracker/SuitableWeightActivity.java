@@ -246,8 +246,8 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
      */
     private void addBmiSeries()
     {
-        chartView.f();
-        chartView.d(280, 0);
+        chartView.deleteAll();
+        chartView.configureAngles(280, 0);
 
         ChartSeries seriesItem0=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiObsessed))
                 .setRange(0f, 50f, 50f)
@@ -256,7 +256,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem0));
+        seriesIndexes.add(chartView.addSeries(seriesItem0));
 
 
         ChartSeries seriesItem1=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiVeryFat))
@@ -266,7 +266,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem1));
+        seriesIndexes.add(chartView.addSeries(seriesItem1));
 
 
         ChartSeries seriesItem2=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiFat))
@@ -276,7 +276,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem2));
+        seriesIndexes.add(chartView.addSeries(seriesItem2));
 
         ChartSeries seriesItem3=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiOverWeight))
                 .setRange(0f, 50f, 30f)
@@ -285,7 +285,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem3));
+        seriesIndexes.add(chartView.addSeries(seriesItem3));
 
         ChartSeries seriesItem4=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiNormal))
                 .setRange(0f, 50f, 25f)
@@ -294,7 +294,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem4));
+        seriesIndexes.add(chartView.addSeries(seriesItem4));
 
         ChartSeries seriesItem5=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiThin))
                 .setRange(0f, 50f, 18.5f)
@@ -303,7 +303,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem5));
+        seriesIndexes.add(chartView.addSeries(seriesItem5));
 
         ChartSeries seriesItem6=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiVeryThin))
                 .setRange(0f, 50f, 17f)
@@ -312,7 +312,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem6));
+        seriesIndexes.add(chartView.addSeries(seriesItem6));
 
         ChartSeries seriesItem7=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiUltraThin))
                 .setRange(0f, 50f, 16f)
@@ -321,7 +321,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem7));
+        seriesIndexes.add(chartView.addSeries(seriesItem7));
 
         // The marker is thinner than the bands and starts at 0. updateBmi moves it to the current
         // BMI.
@@ -332,7 +332,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .setCapRounded(false)
                 .addEdgeDetail(new ChartEdge(ChartEdge.EdgeType.EDGE_INNER,shadowColor,0.3f))
                 .build();
-        seriesIndexes.add(chartView.c(seriesItem8));
+        seriesIndexes.add(chartView.addSeries(seriesItem8));
     }
     private void updateBmi()
     {
@@ -342,7 +342,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         // Capped at the chart's top of 50. A BMI of 55 puts the marker at 50 while the text still
         // reads "55.0".
         float selection=bmi<50f?bmi:50f;
-        chartView.b(new ChartAnimation.ChartAnimationBuilder(selection)
+        chartView.addEvent(new ChartAnimation.ChartAnimationBuilder(selection)
                 .setIndex(8)
                 .setDelay(0)
                 .setDuration(2000)

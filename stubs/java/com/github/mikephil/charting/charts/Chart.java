@@ -82,10 +82,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         invalidate();
     }
 
-    public T getData() {
-        return data;
-    }
-
     public XAxis getXAxis() {
         return xAxis;
     }
@@ -143,7 +139,7 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
         return data != null && data.getEntryCount() > 0;
     }
 
-    public float getXChartMin() {
+    private float getXChartMin() {
         return hasData() ? data.getXMin() - xPadding() : 0f;
     }
 

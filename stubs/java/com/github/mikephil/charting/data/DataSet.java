@@ -48,10 +48,6 @@ public abstract class DataSet<T extends Entry> {
         return colors.get(Math.abs(index) % colors.size());
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     public void setDrawValues(boolean enabled) {
         drawValues = enabled;
     }
