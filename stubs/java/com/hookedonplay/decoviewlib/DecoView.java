@@ -46,10 +46,6 @@ public class DecoView extends View {
         }
     }
 
-    public DecoView(Context context) {
-        super(context);
-    }
-
     public DecoView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

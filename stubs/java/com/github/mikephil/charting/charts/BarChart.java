@@ -16,10 +16,6 @@ import java.text.DecimalFormat;
 
 public class BarChart extends Chart<BarData> {
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -60,10 +60,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
     private float downX, lastX;
     private boolean dragging;
 
-    public Chart(Context context) {
-        this(context, null);
-    }
-
     public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
