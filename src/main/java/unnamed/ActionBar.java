@@ -10,7 +10,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.R$styleable;
+import androidx.appcompat.R;
+import androidx.appcompat.view.ActionMode;
 
 /**
  * Base for action bar implementations. Subclasses must supply the abstract members; the other
@@ -206,9 +207,9 @@ public abstract class ActionBar {
         public ActionBarLayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
 
-            final TypedArray typedArray = c.obtainStyledAttributes(attrs, R$styleable.ActionBarLayout);
+            final TypedArray typedArray = c.obtainStyledAttributes(attrs, R.styleable.ActionBarLayout);
             // Falls back to NO_GRAVITY when the XML does not set layout_gravity.
-            gravity = typedArray.getInt(R$styleable.ActionBarLayout_android_layout_gravity, Gravity
+            gravity = typedArray.getInt(R.styleable.ActionBarLayout_android_layout_gravity, Gravity
                     .NO_GRAVITY);
             // The TypedArray is recycled once gravity is read and must not be used after this
             // line.

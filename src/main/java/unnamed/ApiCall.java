@@ -1,12 +1,16 @@
 package unnamed;
 
+import okhttp3.Request;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import java.io.IOException;
 
 public interface ApiCall<T> extends Cloneable {
 
-    void enqueue(ApiCallback<T> callback);
+    void enqueue(Callback<T> callback);
 
-    Response2<T> execute() throws IOException;
+    Response<T> execute() throws IOException;
 
     void cancel();
 
@@ -15,6 +19,6 @@ public interface ApiCall<T> extends Cloneable {
     ApiCall<T> clone();
 
 
-    HttpRequest getRequest();
+    Request getRequest();
 
 }

@@ -1,11 +1,12 @@
 package unnamed;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 public final class Base642 {
-    public static final byte[] standardAlphabet = Base64Codec.encoder.withAlphabet("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/").toBytes();
+    public static final byte[] standardAlphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".getBytes(StandardCharsets.UTF_8);
 
-    public static final byte[] urlSafeAlphabet = Base64Codec.encoder.withAlphabet("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_").toBytes();
+    public static final byte[] urlSafeAlphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_".getBytes(StandardCharsets.UTF_8);
 
     // bit 0 of the mask selects the standard alphabet instead of the given one
     public static String encode(byte[] data, byte[] alphabet, int mask, Object unused) {
@@ -59,7 +60,7 @@ public final class Base642 {
                 out[outPos] = 61;
                 break;
         }
-        return BytesToString.encode(out);
+        return new String(out, StandardCharsets.UTF_8);
     }
 
     /**

@@ -6,6 +6,16 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
+
 import java.io.IOException;
 
 /**
@@ -15,22 +25,22 @@ import java.io.IOException;
 public abstract class BaseImageDecoder<T> implements ResourceDecoder<ImageDecoder.Source, T> {
     public final HardwareConfigState hardwareConfigState = HardwareConfigState.getInstance();
 
-    public abstract PromiseResult<T> decodeBitmap(ImageDecoder.Source source, int width, int height, ImageDecoder.OnHeaderDecodedListener headerDecodedListener) throws IOException;
+    public abstract Resource<T> decodeBitmap(ImageDecoder.Source source, int width, int height, ImageDecoder.OnHeaderDecodedListener headerDecodedListener) throws IOException;
 
-    @Override // unnamed.ResourceDecoder
+    @Override // com.bumptech.glide.load.ResourceDecoder
     public final boolean handles(ImageDecoder.Source source, Options options) {
         // Accepts every source.
         return true;
     }
 
-    @Override // unnamed.ResourceDecoder
-    public final PromiseResult<T> decode(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
+    @Override // com.bumptech.glide.load.ResourceDecoder
+    public final Resource<T> decode(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
         DecodeFormat decodeFormat = (DecodeFormat) options.get(Downsampler.DECODE_FORMAT);
         DownsampleStrategy strategy = (DownsampleStrategy) options.get(DownsampleStrategy.OPTION);
         Option<Boolean> option = Downsampler.ALLOW_HARDWARE_CONFIG;
         // A missing option counts as false.
         boolean allowHardware = options.get(option) != null && ((Boolean) options.get(option)).booleanValue();
-        ColorSpace2 colorSpace = (ColorSpace2) options.get(Downsampler.COLOR_SPACE);
+        PreferredColorSpace colorSpace = (PreferredColorSpace) options.get(Downsampler.PREFERRED_COLOR_SPACE);
         return decodeBitmap(source, width, height, new ImageDecoder.OnHeaderDecodedListener() {
             public void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source headerSource) {
                 // The hardware allocator is used only when the shared state allows it for the
@@ -77,7 +87,7 @@ public abstract class BaseImageDecoder<T> implements ResourceDecoder<ImageDecode
                 // On API 28 and later, Display P3 is used only when it was requested and the
                 // source is wide-gamut. Otherwise the target is sRGB.
                 if (sdkInt >= 28) {
-                    imageDecoder.setTargetColorSpace(ColorSpace.get(colorSpace == ColorSpace2.DISPLAY_P3 && imageInfo.getColorSpace() != null && imageInfo.getColorSpace().isWideGamut() ? ColorSpace.Named.DISPLAY_P3 : ColorSpace.Named.SRGB));
+                    imageDecoder.setTargetColorSpace(ColorSpace.get(colorSpace == PreferredColorSpace.DISPLAY_P3 && imageInfo.getColorSpace() != null && imageInfo.getColorSpace().isWideGamut() ? ColorSpace.Named.DISPLAY_P3 : ColorSpace.Named.SRGB));
                 } else if (sdkInt >= 26) {
                     imageDecoder.setTargetColorSpace(android.graphics.ColorSpace.get(ColorSpace.Named.SRGB));
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import okio.ByteString;
+
 import java.nio.charset.Charset;
 
 public final class BasicAuth {
@@ -7,9 +9,9 @@ public final class BasicAuth {
 
     public static final String basicAuth(String username, String password, Charset charset) {
         String concat = username + ":" + password;
-        // Result is "Basic " followed by a() of "username:password" encoded with the given
+        // Result is "Basic " followed by the base64 of "username:password" encoded with the given
         // charset.
-        String str = "Basic " + ByteString.Companion.encodeString(concat, charset).a();
+        String str = "Basic " + ByteString.encodeString(concat, charset).base64();
 
         return str;
     }

@@ -2,11 +2,15 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+
 /**
  * The bitmap pool must be non-null; a null array pool means arrays are freshly allocated and
  * returned arrays are simply dropped.
  */
-public final class BitmapPoolAdapter implements BitmapPoolAdapterBase.Adapter {
+public final class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
   public final ArrayPool arrayPool;
   public final BitmapPool bitmapPool;
 
@@ -16,42 +20,42 @@ public final class BitmapPoolAdapter implements BitmapPoolAdapterBase.Adapter {
   }
 
   @Override
-  public Bitmap a(int w, int h, Bitmap.Config config) {
-    return bitmapPool.e(w, h, config);
+  public Bitmap obtain(int w, int h, Bitmap.Config config) {
+    return bitmapPool.getDirty(w, h, config);
   }
 
   @Override
-  public int[] b(int i) {
+  public int[] obtainIntArray(int i) {
     if (arrayPool == null) {
       return new int[i];
     }
 
-    return arrayPool.d(i, int[].class);
+    return arrayPool.get(i, int[].class);
   }
 
   @Override
-  public void c(Bitmap bitmap) {
-    bitmapPool.c(bitmap);
+  public void release(Bitmap bitmap) {
+    bitmapPool.put(bitmap);
   }
 
   @Override
-  public void d(byte[] bArr) {
+  public void release(byte[] bArr) {
     if (arrayPool != null) {
       arrayPool.put(bArr);
     }
   }
 
   @Override
-  public byte[] e(int i) {
+  public byte[] obtainByteArray(int i) {
     if (arrayPool == null) {
       return new byte[i];
     }
 
-    return arrayPool.d(i, byte[].class);
+    return arrayPool.get(i, byte[].class);
   }
 
   @Override
-  public void f(int[] iArr) {
+  public void release(int[] iArr) {
     if (arrayPool != null) {
       arrayPool.put(iArr);
     }

@@ -2,29 +2,35 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Decodes {@link Bitmap}s from {@link ByteBuffer}s through a {@link BitmapSampler}.
+ * Decodes {@link Bitmap}s from {@link ByteBuffer}s through a {@link Downsampler}.
  */
-public class ByteBufferBitmapDecoder implements DataDecoder<ByteBuffer, Bitmap> {
-  public final BitmapSampler downsampler;
+public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
+  public final Downsampler downsampler;
 
-  public ByteBufferBitmapDecoder(BitmapSampler downsampler) {
+  public ByteBufferBitmapDecoder(Downsampler downsampler) {
     this.downsampler = downsampler;
   }
 
   @Override
-  public DecodedResource<Bitmap> decode(ByteBuffer source, int width, int height, DecodeOptions options)
+  public Resource<Bitmap> decode(ByteBuffer source, int width, int height, Options options)
       throws IOException {
-    InputStream is = ByteBufferStreams.toStream(source);
+    InputStream is = ByteBufferUtil.toStream(source);
     return downsampler.decode(is, width, height, options);
   }
 
   @Override
-  public boolean handles(ByteBuffer source, DecodeOptions options) {
+  public boolean handles(ByteBuffer source, Options options) {
     return downsampler.handles(source);
   }
 }

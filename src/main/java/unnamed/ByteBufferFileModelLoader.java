@@ -2,6 +2,15 @@ package unnamed;
 
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.util.ByteBufferUtil;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -30,7 +39,7 @@ public class ByteBufferFileModelLoader implements ModelLoader<File, ByteBuffer> 
         }
 
         @Override
-        public void loadData(LoadPriority priority, DataFetcher.DataCallback<? super ByteBuffer> callback) {
+        public void loadData(Priority priority, DataFetcher.DataCallback<? super ByteBuffer> callback) {
             try {
                 ByteBuffer result = ByteBufferUtil.fromFile(file);
                 callback.onDataReady(result);
@@ -68,6 +77,11 @@ public class ByteBufferFileModelLoader implements ModelLoader<File, ByteBuffer> 
         @Override
         public ModelLoader<File, ByteBuffer> build(MultiModelLoaderFactory multiFactory) {
             return new ByteBufferFileModelLoader();
+        }
+
+        @Override
+        public void teardown() {
+            // Do nothing.
         }
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.common.util.concurrent.SettableFuture;
+
 import java.util.concurrent.Callable;
 
 public final class CallableFutureRunner implements Runnable {
 
-    public final ResultFuture future;
+    public final SettableFuture future;
 
     public final Callable callable;
 
-    public CallableFutureRunner(ResultFuture future, Callable callable) {
+    public CallableFutureRunner(SettableFuture future, Callable callable) {
         this.future = future;
         this.callable = callable;
     }

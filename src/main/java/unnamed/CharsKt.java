@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 import java.util.Locale;
 
 public class CharsKt {
@@ -29,7 +32,7 @@ public class CharsKt {
             nTemp.getClass();
             // If the locale agrees with root casing, Character.toTitleCase is used, e.g. 'ǆ' →
             // 'ǅ'. Otherwise the locale result stands, e.g. Turkish 'i' → 'İ'.
-            if (Objects2.areEqual(nString, nTemp)) {
+            if (Intrinsics.areEqual(nString, nTemp)) {
                 return String.valueOf(Character.toTitleCase(c));
             }
         }

@@ -8,15 +8,14 @@ public final class ColorHelper {
 
   /**
    * Converts 8-bit sRGB channels to CIE XYZ, with Y on a 0–100 scale. If outXyz is not exactly
-   * length 3, an error is reported and the array is left untouched.
+   * length 3, IllegalArgumentException is thrown and the array is left untouched.
    */
   public static void rgbToXyz(int red,
                                            int green,
                                            int blue,
                                            double[] outXyz) {
     if (outXyz.length != 3) {
-      ErrorLogger.report("outXyz must have a length of 3.");
-      return;
+      throw new IllegalArgumentException("outXyz must have a length of 3.");
     }
 
     // Removes the sRGB gamma: a linear segment below 0.04045 and a power curve above it. For
@@ -147,12 +146,11 @@ public final class ColorHelper {
   }
 
   /**
-   * Replaces only the alpha byte. An alpha outside 0–255 is reported, and the method returns 0.
+   * Replaces only the alpha byte. An alpha outside 0–255 throws IllegalArgumentException.
    */
   public static int withAlpha(int color, int alpha) {
     if (alpha < 0 || alpha > 255) {
-      ErrorLogger.report("alpha must be between 0 and 255.");
-      return 0;
+      throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
     return (color & 0x00ffffff) | (alpha << 24);
   }

@@ -2,6 +2,9 @@ package unnamed;
 
 import androidx.datastore.core.CorruptionException;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.google.common.util.concurrent.AbstractFuture;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Stores a delay, returns it unchanged, and passes setFuture straight to the base class.
  */
-public final class DelayedFuture extends FutureBase {
+public final class DelayedFuture extends AbstractFuture {
     public final int delay;
 
     public DelayedFuture(int delay) {

@@ -2,7 +2,13 @@ package unnamed;
 
 import java.util.Locale;
 
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.DurationFieldType;
 import org.joda.time.IllegalFieldValueException;
+import org.joda.time.field.BaseDateTimeField;
+import org.joda.time.field.FieldUtils;
+import org.joda.time.field.UnsupportedDurationField;
 
 /**
  * A date field with the single value 1, whose text is always the given label.
@@ -12,79 +18,79 @@ public final class FixedTextDateField extends BaseDateTimeField {
     public final String label;
 
     public FixedTextDateField(String label) {
-        super(DateTimeFieldType.g());
+        super(DateTimeFieldType.era());
         this.label = label;
     }
 
     @Override
-    public int b(long instant) {
+    public int get(long instant) {
         return 1;
     }
 
     @Override
-    public boolean p() {
+    public boolean isLenient() {
         return false;
     }
 
     @Override
-    public String e(int fieldValue, Locale locale) {
+    public String getAsText(int fieldValue, Locale locale) {
         return label;
     }
 
     @Override
-    public int i(Locale locale) {
+    public int getMaximumTextLength(Locale locale) {
         // Text length is the label's length, since the label is the only text.
         return label.length();
     }
 
     @Override
-    public DurationField g() {
-        return u72.s(n10.c());
+    public DurationField getDurationField() {
+        return UnsupportedDurationField.getInstance(DurationFieldType.eras());
     }
 
     @Override
-    public DurationField m() {
+    public DurationField getRangeDurationField() {
         return null;
     }
 
     @Override
-    public int k() {
+    public int getMaximumValue() {
         return 1;
     }
 
     @Override
-    public int j() {
+    public int getMinimumValue() {
         return 1;
     }
 
     @Override
-    public long u(long instant) {
+    public long roundFloor(long instant) {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long t(long instant) {
+    public long roundHalfCeiling(long instant) {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long s(long instant) {
+    public long roundCeiling(long instant) {
         return Long.MAX_VALUE;
     }
 
     @Override
-    public long w(long instant) {
+    public long roundHalfEven(long instant) {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long v(long instant) {
+    public long roundHalfFloor(long instant) {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long x(long instant, int fieldValue) {
-        m70.h(this, fieldValue, 1, 1);
+    public long set(long instant, int fieldValue) {
+        FieldUtils.verifyValueBounds(this, fieldValue, 1, 1);
         return instant;
     }
 
@@ -95,6 +101,6 @@ public final class FixedTextDateField extends BaseDateTimeField {
         if (label.equals(text) || "1".equals(text)) {
             return instant;
         }
-        throw new IllegalFieldValueException(DateTimeFieldType.g(), text);
+        throw new IllegalFieldValueException(DateTimeFieldType.era(), text);
     }
 }

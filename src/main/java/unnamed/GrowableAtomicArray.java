@@ -35,7 +35,7 @@ public final class GrowableAtomicArray<T> {
         // Grows to at least double the length, or to i + 1 if that is larger. For example, length
         // 4 with set(5) gives 8, and length 4 with set(9) gives 10. The elements are copied before
         // the new array is published.
-        AtomicReferenceArray<T> grown = new AtomicReferenceArray<>(MathUtils.max(i + 1, length * 2));
+        AtomicReferenceArray<T> grown = new AtomicReferenceArray<>(Math.max(i + 1, length * 2));
         int index = 0;
         while (index < length) {
             grown.set(index, current.get(index));

@@ -4,6 +4,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 
 public class IoUtils
 {
@@ -15,7 +16,7 @@ public class IoUtils
         SEPARATOR_CHAR = File.separatorChar;
         // Printing one empty line captures the separator PrintWriter uses, such as "\n" on
         // Android.
-        final TextBufferWriter out = new TextBufferWriter(4);
+        final StringWriter out = new StringWriter(4);
         final PrintWriter print = new PrintWriter(out);
         print.println();
         LINE_SEPARATOR = out.toString();

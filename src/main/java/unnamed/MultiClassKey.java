@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.util.Util;
+
 public class MultiClassKey {
 
   public Class<?> first;

@@ -9,7 +9,7 @@ public class NumberParser {
    */
   public static void checkLength(String string) {
     if (string.length() > 10_000) {
-      TextUtil.concat("Number string too large: ", string.substring(0, 30), "...");
+      throw new NumberFormatException("Number string too large: " + string.substring(0, 30) + "...");
     }
   }
 

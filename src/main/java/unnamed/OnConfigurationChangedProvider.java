@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.res.Configuration;
 
+import androidx.core.util.Consumer;
+
 /**
  * Listeners are matched by the instance passed to add, so keep that reference to remove it.
  */

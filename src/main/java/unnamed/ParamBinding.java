@@ -1,6 +1,8 @@
 package unnamed;
 
-public class ParamBinding extends CallableReferenceBase {
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+
+public class ParamBinding extends MutablePropertyReference0Impl {
     public ParamBinding( final Object objectOwner
                        , final Class  clazz
                        , final String fieldName

@@ -1,26 +1,29 @@
 package unnamed;
 
-public abstract class PreciseUnitField extends DateFieldBase {
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.BaseDateTimeField;
+import org.joda.time.field.FieldUtils;
+
+public abstract class PreciseUnitField extends BaseDateTimeField {
    public final long unitMillis;
-   public final DurationUnit durationField;
+   public final DurationField durationField;
 
    /**
-    * The duration field must be precise and have at least 1 ms per unit. Otherwise the message is
-    * logged and construction throws.
+    * The duration field must be precise and have at least 1 ms per unit. Otherwise construction
+    * throws IllegalArgumentException with the message.
     */
-   public PreciseUnitField(FieldType type, DurationUnit durationField) {
+   public PreciseUnitField(DateTimeFieldType type, DurationField durationField) {
       super(type);
       if (durationField.isPrecise()) {
          this.unitMillis = durationField.getUnitMillis();
          if (this.unitMillis < 1L) {
-            ErrorLogger.log("The unit milliseconds must be at least 1");
-            throw null;
+            throw new IllegalArgumentException("The unit milliseconds must be at least 1");
          } else {
             this.durationField = durationField;
          }
       } else {
-         ErrorLogger.log("Unit duration field must be precise");
-         throw null;
+         throw new IllegalArgumentException("Unit duration field must be precise");
       }
    }
 
@@ -36,12 +39,12 @@ public abstract class PreciseUnitField extends DateFieldBase {
    }
 
    @Override
-   public DurationUnit getDurationField() {
+   public DurationField getDurationField() {
       return this.durationField;
    }
 
    @Override
-   public int baseMinimum() {
+   public int getMinimumValue() {
       return 0;
    }
 
@@ -75,7 +78,7 @@ public abstract class PreciseUnitField extends DateFieldBase {
    @Override
    public long set(long instant, int value) {
       // value is checked against 0 and the maximum at instant.
-      FieldBounds.verify(this, value, this.baseMinimum(), this.getLeap(instant, value));
+      FieldUtils.verifyValueBounds(this, value, this.getMinimumValue(), this.getLeap(instant, value));
       // Moves by whole units. Example: current value 3, new value 5 and unit 1000 add 2000 ms.
       return instant + (long)(value - this.get(instant)) * this.unitMillis;
    }

@@ -1,33 +1,39 @@
 package unnamed;
 
-public class RemainderField extends DateTimeFieldBase
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeFieldType;
+import org.joda.time.DurationField;
+import org.joda.time.field.DecoratedDateTimeField;
+import org.joda.time.field.DividedDateTimeField;
+import org.joda.time.field.FieldUtils;
+
+public class RemainderField extends DecoratedDateTimeField
 {
     public final int divisor;
     public final DurationField durationField;
     public final DurationField rangeDurationField;
     
-    public RemainderField(BaseFieldType baseFieldType) {
+    public RemainderField(DividedDateTimeField baseFieldType) {
         this(baseFieldType, baseFieldType.getType());
     }
     
-    public RemainderField(BaseFieldType baseFieldType, final TimeFieldType fieldType) {
+    public RemainderField(DividedDateTimeField baseFieldType, final DateTimeFieldType fieldType) {
         this(baseFieldType, baseFieldType.getWrappedField().getRangeDurationField(), fieldType);
     }
     
-    public RemainderField(final BaseFieldType baseFieldType, final DurationField durationField,
-                                final TimeFieldType fieldType) {
+    public RemainderField(final DividedDateTimeField baseFieldType, final DurationField durationField,
+                                final DateTimeFieldType fieldType) {
         super(baseFieldType.getWrappedField(), fieldType);
-        this.divisor = baseFieldType.divisor;
+        this.divisor = baseFieldType.getDivisor();
         this.rangeDurationField = durationField;
-        this.durationField = baseFieldType.durationField;
+        this.durationField = baseFieldType.getDurationField();
     }
     
-    public RemainderField(final TimeField wrappedField, final DurationField durationField,
-                                final TimeFieldType fieldType, final int divisor) {
+    public RemainderField(final DateTimeField wrappedField, final DurationField durationField,
+                                final DateTimeFieldType fieldType, final int divisor) {
         super(wrappedField, fieldType);
         if (divisor < 2) {
-            ErrorLogger.error("The divisor must be at least 2");
-            throw null;
+            throw new IllegalArgumentException("The divisor must be at least 2");
         }
         this.durationField = durationField;
         this.rangeDurationField = wrappedField.getRangeDurationField();
@@ -108,7 +114,7 @@ public class RemainderField extends DateTimeFieldBase
     
     @Override
     public long set(final long n, int value) {
-        ValueBounds.verify(this, value, 0, this.divisor - 1);
+        FieldUtils.verifyValueBounds(this, value, 0, this.divisor - 1);
         final int quotient = this.divideFloor(this.getWrappedField().get(n));
         return this.getWrappedField().set(n, quotient * this.divisor + value);
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Address;
+
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 
@@ -38,7 +41,7 @@ public final class Route
     @Override
     public boolean equals(final Object o) {
         // Equal only when the address, proxy and socket address all match.
-        return o instanceof Route && Objects2.areEqual(((Route)o).address, this.address) && Objects2.areEqual(((Route)o).proxy, this.proxy) && Objects2.areEqual(((Route)o).socketAddress, this.socketAddress);
+        return o instanceof Route && Intrinsics.areEqual(((Route)o).address, this.address) && Intrinsics.areEqual(((Route)o).proxy, this.proxy) && Intrinsics.areEqual(((Route)o).socketAddress, this.socketAddress);
     }
 
     @Override

@@ -1,7 +1,11 @@
 package unnamed;
 
+import org.joda.time.DateTimeField;
+import org.joda.time.DateTimeZone;
+import org.joda.time.DurationField;
+
 /**
- * Each accessor returns either a ValueField or a SpanField. Which object backs each one is up to
+ * Each accessor returns either a DateTimeField or a DurationField. Which object backs each one is up to
  * the implementation.
  */
 public abstract class SettingsSnapshot {
@@ -9,76 +13,76 @@ public abstract class SettingsSnapshot {
     {
     }
 
-    public abstract ValueField getAnchorView();
+    public abstract DateTimeField getAnchorView();
 
-    public abstract SpanField getBodyView();
+    public abstract DurationField getBodyView();
 
-    public abstract ValueField getButtonView();
+    public abstract DateTimeField getButtonView();
 
-    public abstract SpanField getCaptionView();
+    public abstract DurationField getCaptionView();
 
-    public abstract ValueField getCornerView();
+    public abstract DateTimeField getCornerView();
 
-    public abstract ValueField getCounterView();
+    public abstract DateTimeField getCounterView();
 
-    public abstract SpanField getCoverView();
+    public abstract DurationField getCoverView();
 
-    public abstract ValueField getDividerView();
+    public abstract DateTimeField getDividerView();
 
-    public abstract ValueField getEdgeView();
+    public abstract DateTimeField getEdgeView();
 
-    public abstract ValueField getErrorView();
+    public abstract DateTimeField getErrorView();
 
-    public abstract SpanField getFooterPanel();
+    public abstract DurationField getFooterPanel();
 
-    public abstract SpanField getFooterView();
+    public abstract DurationField getFooterView();
 
-    public abstract ValueField getFrameView();
+    public abstract DateTimeField getFrameView();
 
-    public abstract ValueField getHeaderPanel();
+    public abstract DateTimeField getHeaderPanel();
 
-    public abstract ValueField getHeaderView();
+    public abstract DateTimeField getHeaderView();
 
-    public abstract ValueField getHintView();
+    public abstract DateTimeField getHintView();
 
-    public abstract ValueField getIconView();
+    public abstract DateTimeField getIconView();
 
-    public abstract ValueField getImageView();
+    public abstract DateTimeField getImageView();
 
-    public abstract SpanField getLabelView();
+    public abstract DurationField getLabelView();
 
-    public abstract ValueField getLeadView();
+    public abstract DateTimeField getLeadView();
 
-    public abstract SpanField getLeftPanel();
+    public abstract DurationField getLeftPanel();
 
-    public abstract ValueField getPrefixView();
+    public abstract DateTimeField getPrefixView();
 
-    public abstract SpanField getRimView();
+    public abstract DurationField getRimView();
 
-    public abstract ValueField getRightPanel();
+    public abstract DateTimeField getRightPanel();
 
-    public abstract ValueField getShellView();
+    public abstract DateTimeField getShellView();
 
-    public abstract SpanField getSideView();
+    public abstract DurationField getSideView();
 
-    public abstract SpanField getSubtitleView();
+    public abstract DurationField getSubtitleView();
 
-    public abstract ValueField getSuffixView();
+    public abstract DateTimeField getSuffixView();
 
-    public abstract ValueField getTopPanel();
+    public abstract DateTimeField getTopPanel();
 
-    public abstract ValueField getBottomPanel();
+    public abstract DateTimeField getBottomPanel();
 
-    public abstract ValueField getTitleView();
+    public abstract DateTimeField getTitleView();
 
     /**
      * Returns a SettingsSnapshot, not a separate builder type.
      */
     public abstract SettingsSnapshot toBuilder();
 
-    public abstract PanelConfig getSettings();
+    public abstract DateTimeZone getSettings();
 
-    public abstract SettingsSnapshot withSettings(PanelConfig settings);
+    public abstract SettingsSnapshot withSettings(DateTimeZone settings);
     /**
      * Takes calendar fields from year down to millisecond. Subclasses define what the returned
      * long means.
@@ -92,12 +96,12 @@ public abstract class SettingsSnapshot {
      */
     public abstract String toString();
 
-    public abstract SpanField getTrailView();
+    public abstract DurationField getTrailView();
 
-    public abstract ValueField getActionView();
+    public abstract DateTimeField getActionView();
 
-    public abstract SpanField getCenterPanel();
+    public abstract DurationField getCenterPanel();
 
-    public abstract ValueField getBadgeView();
+    public abstract DateTimeField getBadgeView();
 
 }

@@ -3,6 +3,10 @@ package unnamed;
 import android.util.SparseArray;
 import android.view.View;
 
+import androidx.collection.ArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.transition.TransitionValues;
+
 /**
  * Four lookups over the same captured views: by view, by id, by long key, and by name.
  */

@@ -6,7 +6,7 @@ import io.appmetrica.analytics.coreapi.internal.permission.PermissionStrategy;
 
 import java.util.Set;
 
-import unnamed.Sets;
+import kotlin.collections.SetsKt;
 
 /**
  * Callers may read and replace the set from different threads, so both methods synchronize on this
@@ -15,7 +15,7 @@ import unnamed.Sets;
 public final class RemotePermissionStrategy implements PermissionStrategy {
 
     @NonNull
-    public Set<String> permissions = Sets.emptySet();
+    public Set<String> permissions = SetsKt.emptySet();
 
     public synchronized void setPermissions(@NonNull final Set<String> newPermissions) {
         permissions = newPermissions;
