@@ -24,6 +24,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.FileProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -54,7 +59,7 @@ import java.util.Map;
  * Bottom sheet for entering a weight for one date, with an optional photo. Weights are held here
  * in kilograms and stored as integer grams (weight × 1000).
  */
-public class WeightBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener, JalaliDatePickerDialog.OnDateSetListener {
+public class WeightBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener, CalendarListeners.OnDateSetListener {
 
 
     public View contentView;
@@ -70,17 +75,17 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     public String imagePath = "";
     public AppCompatButton dateButton;
     public AppCompatButton removeImageButton;
-    public JalaliCalendar selectedDate;
+    public CalendarDate selectedDate;
     public WeightPickerView weightPicker;
     public TextView weightText;
     public CircularImageView photoButton;
     public ImageView previewImage;
-    public FoodDatabase programManager;
+    public AppSettings programManager;
     public MainActivity mainActivity = null;
     public ReportingActivity reportingActivity = null;
     public CalorieDatabase weightRepository;
     public Day day;
-    public JalaliDatePickerDialog datePicker;
+    public CalendarListeners datePicker;
     /**
      * Request code 1 and the list built in checkPermissions decide what is actually requested.
      */
@@ -91,7 +96,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * Stays null unless setDate is called before the view is created; onCreateView then falls back
      * to AppUtils.today().
      */
-    public JalaliCalendar initialDate = null;
+    public CalendarDate initialDate = null;
     public int mode = 0;
     public BottomSheetBehavior bottomSheetBehavior;
 
@@ -101,7 +106,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * onCreateView reads initialDate only once.
      */
     public void setDate(long value) {
-        this.initialDate = new JalaliCalendar(value);
+        this.initialDate = new CalendarDate(value);
     }
 
     /**
@@ -122,15 +127,15 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         // Both stores must be ready before findDay runs further down, because findDay reads
         // weightRepository.
-        this.contentView = View.inflate(t(), R.layout.bottom_sheet_weight, null);
-        this.programManager = FoodDatabase.getInstance(l().getApplicationContext());
-        this.weightRepository = new CalorieDatabase(l());
+        this.contentView = View.inflate(requireContext(), R.layout.bottom_sheet_weight, null);
+        this.programManager = AppSettings.getInstance(requireActivity().getApplicationContext());
+        this.weightRepository = new CalorieDatabase(requireActivity());
 
         AppCompatButton saveButton = (AppCompatButton) this.contentView.findViewById(R.id.button_save);
         AppCompatButton cancelButton = (AppCompatButton) this.contentView.findViewById(R.id.button_cancel);
 
-        saveButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesHelper.getDrawable(getResources(), R.drawable.ic_check_white_24dp, null), null, null, null);
-        cancelButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesHelper.getDrawable(getResources(), R.drawable.ic_close_white_24dp, null), null);
+        saveButton.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_check_white_24dp, null), null, null, null);
+        cancelButton.setCompoundDrawablesWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_close_white_24dp, null), null);
 
         photoButton = (CircularImageView) this.contentView.findViewById(R.id.circular_image_view);
         previewImage = (ImageView) this.contentView.findViewById(R.id.image_view);
@@ -154,13 +159,13 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         day = findDay(initialDate, programManager.getProgram().getId());
 
-        datePicker = JalaliDatePickerDialog.newInstance(this,
-                initialDate.getJalaliYear(),
-                initialDate.getJalaliMonth(),
-                initialDate.getJalaliDay());
+        datePicker = CalendarListeners.newInstance(this,
+                initialDate.getYear(),
+                initialDate.getMonth(),
+                initialDate.getDay());
         datePicker.setSelectedDate(initialDate);
-        datePicker.setAccentColor(ContextHelper.getColor(l(), R.color.colorPrimary));
-        dateButton.setText(initialDate.getJalaliLongDate());
+        datePicker.setAccentColor(ContextCompat.getColor(requireActivity(), R.color.colorPrimary));
+        dateButton.setText(initialDate.getLongDate());
 
         weightPicker = (WeightPickerView) this.contentView.findViewById(R.id.my_scale);
         weightText = (TextView) this.contentView.findViewById(R.id.txt_height);
@@ -184,10 +189,10 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         RelativeLayout.LayoutParams previewImageLayout = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
         DisplayMetrics metrics = new DisplayMetrics();
-        l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The preview fills the screen width and the screen height minus 300dp. For example, a
         // 2000px screen at density 3 gives 2000 − 900 = 1100px.
-        previewImageLayout.height = metrics.heightPixels - (int) AppUtils.dpToPx(300f, l());
+        previewImageLayout.height = metrics.heightPixels - (int) AppUtils.dpToPx(300f, requireActivity());
         previewImageLayout.width = metrics.widthPixels;
         previewImage.setLayoutParams(previewImageLayout);
 
@@ -197,8 +202,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             com.bumptech.glide.Glide.with(this)
                     .load(day.getImageWeight())
                     .fitCenter()
-                    .transition(ImageTransitions.crossFade())
-                    .diskCacheStrategy(DiskCaching.NONE)
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
                     .into(previewImage);
             removeImageButton.setVisibility(View.VISIBLE);
@@ -209,13 +214,13 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         }
         // The design_bottom_sheet frame is looked up only once the dialog is showing, so the
         // behaviour is attached inside the show listener.
-        this.S1().setOnShowListener(dialogInterface -> {
+        requireDialog().setOnShowListener(dialogInterface -> {
             FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             this.bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             if (this.bottomSheetBehavior != null) {
-                this.bottomSheetBehavior.U0(this.bottomSheetCallback);
-                this.bottomSheetBehavior.b1(false);
-                this.bottomSheetBehavior.e1(10000);
+                this.bottomSheetBehavior.addBottomSheetCallback(this.bottomSheetCallback);
+                this.bottomSheetBehavior.setHideable(false);
+                this.bottomSheetBehavior.setPeekHeight(10000);
             }
         });
 
@@ -224,7 +229,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     }
 
     /**
-     * Any transition to STATE_HIDDEN ends the fragment through P1(), the same call the cancel
+     * Any transition to STATE_HIDDEN ends the fragment through dismiss(), the same call the cancel
      * button uses.
      */
     public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
@@ -239,7 +244,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             switch (newState) {
                 case BottomSheetBehavior.STATE_HIDDEN:
                     // Hide the dialog
-                    WeightBottomSheet.this.P1();
+                    dismiss();
 
                     break;
 
@@ -255,7 +260,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     private void startCrop(String imageUri) {
 
         if (imageUri == null && this.photoUri == null) {
-            ToastHelper.makeStyledToast(this.l(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(requireActivity(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
             return;
         }
         Bundle bundle = new Bundle();
@@ -265,7 +270,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             bundle.putString("from", imageUri);
         }
         bundle.putBoolean("isSquare", false);
-        Intent intent = new Intent(l(), CropActivity.class);
+        Intent intent = new Intent(requireActivity(), CropActivity.class);
         intent.putExtras(bundle);
         // Request code 100 returns in onActivityResult, which reads the cropped image path from
         // the "bitmap" extra.
@@ -279,7 +284,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      */
     private void openCamera() {
         try {
-            File externalFilesDir = new File(this.l().getExternalFilesDir(null), "images");
+            File externalFilesDir = new File(requireActivity().getExternalFilesDir(null), "images");
             if (!externalFilesDir.exists()) {
                 externalFilesDir.mkdirs();
             }
@@ -293,7 +298,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             // The camera app gets a content URI instead. File URIs cannot be shared across apps on
             // API 24 and later. The authority must match the provider declared with the
             // ".fileprovider" suffix.
-            Uri imageUri = FileProvider.getUriForFile(l(), l().getPackageName() + ".fileprovider", tempImage);
+            Uri imageUri = FileProvider.getUriForFile(requireActivity(), requireActivity().getPackageName() + ".fileprovider", tempImage);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -306,7 +311,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
 
         } catch (Exception e) {
-            ToastHelper.makeStyledToast(this.l(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(requireActivity(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -318,8 +323,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     private boolean checkPermissions() {
 
 
-        int storagePermission = ContextHelper.checkPermission(l(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int cameraPermission = ContextHelper.checkPermission(l(), Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -335,7 +340,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionHelper.requestPermissions(this.l(),
+            ActivityCompat.requestPermissions(requireActivity(),
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     1);
 
@@ -368,7 +373,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                         long result = this.weightRepository.clearDayImage(this.day.getDate().getTimeInMillis());
                         if (result > 0) {
                             this.day.setImageWeight("");
-                            ToastHelper.makeStyledToast(this.l(), "عکس حذف شد", Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeStyledToast(requireActivity(), "عکس حذف شد", Toast.LENGTH_SHORT).show();
                         }
                     } else if (this.imagePath != null && this.imagePath.length() > 0) {
                         FileHelper.deleteFile(new File(this.imagePath));
@@ -387,15 +392,15 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                     // that differs in grams from the picked one. Otherwise it saves directly.
                     if (day != null && day.getWeight() > 0 && day.getWeight() != (int) (weight * 1000)) {
 
-                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(l())
+                        MaterialDialog.Builder dialog = new MaterialDialog.Builder(requireActivity())
                                 .content("برای امروز وزن " + day.getWeight() / 1000 + " کیلوگرم ذخیره شده است. آیا وزن جدید جایگزین شود؟");
 
                         dialog
-                                .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()))
+                                .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, requireActivity()), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, requireActivity()))
                                 .cancelable(false)
                                 .contentGravity(GravityEnum.END)
                                 .buttonsGravity(GravityEnum.START)
-                                .positiveColor(ContextHelper.getColor(this.l(), R.color.colorError))
+                                .positiveColor(ContextCompat.getColor(requireActivity(), R.color.colorError))
                                 .negativeText(R.string.cancel)
                                 .positiveText(R.string.save)
                                 .onPositive((dialog1, which) -> {
@@ -409,26 +414,26 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                         saveWeight();
                 } catch (Exception e1) {
                     e1.printStackTrace();
-                    ToastHelper.makeStyledToast(l(), "مشکلی در افزودن وزن وجود دارد.", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(requireActivity(), "مشکلی در افزودن وزن وجود دارد.", Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.button_cancel:
-                this.P1();
+                dismiss();
                 break;
             case R.id.button_date:
                 // An analytics failure is swallowed so the date picker still opens.
                 try {
-                    new AnalyticsLogger(l()).logOpenCalendarWeight();
+                    new AnalyticsLogger(requireActivity()).logOpenCalendarWeight();
                 } catch (Exception ex) {
                 }
-                datePicker.show(this.l().getFragmentManager(), "Datepickerdialog");
+                datePicker.show(requireActivity().getFragmentManager(), "Datepickerdialog");
                 break;
         }
     }
 
     /**
      * Saves the weight for selectedDate. It may update the program's calories and current weight,
-     * refreshes the attached activities, and always ends with P1(), whether the save succeeded or
+     * refreshes the attached activities, and always ends with dismiss(), whether the save succeeded or
      * not.
      */
     public final void saveWeight() {
@@ -444,9 +449,9 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         if (this.imagePath != null && this.imagePath.length() > 0) {
 
             if (android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)) {
-                this.savedImagePath = this.l().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+                this.savedImagePath = requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
             } else {
-                this.savedImagePath = this.l().getFilesDir().getAbsolutePath();
+                this.savedImagePath = requireActivity().getFilesDir().getAbsolutePath();
             }
 
             this.savedImagePath = this.savedImagePath + "/USER/" + this.programManager.getProgram().getUser().getId() + "/" + selectedDate.getTimeInMillis() + ".jpg";
@@ -483,7 +488,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
 
         if (result > 0) {
-            ToastHelper.makeStyledToast(this.l(), "وزن  شما " + this.weight + " کیلو گرم است", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(requireActivity(), "وزن  شما " + this.weight + " کیلو گرم است", Toast.LENGTH_LONG).show();
 
             // When hasMonthlyWeightChange is true, the goal counts as reached at or above
             // goalWeight, otherwise at or below it. Reaching it updates the current weight and
@@ -498,17 +503,17 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                 programManager.setProgram(program);
 
                 //achieved goal weight.
-                Intent intent = new Intent(l(), CongratulationActivity.class);
-                l().startActivity(intent);
+                Intent intent = new Intent(requireActivity(), CongratulationActivity.class);
+                requireActivity().startActivity(intent);
             } else {
-                JalaliCalendar lastCheckDate = this.weightRepository.getLastWeightDate(program.getId());
+                CalendarDate lastCheckDate = this.weightRepository.getLastWeightDate(program.getId());
 
                 // A weight for a date earlier than the last recorded weight date is stored but
                 // leaves the program's current weight and calories unchanged.
                 if (lastCheckDate.getTimeInMillis() <= selectedDate.getTimeInMillis()) {
 
                     if (!program.isAchieved()) {
-                        int tdee = CalorieCalculator.calculateMaintenanceCalories(
+                        int tdee = CalorieCalculator.calculateMaintainCalorie(
                                 program.getUser().getActivityLevel(),
                                 CalorieCalculator.calculateBmr(
                                         weightWithUnit,
@@ -519,7 +524,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                         );
 
                         // Without a goal weight, the daily target equals maintenance.
-                        int totalEnergy = program.getGoalWeight() > 0 ? CalorieCalculator.calculateDailyCalories(program.getMonthlyWeightChange(), tdee, weightWithUnit, program.getGoalWeight()) : tdee;
+                        int totalEnergy = program.getGoalWeight() > 0 ? CalorieCalculator.calculateDailyCalorie(program.getMonthlyWeightChange(), tdee, weightWithUnit, program.getGoalWeight()) : tdee;
 
                         // Calories are rewritten only when either value moves by more than 50. For
                         // example, a stored 2000 against a new 2040 is left as is.
@@ -553,7 +558,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             }
 
             try {
-                new AnalyticsLogger(this.l()).setCurrentWeight(weightWithUnit);
+                new AnalyticsLogger(requireActivity()).setCurrentWeight(weightWithUnit);
             } catch (Exception ex) {
 
             }
@@ -561,11 +566,11 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             Analytics.logWeightSaved(this.imagePath != null && this.imagePath.length() > 0);
 
         } else {
-            ToastHelper.makeStyledToast(this.l(), "وزن افزوده نشد!", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(requireActivity(), "وزن افزوده نشد!", Toast.LENGTH_LONG).show();
 
         }
 
-        this.P1();
+        dismiss();
     }
 
     /**
@@ -573,9 +578,9 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * findDay, saveDayWeight and the photo file name.
      */
     @Override
-    public void onDateSet(JalaliDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
-        JalaliCalendar calendar = new JalaliCalendar();
-        calendar.setJalaliDate(year, monthOfYear, dayOfMonth);
+    public void onDateSet(CalendarListeners view, int year, int monthOfYear, int dayOfMonth) {
+        CalendarDate calendar = new CalendarDate();
+        calendar.setDate(year, monthOfYear, dayOfMonth);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
@@ -583,7 +588,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         selectedDate = calendar;
         if (this.dateButton != null) {
-            this.dateButton.setText(this.selectedDate.getJalaliLongDate());
+            this.dateButton.setText(this.selectedDate.getLongDate());
         }
         // The day is reloaded for the new date. The preview then shows that date's stored photo or
         // is hidden, while a picked but unsaved photo stays in imagePath.
@@ -594,7 +599,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
             com.bumptech.glide.Glide.with(this)
                     .load(day.getImageWeight())
                     .centerCrop()
-                    .transition(ImageTransitions.crossFade())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(previewImage);
             removeImageButton.setVisibility(View.VISIBLE);
             previewImage.setVisibility(View.VISIBLE);
@@ -613,9 +618,9 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         try {
             // Errors are printed rather than rethrown so that dismissal is never interrupted by
             // keyboard handling.
-            View view = this.l().getCurrentFocus();
+            View view = requireActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) this.l()
+                InputMethodManager imm = (InputMethodManager) requireActivity()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
 
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -627,7 +632,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
     }
 
-    public final Day findDay(JalaliCalendar date, int programId) {
+    public final Day findDay(CalendarDate date, int programId) {
         return this.weightRepository.findOrCreateDayByDate(date, programId);
     }
 
@@ -636,8 +641,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * been reached by day of year. For example, born on day 200 of 1370 and checked on day 150 of
      * 1400 gives 30 − 1 = 29.
      */
-    private int calculateAge(JalaliCalendar birthday) {
-        JalaliCalendar nowCalendar = new JalaliCalendar();
+    private int calculateAge(CalendarDate birthday) {
+        CalendarDate nowCalendar = new CalendarDate();
 
         int age = nowCalendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
@@ -653,11 +658,11 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * The same listener receives both buttons, so callers must branch on the which argument.
      */
     public final void showConfirmDialog(String message, final DialogInterface.OnClickListener onClickListener) {
-        new androidx.appcompat.app.AlertDialog.Builder(this.l())
-                .h(message)
-                .l("OK", onClickListener)
-                .i("Cancel", onClickListener)
-                .a().show();
+        new androidx.appcompat.app.AlertDialog.Builder(requireActivity())
+                .setMessage(message)
+                .setPositiveButton("OK", onClickListener)
+                .setNegativeButton("Cancel", onClickListener)
+                .create().show();
     }
 
     @Override
@@ -684,8 +689,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
                 } else {
                     // Permission Denied
-                    if (PermissionHelper.shouldShowRationale(this.l(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            || PermissionHelper.shouldShowRationale(this.l(), Manifest.permission.CAMERA)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), Manifest.permission.CAMERA)) {
                         // Explain why access is needed and ask again on confirmation
                         this.showConfirmDialog("نیاز به دسترسی", (dialog, which) -> {
 
@@ -706,11 +711,11 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Context context = this.l();
+        Context context = requireActivity();
 
-        // Any non-OK result, from the camera or the crop, returns here before M0() is reached.
+        // Any non-OK result, from the camera or the crop, returns here before onResume() is reached.
         if (resultCode != Activity.RESULT_OK) {
-            ToastHelper.makeStyledToast(this.l(), "عملیات لغو شد", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(requireActivity(), "عملیات لغو شد", Toast.LENGTH_LONG).show();
             return;
         }
         switch (requestCode) {
@@ -728,8 +733,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                         String resultImageUri = data.getStringExtra("bitmap");
                         RelativeLayout.LayoutParams previewImageLayout = (RelativeLayout.LayoutParams) previewImage.getLayoutParams();
                         DisplayMetrics metrics = new DisplayMetrics();
-                        this.l().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                        previewImageLayout.height = metrics.heightPixels - (int) AppUtils.dpToPx(300f, this.l());
+                        requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+                        previewImageLayout.height = metrics.heightPixels - (int) AppUtils.dpToPx(300f, requireActivity());
                         previewImageLayout.width = metrics.widthPixels;
                         previewImage.setLayoutParams(previewImageLayout);
 
@@ -738,19 +743,19 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                         com.bumptech.glide.Glide.with(this)
                                 .load(resultImageUri)
                                 .centerCrop()
-                                .transition(ImageTransitions.crossFade())
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .into(previewImage);
                         removeImageButton.setVisibility(View.VISIBLE);
                         previewImage.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
-                        ToastHelper.makeStyledToast(this.l(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(requireActivity(), "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
                     } catch (OutOfMemoryError e) {
-                        ToastHelper.makeStyledToast(this.l(), "حافظه دستگاه برای ادامه فرایند کم است", Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(requireActivity(), "حافظه دستگاه برای ادامه فرایند کم است", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
         }
 
-        this.M0();
+        onResume();
     }
 }

@@ -5,6 +5,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 
+import org.json.JSONObject;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
@@ -13,11 +15,11 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import unnamed.ApiClient;
 import unnamed.AppSettings;
-import unnamed.Call;
-import unnamed.Callback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.NetworkUtils;
-import unnamed.Response2;
-import unnamed.ResponseBody;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 
 public class ConfirmActivity extends AppCompatActivity implements View.OnClickListener {
     public AppSettings dataManager;
@@ -56,10 +58,10 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.button_next_step) {
-            if (NetworkUtils.isNetworkAvailable(this)) {
+            if (NetworkUtils.isConnected(this)) {
                 submitConfirmation(emailLayout.getEditText().getText().toString().trim());
             } else {
-                Snackbar.make(nextButton, "باید به اینترنت متصل باشید", Snackbar.LENGTH_LONG).V();
+                Snackbar.make(nextButton, "باید به اینترنت متصل باشید", Snackbar.LENGTH_LONG).show();
             }
         }
     }
@@ -70,13 +72,17 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
 
         registerCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response2<ResponseBody> response) {
-
-            }
-
-            // a failed request still opens the profile form
-            @Override
-            public void onFailure(Call<ResponseBody> call, Throwable t) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // The server answers status 1 for the code it issued; any other code is refused
+                // and the user stays here.
+                try {
+                    if (new JSONObject(response.body().string()).getInt("status") != 1) {
+                        emailLayout.setError(getString(R.string.code_not_correct));
+                        return;
+                    }
+                } catch (Exception e) {
+                    return;
+                }
                 Intent intent = new Intent(ConfirmActivity.this, ProfileFormActivity.class);
                 Bundle args = new Bundle();
                 args.putString("EMAIL", extras.getString("EMAIL"));
@@ -85,6 +91,10 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
                 finish();
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
 

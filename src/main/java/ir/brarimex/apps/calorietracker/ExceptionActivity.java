@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import unnamed.FontProvider;
-import unnamed.r92;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Shown after a crash. Back is disabled, so the only way out is the restart button, which opens
@@ -43,6 +43,6 @@ public class ExceptionActivity extends AppCompatActivity {
             }
         });
         // A relative end drawable puts the icon after the text in either layout direction.
-        this.restartButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, r92.b(getResources(), R.drawable.ic_autorenew_white_24dp, null), null);
+        this.restartButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, ResourcesCompat.getDrawable(getResources(), R.drawable.ic_autorenew_white_24dp, null), null);
     }
 }

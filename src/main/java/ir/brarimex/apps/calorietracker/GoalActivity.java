@@ -37,7 +37,7 @@ import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
 import unnamed.CalendarDate;
 import unnamed.ToastHelper;
-import unnamed.vp;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for choosing a goal weight and a monthly gain or loss rate. It previews the duration and
@@ -88,9 +88,9 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "");
     }
 
@@ -300,7 +300,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
             String minWeight = String.format(Locale.US, "%.1f", CalorieCalculator.minHealthyWeight(bmi, heightCm));
             String maxWeight = String.format(Locale.US, "%.1f", CalorieCalculator.maxHealthyWeight(bmi, heightCm));
             noteText.setText(getString(tooLow ? R.string.goal_warning_too_low : R.string.goal_warning_too_high, minWeight, maxWeight));
-            noteText.setTextColor(vp.d(this, R.color.colorRed));
+            noteText.setTextColor(ContextCompat.getColor(this, R.color.colorRed));
         } catch (Exception e) {
             showProgressNote();
         }
@@ -308,7 +308,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void showProgressNote() {
         noteText.setText(R.string.goal_progress_note);
-        noteText.setTextColor(vp.d(this, R.color.colorSecondaryText));
+        noteText.setTextColor(ContextCompat.getColor(this, R.color.colorSecondaryText));
     }
 
     /**
@@ -346,7 +346,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
 
             // The in-memory program is updated only when the database reports at least one row
             // changed, so both stay in step.
-            if (new CalorieDatabase(getApplicationContext()).updateProgramGoal(program.getId(), (int) (goalWeightKg * 1000), dailyCalorieTarget, maintainCalorie, endDate, monthlyWeightChange, false) > 0) {
+            if (new CalorieDatabase(getApplicationContext()).updateProgramFull(program.getId(), (int) (goalWeightKg * 1000), dailyCalorieTarget, maintainCalorie, endDate, monthlyWeightChange, false) > 0) {
                 program.setGoalWeight((int) (goalWeightKg * 1000));
                 program.setDailyCalorie(dailyCalorieTarget);
                 program.setMaintainCalorie(maintainCalorie);
@@ -354,10 +354,10 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
                 program.setEndDate(endDate);
                 program.setAchieved(false);
                 appSettings.setProgram(program);
-                appSettings.onGoalChanged();
+                appSettings.requestGoalWeightReset();
                 try {
                     // Analytics errors are swallowed so they cannot stop the save flow.
-                    new AnalyticsLogger(this).setWeightGoal(monthlyWeightChange > 0 ? AnalyticsLogger.WeightGoal.THICKER : AnalyticsLogger.WeightGoal.THINNER, appSettings.getProgram().getGoalWeight());
+                    new AnalyticsLogger(this).setProgramGoal(monthlyWeightChange > 0 ? AnalyticsLogger.WeightGoal.THICKER : AnalyticsLogger.WeightGoal.THINNER, appSettings.getProgram().getGoalWeight());
                 } catch (Exception ignored) {
                 }
                 Analytics.logGoalSet(monthlyWeightChange > 0 ? "gain" : "lose", Math.abs(monthlyWeightChange), durationDays, isBmiOutOfRange());
@@ -398,7 +398,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
         // Maintenance calories are recomputed from the current weight, not taken from the preview.
         int calorieLevel = CalorieCalculator.calculateMaintainCalorie(program, program.getUser().getCurrentWeight());
 
-        if (new CalorieDatabase(getApplicationContext()).updateMaintainProgram(program.getId(), calorieLevel) > 0) {
+        if (new CalorieDatabase(getApplicationContext()).resetProgram(program.getId(), calorieLevel) > 0) {
             program.setGoalWeight(0);
             program.setDailyCalorie(calorieLevel);
             program.setMonthlyWeightChange(0);

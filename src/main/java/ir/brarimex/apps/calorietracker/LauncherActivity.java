@@ -165,7 +165,7 @@ public class LauncherActivity extends AppCompatActivity {
         svgView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                svgView.f();
+                svgView.start();
             }
         }, 500);
     }

@@ -92,18 +92,18 @@ import java.util.Locale;
 import unnamed.ActivityNavigator;
 import unnamed.Analytics;
 import unnamed.AnalyticsLogger;
-import unnamed.AnimatedIconDrawable;
-import unnamed.ApiCall;
-import unnamed.ApiCallback;
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
+import retrofit2.Call;
+import retrofit2.Callback;
 import unnamed.ApiClient;
-import unnamed.ApiResponse;
+import retrofit2.Response;
 import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.AppInfoProvider;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.ArticleAdapter;
 import unnamed.BannerUtils;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CalendarDate;
 import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
@@ -111,26 +111,26 @@ import unnamed.ChangeLogDialog;
 import unnamed.ChartAnimation;
 import unnamed.ChartLabel;
 import unnamed.ChartSeries;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.FontProvider;
-import unnamed.GlideRequest;
-import unnamed.ImageDataSource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageTarget;
-import unnamed.ImageTransitions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import unnamed.MarketPurchaseService;
 import unnamed.MaskEvaluator;
 import unnamed.MaskPathBuilder;
 import unnamed.NetworkUtils;
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import unnamed.ProgressPagerAdapter;
 import unnamed.RateHelper;
-import unnamed.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import io.codetail.animation.ViewAnimationUtils;
-import unnamed.SmoothInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import unnamed.SyncScheduler;
 import unnamed.ToastHelper;
-import unnamed.TransitionHelper;
+import androidx.transition.TransitionManager;
 import unnamed.WeightBottomSheet;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -253,14 +253,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Chart Mode Button
         changeChartButton = (AppCompatImageButton) findViewById(R.id.button_change_chart);
 
-        AnimatedIconDrawable animatedIcon = AnimatedIconDrawable.create(this, R.drawable.ic_fire_burn);
+        AnimatedVectorDrawableCompat animatedIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_fire_burn);
         changeChartButton.setImageDrawable(animatedIcon);
         animatedIcon.start();
 
         changeChartButton.setOnClickListener(view -> {
             try {
                 AnalyticsLogger eventLogs = new AnalyticsLogger(MainActivity.this);
-                eventLogs.logChartChange();
+                eventLogs.logExpandNutritionHome();
             } catch (Exception ignored) {
             }
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             // A fresh animated icon replaces the flipped one so the animation starts over.
-            AnimatedIconDrawable newIcon = AnimatedIconDrawable.create(this, R.drawable.ic_fire_burn);
+            AnimatedVectorDrawableCompat newIcon = AnimatedVectorDrawableCompat.create(this, R.drawable.ic_fire_burn);
             changeChartButton.setImageDrawable(newIcon);
             newIcon.start();
 
@@ -494,7 +494,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void openInstagram() {
         try {
             AnalyticsLogger l = new AnalyticsLogger(this);
-            l.logInstagramClick();
+            l.logOpenInstagram();
         } catch (Exception ignored) {
         }
         Uri instagramURI = Uri.parse(getString(R.string.instagram_uri));
@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void openTelegram() {
         try {
             AnalyticsLogger l = new AnalyticsLogger(this);
-            l.logTelegramClick();
+            l.logOpenTelegram();
         } catch (Exception ignored) {
         }
         openTelegramLink(getString(R.string.telegram_url));
@@ -572,11 +572,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (programManager.getProgram().getUser().getImage() != null
                     && programManager.getProgram().getUser().getImage().length() > 0) {
 
-                ((GlideRequest) ((GlideRequest) ((GlideRequest) Glide.with(this)
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
                         .load(programManager.getProgram().getUser().getImage())
-                        .diskCacheStrategy(CacheStrategy.NONE))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .skipMemoryCache(true))
-                        .transition(ImageTransitions.crossFade())
+                        .transition(DrawableTransitionOptions.withCrossFade())
                         .centerCrop())
                         .into(profileImage);
 
@@ -585,9 +585,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // flag as the water panel.
                 final boolean gender = programManager.getProgram().getUser().getGender();
                 if (gender) {
-                    profileImage.setImageDrawable(ColorResolver.getDrawable(MainActivity.this, R.drawable.img_profile_boy));
+                    profileImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.img_profile_boy));
                 } else {
-                    profileImage.setImageDrawable(ColorResolver.getDrawable(MainActivity.this, R.drawable.img_profile_girl));
+                    profileImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.img_profile_girl));
                 }
             }
         }
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Handle chart layout animation
         if (!modeChanged) {
-            TransitionHelper.beginTransition(collapsingLayout);
+            TransitionManager.beginDelayedTransition(collapsingLayout);
 
             ConstraintSet collapsingSet = new ConstraintSet();
             collapsingSet.clone(collapsingLayout);
@@ -696,12 +696,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // The title is set only after the centre text view has been found.
         if (calorieRemainingText != null) {
-            chartTitleText.setText(AppUtils.today().toDisplayString());
+            chartTitleText.setText(AppUtils.today().getLongDate());
         }
 
         boolean canTrackWeightChange = programManager.hasMonthlyWeightChange();
         calorieRemainingText.setText("\u06a9\u0627\u0644\u0631\u06cc\n \u0628\u0627\u0642\u06cc \u0645\u0627\u0646\u062f\u0647 \n");
-        calorieRemainingText.setTextColor(ColorResolver.getColor(MainActivity.this, R.color.colorWhite));
+        calorieRemainingText.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorWhite));
         // Calorie balance used by every branch below: gained minus consumed. It has the same sign
         // convention as previousCalorieDiff, which lets each branch tell which arc was showing
         // last time.
@@ -808,47 +808,47 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (dif < 0) {
             // Eaten more than the daily target
             if (canTrackWeightChange) {
-                calorieRemainingText.setTextColor(ColorResolver.getColor(this,
+                calorieRemainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.greenLight));
                 calorieRemainingText.setText(String.format(Locale.getDefault(), "%s",
                         "\u06a9\u0627\u0644\u0631\u06cc\n \u0628\u0627\u0642\u06cc \u0645\u0627\u0646\u062f\u0647 \n"
                                 + NumberFormat.getNumberInstance(Locale.US).format(dif)
                                 + "\n\n\u0633\u0631\u06cc\u0639 \u0686\u0627\u0642 \u0645\u06cc\u0634\u06cc!!!"));
-                remainingText.setTextColor(ColorResolver.getColor(this,
+                remainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.greenLight));
             } else {
-                calorieRemainingText.setTextColor(ColorResolver.getColor(this,
+                calorieRemainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.redLightChart));
                 calorieRemainingText.setText(String.format(Locale.getDefault(), "%s",
                         "\u06a9\u0627\u0644\u0631\u06cc\n \u0628\u0627\u0642\u06cc \u0645\u0627\u0646\u062f\u0647 \n"
                                 + NumberFormat.getNumberInstance(Locale.US).format(dif)
                                 + "\n\n\u06a9\u0645\u062a\u0631 \u0628\u062e\u0648\u0631!!!"));
-                remainingText.setTextColor(ColorResolver.getColor(this,
+                remainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.redLight));
             }
         } else if (dif > calorieIndex) {
             // Burned more than eaten
             if (canTrackWeightChange) {
-                calorieRemainingText.setTextColor(ColorResolver.getColor(this,
+                calorieRemainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.redLight));
             } else {
-                calorieRemainingText.setTextColor(ColorResolver.getColor(this,
+                calorieRemainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.colorWhite));
             }
             calorieRemainingText.setText(String.format(Locale.getDefault(), "%s",
                     "\u06a9\u0627\u0644\u0631\u06cc\n \u0628\u0627\u0642\u06cc \u0645\u0627\u0646\u062f\u0647 \n"
                             + NumberFormat.getNumberInstance(Locale.US).format(dif)
                             + "\n\n\u063a\u0630\u0627\u0647\u0627\u062a\u0648 \u0648\u0627\u0631\u062f \u0646\u06a9\u0631\u062f\u06cc\u061f"));
-            remainingText.setTextColor(ColorResolver.getColor(this,
+            remainingText.setTextColor(ContextCompat.getColor(this,
                     R.color.colorWhite));
         } else {
             // Within daily target
-            calorieRemainingText.setTextColor(ColorResolver.getColor(this,
+            calorieRemainingText.setTextColor(ContextCompat.getColor(this,
                     R.color.colorWhite));
             calorieRemainingText.setText(String.format(Locale.getDefault(), "%s",
                     "\u06a9\u0627\u0644\u0631\u06cc\n \u0628\u0627\u0642\u06cc \u0645\u0627\u0646\u062f\u0647 \n"
                             + NumberFormat.getNumberInstance(Locale.US).format(dif)));
-            remainingText.setTextColor(ColorResolver.getColor(this,
+            remainingText.setTextColor(ContextCompat.getColor(this,
                     R.color.colorWhite));
         }
         remainingText.setText(NumberFormat.getNumberInstance(Locale.US).format(dif));
@@ -871,17 +871,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SpannableString proteinStrLabel = new SpannableString(new DecimalFormat("\u067e\u0631\u0648\u062a\u0626\u06cc\u0646\n#.##").format(totalProtein) + "  \u06af\u0631\u0645");
         // The marker is appended to the same string, so indexOf never returns -1 here. Text before
         // it is coloured, and the marker plus the rest is drawn smaller.
-        proteinStrLabel.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)), 0, proteinStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        proteinStrLabel.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)), 0, proteinStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         proteinStrLabel.setSpan(new RelativeSizeSpan(0.76f), proteinStrLabel.toString().indexOf("\u06af\u0631\u0645"), proteinStrLabel.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         proteinText.setText(proteinStrLabel);
 
         SpannableString fatStrLabel = new SpannableString(new DecimalFormat("\u0686\u0631\u0628\u06cc\n#.##").format(totalFat) + "  \u06af\u0631\u0645");
-        fatStrLabel.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)), 0, fatStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fatStrLabel.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)), 0, fatStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         fatStrLabel.setSpan(new RelativeSizeSpan(0.7f), fatStrLabel.toString().indexOf("\u06af\u0631\u0645"), fatStrLabel.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         fatText.setText(fatStrLabel);
 
         SpannableString carbStrLabel = new SpannableString(new DecimalFormat("\u06a9\u0631\u0628\u0648\u0647\u06cc\u062f\u0631\u0627\u062a\n#.##").format(totalCarb) + "  \u06af\u0631\u0645");
-        carbStrLabel.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)), 0, carbStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        carbStrLabel.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)), 0, carbStrLabel.toString().indexOf("\u06af\u0631\u0645"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         carbStrLabel.setSpan(new RelativeSizeSpan(0.7f), carbStrLabel.toString().indexOf("\u06af\u0631\u0645"), carbStrLabel.toString().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         carbText.setText(carbStrLabel);
 
@@ -894,7 +894,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 + "\n\u0627\u0632 "
                 + formatter.format(targets.getProtein())
                 + " \u06af\u0631\u0645\n\u067e\u0631\u0648\u062a\u0626\u06cc\u0646");
-        proteinStrTitle.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)),
+        proteinStrTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)),
                 0,
                 proteinStrTitle.toString().indexOf("\u0627\u0632"),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 + "\n\u0627\u0632 "
                 + formatter.format(targets.getFat())
                 + " \u06af\u0631\u0645\n\u0686\u0631\u0628\u06cc");
-        fatStrTitle.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)),
+        fatStrTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)),
                 0,
                 fatStrTitle.toString().indexOf("\u0627\u0632"),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -921,7 +921,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         SpannableString carbStrTitle = new SpannableString(formatter.format(totalCarb)
                 + "\n\u0627\u0632 " + formatter.format(targets.getCarbohydrate())
                 + " \u06af\u0631\u0645\n\u06a9\u0631\u0628\u0648\u0647\u06cc\u062f\u0631\u0627\u062a");
-        carbStrTitle.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.colorWhite)),
+        carbStrTitle.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.colorWhite)),
                 0,
                 carbStrTitle.toString().indexOf("\u0627\u0632"),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -934,13 +934,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Update chart colors based on targets
         int color;
         if (totalCarb < targets.getCarbohydrateMin()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_low);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_low);
         } else if (totalCarb < targets.getCarbohydrate()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_suitable);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_suitable);
         } else if (totalCarb < targets.getCarbohydrateMax()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_high);
         } else {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_very_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_very_high);
         }
 
         // adding events and displaying
@@ -950,13 +950,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .build());
 
         if (totalProtein < targets.getProteinMin()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_low);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_low);
         } else if (totalProtein < targets.getProtein()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_suitable);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_suitable);
         } else if (totalProtein < targets.getProteinMax()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_high);
         } else {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_very_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_very_high);
         }
 
         // adding events and displaying
@@ -965,13 +965,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setDuration(1000).setIndex(1).setDelay(100).setColor(color)
                 .build());
         if (totalFat < targets.getFatMin()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_low);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_low);
         } else if (totalFat < targets.getFat()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_suitable);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_suitable);
         } else if (totalFat < targets.getFatMax()) {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_high);
         } else {
-            color = ColorResolver.getColor(MainActivity.this, R.color.color_chart_very_high);
+            color = ContextCompat.getColor(MainActivity.this, R.color.color_chart_very_high);
         }
         // adding events and displaying
         fatChart.addEvent(new ChartAnimation.ChartAnimationBuilder(
@@ -1106,7 +1106,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(alpha, scaleX, scaleY, translateY);
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(300);
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -1140,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(alpha, scaleX, scaleY, translateY);
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(300);
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
@@ -1185,7 +1185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String title = getString(R.string.subscription_valid_until_short, date);
             SpannableString spannable = new SpannableString(title);
             spannable.setSpan(
-                    new ForegroundColorSpan(ColorResolver.getColor(this,
+                    new ForegroundColorSpan(ContextCompat.getColor(this,
                             R.color.colorRedDarker)),
                     0,
                     spannable.length(),
@@ -1290,7 +1290,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The unit word is five characters, so +6 also takes in the newline after it. The first
         // line is enlarged and the rest coloured.
         waterSpan.setSpan(new RelativeSizeSpan(1.8F), 0, waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        waterSpan.setSpan(new ForegroundColorSpan(ColorResolver.getColor(this, R.color.redLight)),
+        waterSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.redLight)),
                 waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, waterLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         waterText.setText(waterSpan);
 
@@ -1345,10 +1345,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ObjectAnimator loaderAlpha = ObjectAnimator.ofFloat(fillableLoader, "alpha", 0.05F, 1.0F, 1.0F);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(leftAnimator, rightAnimator, closeAnimator, bodyReveal, glassesAlpha, levelsAlpha, textAlpha, loaderAlpha);
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         // 200 ms on the set overrides each child's own duration.
         animatorSet.setDuration(200L);
         animatorSet.start();
+    }
+
+    // The fly-in animators above find these setters by their property names; each puts a water
+    // button at the path's point, which is in activatorMask's coordinates, the buttons' parent.
+    public void setMaskLeftFloatButton(MaskPathBuilder.PathPoint point) {
+        negativeButton.setX(point.x);
+        negativeButton.setY(point.y);
+    }
+
+    public void setMaskRightFloatButton(MaskPathBuilder.PathPoint point) {
+        positiveButton.setX(point.x);
+        positiveButton.setY(point.y);
+    }
+
+    public void setMaskCloseFloatButton(MaskPathBuilder.PathPoint point) {
+        closeButton.setX(point.x);
+        closeButton.setY(point.y);
     }
 
     public final void saveNote() {
@@ -1357,7 +1374,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             currentDay.setNote(noteWrapper.getEditText().getText().toString().trim());
             // The dialog closes only when at least one row was updated. On failure it stays open
             // with the text, since autoDismiss is off.
-            if (dataManager.updateDay(currentDay) > 0L) {
+            if (dataManager.saveDayNote(currentDay) > 0L) {
                 ToastHelper.makeStyledToast(this, getString(R.string.note_saved), Toast.LENGTH_LONG).show();
                 noteDialog.dismiss();
             }
@@ -1367,7 +1384,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void showRateDialog() {
-        if (programManager.shouldShowRateDialog()) {
+        if (programManager.shouldShowRate()) {
             MaterialDialog rateDialog = new MaterialDialog.Builder(this).customView(R.layout.dialog_rate, false).cancelable(false).show();
             View rateView = rateDialog.getCustomView();
             AppCompatButton rateButton = (AppCompatButton) rateView.findViewById(R.id.button_rate);
@@ -1377,22 +1394,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     // Rating is marked done before the market opens. If opening throws, the flag
                     // goes back to false.
-                    programManager.setRateDone(true);
+                    programManager.setRateDisabled(true);
                     rateDialog.dismiss();
                     startActivity(RateHelper.getMarketIntent());
                 } catch (Exception ex) {
-                    programManager.setRateDone(false);
+                    programManager.setRateDisabled(false);
                     rateDialog.dismiss();
                     ToastHelper.makeStyledToast(MainActivity.this, RateHelper.MARKET_ERROR_MESSAGE, Toast.LENGTH_LONG).show();
                 }
             });
             remindLaterButton.setOnClickListener(view -> {
                 // "Later" keeps rating not done, while "no thanks" marks it done.
-                programManager.setRateDone(false);
+                programManager.setRateDisabled(false);
                 rateDialog.dismiss();
             });
             noThanksButton.setOnClickListener(view -> {
-                programManager.setRateDone(true);
+                programManager.setRateDisabled(true);
                 rateDialog.dismiss();
             });
         }
@@ -1401,14 +1418,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void checkRamadan() {
         SharedPreferences sharedPreferences = getSharedPreferences("SETTINGS", 0);
         boolean ramadanActive = sharedPreferences.getBoolean("RAMEZAN_ACTIVE", false);
-        boolean isRamadan = AppUtils.isRamadan();
+        boolean isRamadan = AppUtils.isJalaliLocale();
         // A stored active flag outside Ramadan is cleared. During Ramadan, the screen opens
         // whenever RAMEZAN_YEAR differs from the current year.
         if (ramadanActive) {
             if (!isRamadan) {
                 sharedPreferences.edit().putBoolean("RAMEZAN_ACTIVE", false).apply();
             }
-        } else if (isRamadan && sharedPreferences.getInt("RAMEZAN_YEAR", 0) != AppUtils.getCurrentYear()) {
+        } else if (isRamadan && sharedPreferences.getInt("RAMEZAN_YEAR", 0) != AppUtils.getLocaleCode()) {
             try {
                 openRamadan();
             } catch (Exception ignored) {
@@ -1429,7 +1446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The water amount is written before the closing animation starts, so it is stored even if
         // the animation is cut short. The result is -1 when there is no day, and then the
         // in-memory day is not touched.
-        int updated = day == null ? -1 : dataManager.updateWater(day.getId(), waterCount, programManager.getProgram().getId());
+        int updated = day == null ? -1 : dataManager.setDayWater(day.getId(), waterCount, programManager.getProgram().getId());
         ViewGroup parent = (ViewGroup) activatorMask.getParent();
         Animator[] animators = new Animator[1];
         Rect loaderRect = new Rect();
@@ -1450,7 +1467,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 loaderRect.width() / 3.0F, 2);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
-        animatorSet.setInterpolator(new SmoothInterpolator());
+        animatorSet.setInterpolator(new FastOutSlowInInterpolator());
         animatorSet.setDuration(300L);
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -1555,51 +1572,51 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 .setSeriesLabel(new ChartLabel.Builder(canTrackWeightChange
                         ? "\u0628\u06cc\u0634 \u0627\u0632 \u06a9\u0627\u0644\u0631\u06cc \u067e\u06cc\u0634\u0646\u0647\u0627\u062f\u06cc"
                         : "\u0628\u06cc\u0634 \u0627\u0632 \u062d\u062f \u0645\u062c\u0627\u0632")
-                        .setTypeface(FontProvider.getTypeface(FontProvider.Font.IRANSans, this)).setFontSize(12.0F).build())
+                        .setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this)).setFontSize(12.0F).build())
                 .build();
         calorieChart.addSeries(overflowSeries);
-        ChartSeries nutProteinSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphNutProtein))
+        ChartSeries nutProteinSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphNutProtein))
                 .setRange(0.0F, 360.0F, 0.0F).setLineWidth(AppUtils.dpToPx(20.0F, this)).setDrawAsPoint(false)
                 .setInterpolator(new AccelerateInterpolator())
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this))).build();
         calorieChart.addSeries(nutProteinSeries);
-        ChartSeries nutCarbSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphNutCarbohydrate))
+        ChartSeries nutCarbSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphNutCarbohydrate))
                 .setRange(0.0F, 360.0F, 0.0F).setLineWidth(AppUtils.dpToPx(20.0F, this))
                 .setInterpolator(new AccelerateInterpolator())
                 .setInset(new PointF(AppUtils.dpToPx(50.0F, this), AppUtils.dpToPx(50.0F, this))).setDrawAsPoint(false).build();
         calorieChart.addSeries(nutCarbSeries);
-        ChartSeries nutFatSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphNutFat))
+        ChartSeries nutFatSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphNutFat))
                 .setRange(0.0F, 360.0F, 0.0F).setLineWidth(AppUtils.dpToPx(20.0F, this))
                 .setInterpolator(new AccelerateInterpolator())
                 .setInset(new PointF(AppUtils.dpToPx(70.0F, this), AppUtils.dpToPx(70.0F, this))).setDrawAsPoint(false).build();
         calorieChart.addSeries(nutFatSeries);
         // Food-group series use a 0..100 range, unlike the 0..360 degree ranges of the calorie
         // arcs.
-        ChartSeries grainsSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphGrains))
+        ChartSeries grainsSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphGrains))
                 .setRange(0.0F, 100.0F, 0.0F).setChartStyle(pieStyle).setShowPointWhenEmpty(false)
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this)))
                 .setSeriesLabel(new ChartLabel.Builder("\u063a\u0644\u0627\u062a").build())
                 .setDrawAsPoint(false).build();
         calorieChart.addSeries(grainsSeries);
-        ChartSeries fruitsSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphFruits))
+        ChartSeries fruitsSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphFruits))
                 .setRange(0.0F, 100.0F, 0.0F).setChartStyle(pieStyle).setShowPointWhenEmpty(false)
                 .setSeriesLabel(new ChartLabel.Builder("\u0645\u06cc\u0648\u0647").build())
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this)))
                 .setDrawAsPoint(false).build();
         calorieChart.addSeries(fruitsSeries);
-        ChartSeries vegetablesSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphVegetables))
+        ChartSeries vegetablesSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphVegetables))
                 .setRange(0.0F, 100.0F, 0.0F).setChartStyle(pieStyle).setShowPointWhenEmpty(false)
                 .setSeriesLabel(new ChartLabel.Builder("\u0633\u0628\u0632\u06cc").build()).setCapRounded(false)
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this)))
                 .setDrawAsPoint(false).build();
         calorieChart.addSeries(vegetablesSeries);
-        ChartSeries proteinGroupSeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphProtein))
+        ChartSeries proteinGroupSeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphProtein))
                 .setRange(0.0F, 100.0F, 0.0F).setChartStyle(pieStyle).setShowPointWhenEmpty(false)
                 .setSeriesLabel(new ChartLabel.Builder("\u067e\u0631\u0648\u062a\u0626\u06cc\u0646").build()).setCapRounded(false)
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this)))
                 .setDrawAsPoint(false).build();
         calorieChart.addSeries(proteinGroupSeries);
-        ChartSeries dairySeries = new ChartSeries.Builder(ColorResolver.getColor(this, R.color.colorGraphDairy))
+        ChartSeries dairySeries = new ChartSeries.Builder(ContextCompat.getColor(this, R.color.colorGraphDairy))
                 .setRange(0.0F, 100.0F, 0.0F).setChartStyle(pieStyle).setShowPointWhenEmpty(false)
                 .setSeriesLabel(new ChartLabel.Builder("\u0644\u0628\u0646\u06cc\u0627\u062a").build())
                 .setInset(new PointF(AppUtils.dpToPx(30.0F, this), AppUtils.dpToPx(30.0F, this)))
@@ -1652,25 +1669,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (id == R.id.button_add_weight) {
             closeFabToolbar();
             WeightBottomSheet weightSheet = new WeightBottomSheet();
-            weightSheet.setup(this, null);
+            weightSheet.setActivities(this, null);
             weightSheet.show(getSupportFragmentManager(), weightSheet.getTag());
             return;
         }
         if (id == R.id.button_add_food) {
             try {
-                new AnalyticsLogger(this).logAddFood();
+                new AnalyticsLogger(this).logAddFoodHome();
             } catch (Exception ignored) {
             }
             startActivity(new Intent(this, FoodActivity.class));
         } else if (id == R.id.button_add_activity) {
             try {
-                new AnalyticsLogger(this).logAddActivity();
+                new AnalyticsLogger(this).logAddActivityHome();
             } catch (Exception ignored) {
             }
             startActivity(new Intent(this, ActivitiesActivity.class));
         } else if (id == R.id.button_add_note) {
             try {
-                new AnalyticsLogger(this).logAddNote();
+                new AnalyticsLogger(this).logNoteHome();
             } catch (Exception ignored) {
             }
             closeFabToolbar();
@@ -1757,16 +1774,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setRequestedOrientation(1);
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        Analytics.setScreen("home");
+        Analytics.logScreen("home");
         programManager = AppSettings.getInstance(this);
         purchaseManager = PurchaseManager.getPurchaseManager(this);
-        programManager.countAppOpen();
-        programManager.refreshState();
+        programManager.loadState();
         dataManager = new CalorieDatabase(this);
         // Notification permission exists only from API 33. A check result of 0 is
         // PERMISSION_GRANTED, so any other value triggers the request with code 4001.
-        if (Build.VERSION.SDK_INT >= 33 && ColorResolver.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4001);
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4001);
         }
         setupToolbar();
         setupViews();
@@ -1794,7 +1810,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception ex) {
             // Any failure in this block also marks rating as done.
-            programManager.setRateDone(true);
+            programManager.setRateDisabled(true);
         }
         proteinText = (TextView) findViewById(R.id.text_view_protein);
         fatText = (TextView) findViewById(R.id.text_view_fat);
@@ -1803,10 +1819,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // never stop startup.
         try {
             new AnalyticsLogger(this)
-                    .setUserProperties(AppUtils.calculateAge(programManager.getProgram().getUser().getBirthDate()),
+                    .setUserProfile(AppUtils.calculateAge(programManager.getProgram().getUser().getBirthDate()),
                             programManager.getProgram().getUser().getGender(),
                             programManager.getProgram().getUser().getHeight(),
-                            programManager.getProgram().getUser().getBirthDate().getYear(),
+                            programManager.getProgram().getUser().getBirthDate().getShortDate(),
                             programManager.getProgram().getUser().getFirstWeight());
         } catch (Exception ignored) {
         }
@@ -1847,7 +1863,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (waterMaskActive) {
             Day day = currentDay;
             if (day != null) {
-                if (dataManager.updateWater(day.getId(), waterCount, programManager.getProgram().getId()) > 0) {
+                if (dataManager.setDayWater(day.getId(), waterCount, programManager.getProgram().getId()) > 0) {
                     currentDay.setWater(waterCount);
                 }
                 // Same rule as the panel: below 2000 ml the progress is 100 minus the percentage,
@@ -1883,7 +1899,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         waterLoader.setOnClickListener(view -> {
             try {
-                new AnalyticsLogger(MainActivity.this).logWaterClick();
+                new AnalyticsLogger(MainActivity.this).logWaterHome();
             } catch (Exception ignored) {
             }
             FabToolbar toolbar = fabToolbar;
@@ -1923,9 +1939,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         (float) Math.hypot(maskRect.width(), maskRect.height()), 2);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animators);
-                animatorSet.setInterpolator(new SmoothInterpolator());
+                animatorSet.setInterpolator(new FastOutSlowInInterpolator());
                 animatorSet.setDuration(500L);
-                animatorSet.addListener(new WaterRevealListener(MainActivity.this));
+                animatorSet.addListener(new WaterAnimatorListener(MainActivity.this));
                 animatorSet.start();
             }
         });
@@ -1944,7 +1960,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     waterCount / 250.0F);
             SpannableString waterSpan = new SpannableString(waterLabel);
             waterSpan.setSpan(new RelativeSizeSpan(1.8F), 0, waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            waterSpan.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.redLight)),
+            waterSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.redLight)),
                     waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, waterLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             waterText.setText(waterSpan);
             animateAddWater();
@@ -1967,7 +1983,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     waterCount / 250.0F);
             SpannableString waterSpan = new SpannableString(waterLabel);
             waterSpan.setSpan(new RelativeSizeSpan(1.8F), 0, waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            waterSpan.setSpan(new ForegroundColorSpan(ColorResolver.getColor(MainActivity.this, R.color.redLight)),
+            waterSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(MainActivity.this, R.color.redLight)),
                     waterLabel.indexOf("\u0644\u06cc\u0648\u0627\u0646") + 6, waterLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             waterText.setText(waterSpan);
             animateSubWater();
@@ -1978,9 +1994,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // autoDismiss(false) leaves closing to saveNote and the cancel handler, so a failed save
         // does not drop the typed note.
         MaterialDialog.Builder builder = new MaterialDialog.Builder(this).customView(R.layout.dialog_add_note, true);
-        FontProvider.Font font = FontProvider.Font.IRANSans;
+        FontProvider.FontFace font = FontProvider.FontFace.IRANSans;
         noteDialog = builder.typeface(FontProvider.getTypeface(font, this), FontProvider.getTypeface(font, this))
-                .autoDismiss(false).cancelable(false).negativeColor(ColorResolver.getColor(this, R.color.colorError))
+                .autoDismiss(false).cancelable(false).negativeColor(ContextCompat.getColor(this, R.color.colorError))
                 .negativeText(R.string.cancel).positiveText(R.string.save)
                 .onPositive((dialog, action) -> saveNote())
                 .onNegative((dialog, action) -> noteDialog.dismiss())
@@ -1998,13 +2014,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void loadGuideArticles() {
         // The second argument is the category, 5 here, and it is also passed to the adapter. A
         // failure leaves the guide list as laid out; no card is hidden.
-        ApiClient.getService().getArticles(1, 5).enqueue(new ApiCallback<ArticleArrayResponse>() {
+        ApiClient.getApiService().getArticles(1, 5).enqueue(new Callback<ArticleArrayResponse>() {
             @Override
-            public void onFailure(ApiCall<ArticleArrayResponse> call, Throwable t) {
+            public void onFailure(Call<ArticleArrayResponse> call, Throwable t) {
             }
 
             @Override
-            public void onResponse(ApiCall<ArticleArrayResponse> call, ApiResponse<ArticleArrayResponse> response) {
+            public void onResponse(Call<ArticleArrayResponse> call, Response<ArticleArrayResponse> response) {
                 try {
                     if (response.body() != null) {
                         int count = response.body().getCount();
@@ -2029,14 +2045,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void loadCookArticles() {
         CardView cookCard = (CardView) findViewById(R.id.card_view_cook);
-        ApiClient.getService().getArticles(1, 2).enqueue(new ApiCallback<ArticleArrayResponse>() {
+        ApiClient.getApiService().getArticles(1, 2).enqueue(new Callback<ArticleArrayResponse>() {
             @Override
-            public void onFailure(ApiCall<ArticleArrayResponse> call, Throwable t) {
+            public void onFailure(Call<ArticleArrayResponse> call, Throwable t) {
                 cookCard.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(ApiCall<ArticleArrayResponse> call, ApiResponse<ArticleArrayResponse> response) {
+            public void onResponse(Call<ArticleArrayResponse> call, Response<ArticleArrayResponse> response) {
                 try {
                     if (response.body() != null) {
                         int count = response.body().getCount();
@@ -2061,14 +2077,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void loadHealthArticles() {
         CardView healthCard = (CardView) findViewById(R.id.card_view_health);
-        ApiClient.getService().getArticles(1, 4).enqueue(new ApiCallback<ArticleArrayResponse>() {
+        ApiClient.getApiService().getArticles(1, 4).enqueue(new Callback<ArticleArrayResponse>() {
             @Override
-            public void onFailure(ApiCall<ArticleArrayResponse> call, Throwable t) {
+            public void onFailure(Call<ArticleArrayResponse> call, Throwable t) {
                 healthCard.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(ApiCall<ArticleArrayResponse> call, ApiResponse<ArticleArrayResponse> response) {
+            public void onResponse(Call<ArticleArrayResponse> call, Response<ArticleArrayResponse> response) {
                 try {
                     if (response.body() != null) {
                         int count = response.body().getCount();
@@ -2093,14 +2109,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public final void loadSportArticles() {
         CardView sportCard = (CardView) findViewById(R.id.card_view_sport);
-        ApiClient.getService().getArticles(1, 3).enqueue(new ApiCallback<ArticleArrayResponse>() {
+        ApiClient.getApiService().getArticles(1, 3).enqueue(new Callback<ArticleArrayResponse>() {
             @Override
-            public void onFailure(ApiCall<ArticleArrayResponse> call, Throwable t) {
+            public void onFailure(Call<ArticleArrayResponse> call, Throwable t) {
                 sportCard.setVisibility(View.GONE);
             }
 
             @Override
-            public void onResponse(ApiCall<ArticleArrayResponse> call, ApiResponse<ArticleArrayResponse> response) {
+            public void onResponse(Call<ArticleArrayResponse> call, Response<ArticleArrayResponse> response) {
                 try {
                     if (response.body() != null) {
                         int count = response.body().getCount();
@@ -2153,7 +2169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 programManager = AppSettings.getInstance(getApplicationContext());
             }
             CalendarDate today = AppUtils.today();
-            currentDay = dataManager.getDay(today, programManager.getProgram().getId());
+            currentDay = dataManager.getDayByDate(today, programManager.getProgram().getId());
             if (currentDay == null) {
                 currentDay = new Day(today);
             }
@@ -2217,7 +2233,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (programManager == null) {
                 programManager = AppSettings.getInstance(getApplicationContext());
             }
-            ArrayList<Day> days = dataManager.getDays(programManager.getProgram().getId());
+            ArrayList<Day> days = dataManager.getProgramDays(programManager.getProgram().getId());
             boolean hasDays;
             if (days != null && days.size() > 0) {
                 hasDays = true;
@@ -2256,18 +2272,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 updateSubscriptionWarning();
                 try {
                     if (programManager.getProgram().getUser().getImage() != null) {
-                        ((GlideRequest) ((GlideRequest) Glide.with(MainActivity.this)
+                        ((RequestBuilder) ((RequestBuilder) Glide.with(MainActivity.this)
                                 .load(programManager.getProgram().getUser().getImage())
-                                .diskCacheStrategy(CacheStrategy.NONE))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE))
                                 .skipMemoryCache(true))
-                                .listener(new ImageLoadListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
@@ -2283,29 +2299,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // 40, and above that. Each upper bound belongs to the lower band, so exactly 40
                 // takes the 35–40 colour.
                 if (bmi < 16.0F) {
-                    bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiUltraThin));
+                    bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiUltraThin));
                 } else if (bmi >= 16.0F && bmi <= 17.0F) {
-                    bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiVeryThin));
+                    bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiVeryThin));
                 } else if (bmi > 17.0F && bmi < 18.5) {
-                    bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiThin));
+                    bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiThin));
                 } else {
                     double bmiValue = bmi;
                     if (bmiValue >= 18.5 && bmi <= 25.0F) {
-                        bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiNormal));
+                        bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiNormal));
                     } else if (bmiValue > 25.0 && bmi <= 30.0F) {
-                        bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiOverWeight));
+                        bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiOverWeight));
                     } else if (bmiValue > 30.0 && bmi <= 35.0F) {
-                        bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiFat));
+                        bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiFat));
                     } else if (bmiValue > 35.0 && bmi <= 40.0F) {
-                        bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiVeryFat));
+                        bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiVeryFat));
                     } else if (bmi >= 40.0F) {
-                        bmiLayout.setBackgroundColor(ColorResolver.getColor(MainActivity.this, R.color.colorBmiObsessed));
+                        bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiObsessed));
                     }
                 }
             } else {
                 profileNameText.setText("");
                 goalWeightText.setText("");
-                bmiButton.setTextColor(ColorResolver.getColor(MainActivity.this, R.color.colorSecondaryText));
+                bmiButton.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorSecondaryText));
             }
             SharedPreferences sharedPreferences = getSharedPreferences("state", 0);
             if (sharedPreferences != null) {

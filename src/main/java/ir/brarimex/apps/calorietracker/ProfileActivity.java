@@ -57,18 +57,18 @@ import unnamed.ActivityNavigator;
 import unnamed.CalorieDatabase;
 import unnamed.Analytics;
 import unnamed.FontProvider;
-import unnamed.LoadSource;
+import com.bumptech.glide.load.DataSource;
 import unnamed.ToastHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.LoadTarget;
-import unnamed.ColorResolver;
+import com.bumptech.glide.request.target.Target;
+import androidx.core.content.ContextCompat;
 import unnamed.CalendarDate;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.AppSettings;
-import unnamed.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.SyncScheduler;
 import unnamed.CalendarListeners;
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 public class ProfileActivity extends AppCompatActivity implements
         View.OnClickListener, CalendarListeners.OnDateSetListener,
@@ -116,10 +116,10 @@ public class ProfileActivity extends AppCompatActivity implements
     private void setupToolbar() {
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
-        AppUtils.setToolbarTitle(this, toolbar, "مشخصات کاربری");
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        AppUtils.setupToolbar(this, toolbar, "مشخصات کاربری");
     }
 
     private void initViews() {
@@ -294,9 +294,9 @@ public class ProfileActivity extends AppCompatActivity implements
      * camera once they are granted.
      */
     public final boolean checkPermissions() {
-        int writeStorageResult = ColorResolver.checkPermission(this,
+        int writeStorageResult = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int cameraResult = ColorResolver.checkPermission(this,
+        int cameraResult = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
 
         List<String> permissionRequests = new ArrayList<>();
@@ -313,7 +313,7 @@ public class ProfileActivity extends AppCompatActivity implements
         }
 
         if (!permissionRequests.isEmpty()) {
-            PermissionHelper.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     permissionRequests.toArray(
                             new String[permissionRequests.size()]),
                     1);
@@ -331,10 +331,10 @@ public class ProfileActivity extends AppCompatActivity implements
      * validateInputs has passed.
      */
     public final boolean hasProfileChanged() {
-        return Integer.parseInt(AppUtils.normalizeNumber(
+        return Integer.parseInt(AppUtils.toEnglishDigits(
                 heightLayout.getEditText().getText().toString()))
                 != programManager.getProgram().getUser().getHeight()
-                || Float.parseFloat(AppUtils.normalizeNumber(
+                || Float.parseFloat(AppUtils.toEnglishDigits(
                 weightLayout.getEditText().getText().toString()))*1000
                 != programManager.getProgram().getUser().getCurrentWeight()
                 || birthDate != programManager.getProgram().getUser().getBirthDate()
@@ -373,16 +373,16 @@ public class ProfileActivity extends AppCompatActivity implements
                     try {
                         // Delete old profile image if exists
                         if(profileImageFile.exists()) {
-                            FileHelper.delete(profileImageFile);
+                            FileHelper.deleteFile(profileImageFile);
                         }
 
                         // Copy new image to profile location
-                        FileHelper.copy(selectedImageFile, profileImageFile);
+                        FileHelper.copyFile(selectedImageFile, profileImageFile);
                         programManager.getProgram().getUser().setImage(profileImagePath);
 
                         // Delete temporary image
                         if(selectedImageFile.exists()) {
-                            FileHelper.delete(selectedImageFile);
+                            FileHelper.deleteFile(selectedImageFile);
                         }
 
                         selectedImagePath = profileImagePath;
@@ -414,9 +414,9 @@ public class ProfileActivity extends AppCompatActivity implements
             // set to the current user.
             float weight = 0;
             try {
-                weight = Float.parseFloat(AppUtils.normalizeNumber(weightLayout.getEditText().getText().toString().trim()
+                weight = Float.parseFloat(AppUtils.toEnglishDigits(weightLayout.getEditText().getText().toString().trim()
                         .replace(",", ".").replace("/", ".")));
-                int height = Integer.parseInt(AppUtils.normalizeNumber(heightLayout.getEditText().getText().toString().trim()));
+                int height = Integer.parseInt(AppUtils.toEnglishDigits(heightLayout.getEditText().getText().toString().trim()));
 
 
                 // With no newly cropped image, the user's existing image path is kept.
@@ -449,16 +449,16 @@ public class ProfileActivity extends AppCompatActivity implements
                 try {
                     // Delete old profile image if exists
                     if(profileImageFile.exists()) {
-                        FileHelper.delete(profileImageFile);
+                        FileHelper.deleteFile(profileImageFile);
                     }
 
                     // Copy new image to profile location
-                    FileHelper.copy(selectedImageFile, profileImageFile);
+                    FileHelper.copyFile(selectedImageFile, profileImageFile);
                     programManager.getProgram().getUser().setImage(profileImagePath);
 
                     // Delete temporary image
                     if(selectedImageFile.exists()) {
-                        FileHelper.delete(selectedImageFile);
+                        FileHelper.deleteFile(selectedImageFile);
                     }
 
                     selectedImagePath = profileImagePath;
@@ -479,14 +479,14 @@ public class ProfileActivity extends AppCompatActivity implements
 
                 if (todayDay != null) {
                     database.updateDayWeight((int)(weight*1000),
-                            AppUtils.today().getTimeInMillis(),
+                            todayDay.getId(),
                             programManager.getProgram().getId());
                 }
 
                 // Calculates BMR from the new weight, height, age and gender, then scales it by
                 // the chosen activity index. Both the daily and the maintenance calorie are set to
                 // this same value.
-                int calorie = CalorieCalculator.applyActivityLevel(
+                int calorie = CalorieCalculator.calculateMaintainCalorie(
                         activitySpinner.getSelectedItemPosition(),
                         CalorieCalculator.calculateBmr(
                                 editedUser.getCurrentWeight(),
@@ -521,12 +521,11 @@ public class ProfileActivity extends AppCompatActivity implements
                 try {
                     AnalyticsLogger analyticsLogger = new AnalyticsLogger(this);
                     analyticsLogger.setUserProfile(
-                            AppUtils.getAge(editedUser.getBirthDate()),
+                            AppUtils.calculateAge(editedUser.getBirthDate()),
                             editedUser.getGender(),
                             editedUser.getHeight(),
                             editedUser.getBirthDate().getShortDate(),
                             editedUser.getFirstWeight());
-                    analyticsLogger.send();
                 } catch (Exception e) {
                 }
             } else {
@@ -557,7 +556,7 @@ public class ProfileActivity extends AppCompatActivity implements
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.setMaxDate(maxDate);
         datePickerDialog.setShowYearFirst(true);
-        datePickerDialog.setAccentColor(ColorResolver.getColor(this,R.color.colorPrimary));
+        datePickerDialog.setAccentColor(ContextCompat.getColor(this,R.color.colorPrimary));
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
     }
 
@@ -605,7 +604,7 @@ public class ProfileActivity extends AppCompatActivity implements
         // Check if height is valid
         int age = -1;
         try {
-            String heightStr = AppUtils.normalizeNumber(heightLayout.getEditText().getText().toString().trim());
+            String heightStr = AppUtils.toEnglishDigits(heightLayout.getEditText().getText().toString().trim());
             int height = 0;
             if (heightStr.length() > 0) {
                 height = Integer.parseInt(heightStr);
@@ -623,7 +622,7 @@ public class ProfileActivity extends AppCompatActivity implements
 
 
             // Check if weight is valid
-            String weightStr = AppUtils.normalizeNumber(weightLayout.getEditText().getText().toString().trim());
+            String weightStr = AppUtils.toEnglishDigits(weightLayout.getEditText().getText().toString().trim());
             float weight = 0;
             if (weightStr.length() > 0) {
                 weightStr = weightStr.replace(",", ".").replace("/", ".");
@@ -721,13 +720,13 @@ public class ProfileActivity extends AppCompatActivity implements
                         // a cached copy would show the old picture.
                         Glide.with(this)
                                 .load(selectedImagePath)
-                                .diskCacheStrategy(CacheStrategy.NONE)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 .skipMemoryCache(true)
-                                .listener(new LoadListener<Drawable>() {
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e,
                                                      Object model,
-                                                     LoadTarget<Drawable> target,
+                                                     Target<Drawable> target,
                                                      boolean isFirstResource) {
                                         return false;
                                     }
@@ -735,8 +734,8 @@ public class ProfileActivity extends AppCompatActivity implements
                                     @Override
                                     public boolean onResourceReady(Drawable resource,
                                                      Object model,
-                                                     LoadTarget<Drawable> target,
-                                                     LoadSource dataSource,
+                                                     Target<Drawable> target,
+                                                     DataSource dataSource,
                                                      boolean isFirstResource) {
                                         return false;
                                     }
@@ -781,7 +780,7 @@ public class ProfileActivity extends AppCompatActivity implements
                     .cancelable(false)
                     .content("ایا مطمئن هستید که می خواهید برنامه را دوباره شروع کنید؟")
                     .autoDismiss(false)
-                    .positiveColor(ColorResolver.getColor(this,R.color.colorError))
+                    .positiveColor(ContextCompat.getColor(this,R.color.colorError))
                     .negativeText(R.string.no)
                     .positiveText(R.string.yes)
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -862,7 +861,7 @@ public class ProfileActivity extends AppCompatActivity implements
         setContentView(R.layout.activity_profile);
 
         // Log screen view
-        Analytics.logScreenView("profile");
+        Analytics.logScreen("profile");
 
         // Initialize program manager
         programManager = AppSettings.getInstance(this);
@@ -900,13 +899,13 @@ public class ProfileActivity extends AppCompatActivity implements
             // Caching is off because user.jpg is overwritten in place on every save.
             Glide.with(this)
                     .load(profileFile)
-                    .diskCacheStrategy(CacheStrategy.NONE)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .skipMemoryCache(true)
-                    .listener(new LoadListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e,
                                          Object model,
-                                         LoadTarget<Drawable> target,
+                                         Target<Drawable> target,
                                          boolean isFirstResource) {
                             return false;
                         }
@@ -914,8 +913,8 @@ public class ProfileActivity extends AppCompatActivity implements
                         @Override
                         public boolean onResourceReady(Drawable resource,
                                          Object model,
-                                         LoadTarget<Drawable> target,
-                                         LoadSource dataSource,
+                                         Target<Drawable> target,
+                                         DataSource dataSource,
                                          boolean isFirstResource) {
                             return false;
                         }

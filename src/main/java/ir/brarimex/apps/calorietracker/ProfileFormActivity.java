@@ -45,22 +45,22 @@ import java.util.Map;
 
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
-import unnamed.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CalendarDate;
 import unnamed.CalendarListeners;
 import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
 import unnamed.AppSettings;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.afollestad.materialdialogs.DialogAction;
 import unnamed.FileHelper;
 import unnamed.FontProvider;
-import unnamed.ImageDataSource;
-import unnamed.ImageLoadListener;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.Target;
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import com.afollestad.materialdialogs.GravityEnum;
 import unnamed.ToastHelper;
 
@@ -326,7 +326,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
 
             } catch (Exception e) {
-                ToastHelper.makeText(this, "امکان باز نمودن تقویم محیا نشد.  دوباره تلاش  کنید.", Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(this, "امکان باز نمودن تقویم محیا نشد.  دوباره تلاش  کنید.", Toast.LENGTH_LONG).show();
             }
         } else if (view.getId() == R.id.image_view_male) {
             isMale = true;
@@ -345,7 +345,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                 try {
                     launchCamera();
                 } catch (Exception e) {
-                    ToastHelper.makeText(this, "امکان انتخاب تصویر محیا نشد. دوباره تلاش کنید.", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(this, "امکان انتخاب تصویر محیا نشد. دوباره تلاش کنید.", Toast.LENGTH_LONG).show();
                 }
         }
     }
@@ -362,7 +362,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         datePicker.setMinDate(minDate);
         datePicker.setMaxDate(maxDate);
         datePicker.setThemeDark(true);
-        datePicker.setAccentColor(ColorResolver.getColor(this, R.color.colorPrimary));
+        datePicker.setAccentColor(ContextCompat.getColor(this, R.color.colorPrimary));
         datePicker.show(getFragmentManager(), "DatePickerDialog");
 
     }
@@ -370,8 +370,8 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
     private boolean ensureCameraPermissions() {
         // Camera is always required. Storage write is requested only below Android Q. Request code
         // 1 is matched in onRequestPermissionsResult.
-        int permissionWrite = ColorResolver.checkSelfPermission(ProfileFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permissionCamera = ColorResolver.checkSelfPermission(ProfileFormActivity.this, Manifest.permission.CAMERA);
+        int permissionWrite = ContextCompat.checkSelfPermission(ProfileFormActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissionCamera = ContextCompat.checkSelfPermission(ProfileFormActivity.this, Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (permissionCamera != PackageManager.PERMISSION_GRANTED)
@@ -382,7 +382,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         // Returning false makes callers wait; launchCamera then runs from
         // onRequestPermissionsResult once both are granted.
         if (!listPermissionsNeeded.isEmpty()) {
-            PermissionHelper.requestPermissions(ProfileFormActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
+            ActivityCompat.requestPermissions(ProfileFormActivity.this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 1);
             return false;
         }
         return true;
@@ -409,7 +409,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
 
                 } else {
-                    ToastHelper.makeText(this, getResources().getString(R.string.permission_gallery), Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(this, getResources().getString(R.string.permission_gallery), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -420,7 +420,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
     private void startCrop(String filePath) {
         // A crop needs a source: an explicit path, or else the path of the last camera Uri.
         if (filePath == null && imageUri == null) {
-            ToastHelper.makeText(this, "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(this, "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
             return;
         }
         Bundle args = new Bundle();
@@ -480,7 +480,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
             takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             startActivityForResult(takePictureIntent, 10);
         } catch (Exception e) {
-            ToastHelper.makeText(this, "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(this, "مشکلی در اجرای عملیات رخ داد", Toast.LENGTH_LONG).show();
 
         }
     }
@@ -511,7 +511,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                     if (!firstImage && (previousImagePath != null) && previousImagePath.length() > 0) {
                         File previousFile = new File(previousImagePath);
                         if (previousFile.delete())
-                            ToastHelper.makeText(this, getResources().getString(R.string.image_deleted), Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeStyledToast(this, getResources().getString(R.string.image_deleted), Toast.LENGTH_SHORT).show();
 
                     }
                     firstImage = false;
@@ -520,18 +520,18 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                     hasImage = true;
 
 
-                    ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(this)
+                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
                             .load(imagePath)
-                            .diskCacheStrategy(CacheStrategy.NONE))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE))
                             .skipMemoryCache(true))
-                            .listener(new ImageLoadListener<Drawable>() {
+                            .listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     return false;
                                 }
                             })
@@ -564,7 +564,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         // exit, t=0 and t=2500 only show the toast again. Every press records its time.
         if (lastBackPressTime + exitDelay > System.currentTimeMillis()) super.onBackPressed();
         else
-            ToastHelper.makeText(this, "برای خروج دوباره دکمه بازگشت را فشار دهید.", Toast.LENGTH_SHORT).show();
+            ToastHelper.makeStyledToast(this, "برای خروج دوباره دکمه بازگشت را فشار دهید.", Toast.LENGTH_SHORT).show();
         lastBackPressTime = System.currentTimeMillis();
 
     }
@@ -584,9 +584,9 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
 
             // Comma or slash is accepted as the decimal separator, e.g. "72,5" -> 72.5.
-            float weight = Float.parseFloat(AppUtils.normalizeNumber(weightWrapper.getEditText().getText()
+            float weight = Float.parseFloat(AppUtils.toEnglishDigits(weightWrapper.getEditText().getText()
                     .toString().trim().replace(",", ".").replace("/", ".")));
-            int height = Integer.parseInt(AppUtils.normalizeNumber(heightWrapper.getEditText().getText()
+            int height = Integer.parseInt(AppUtils.toEnglishDigits(heightWrapper.getEditText().getText()
                     .toString().trim()));
 
             // Weight is stored in thousandths of the entered unit: 72.5 -> 72500. Both weight
@@ -631,7 +631,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         // Daily calories are the BMR scaled by the activity level. The level is the spinner
         // position, so its order must match what CalorieCalculator expects.
         int dailyCalories =
-                CalorieCalculator.applyActivityLevel(activitySpinner.getSelectedItemPosition(),
+                CalorieCalculator.calculateMaintainCalorie(activitySpinner.getSelectedItemPosition(),
                         CalorieCalculator.calculateBmr(
                                 user.getCurrentWeight(),
                                 user.getHeight(),
@@ -642,7 +642,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         // Weight is parsed again with the same rules as above, in thousandths: 72.5 -> 72500.
         // dailyCalories fills both calorie fields.
         Program program = new Program(
-                (int) (Float.parseFloat(AppUtils.normalizeNumber(weightWrapper.getEditText().getText()
+                (int) (Float.parseFloat(AppUtils.toEnglishDigits(weightWrapper.getEditText().getText()
                         .toString().trim().replace(",", ".").replace("/", "."))) * 1000)
                 ,
                 dailyCalories,
@@ -697,7 +697,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
             // saved.
             try {
                 AnalyticsLogger logger = new AnalyticsLogger(this);
-                logger.setUserProfile(calculateAge(user.getBirthDate()), user.getGender(), user.getHeight(), user.getBirthDate().toDateString(), user.getFirstWeight());
+                logger.setUserProfile(calculateAge(user.getBirthDate()), user.getGender(), user.getHeight(), user.getBirthDate().getShortDate(), user.getFirstWeight());
             } catch (Exception e) {
             }
             return true;
@@ -732,18 +732,18 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
             File file = new File(userImagePath);
             if (file.exists()) {
-                ((ImageRequest) ((ImageRequest) com.bumptech.glide.Glide.with(this)
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
                         .load(file)
-                        .diskCacheStrategy(CacheStrategy.NONE))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .skipMemoryCache(true))
-                        .listener(new ImageLoadListener<Drawable>() {
+                        .listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 return false;
                             }
                         })
@@ -829,7 +829,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
             }
 
         } else {
-            ToastHelper.makeText(this, "جنسیت خود را انتخاب نکرده اید", Toast.LENGTH_SHORT).show();
+            ToastHelper.makeStyledToast(this, "جنسیت خود را انتخاب نکرده اید", Toast.LENGTH_SHORT).show();
             return false;
         }
 

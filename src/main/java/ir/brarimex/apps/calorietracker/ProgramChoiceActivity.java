@@ -15,10 +15,12 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Program;
+import ir.brarimex.apps.calorietracker.models.User;
 
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.CalendarDate;
+import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
 
 /**
@@ -82,7 +84,8 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                 return true;
             case 1://fat (kahesh vazn)
                 if (!goalWeightStr.isEmpty()) {
-                    int goal = Integer.parseInt(goalWeightStr);
+                    // Typed in kilograms; weights are kept in grams.
+                    int goal = Integer.parseInt(goalWeightStr) * 1000;
                     if (goal > session.getProgram().getUser().getFirstWeight()) {
                         goalWeightLayout.setErrorEnabled(true);
                         goalWeightLayout.setError(getResources().getString(R.string.not_correct_weight_goal));
@@ -98,7 +101,8 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                 break;
             case 2: //lagar (exe afzayesh)
                 if (!goalWeightStr.isEmpty()) {
-                    int goal = Integer.parseInt(goalWeightStr);
+                    // Typed in kilograms; weights are kept in grams.
+                    int goal = Integer.parseInt(goalWeightStr) * 1000;
                     if (goal < session.getProgram().getUser().getFirstWeight()) {
                         goalWeightLayout.setErrorEnabled(true);
                         goalWeightLayout.setError(getResources().getString(R.string.not_correct_weight_goal));
@@ -157,12 +161,15 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                     Program program = new Program();
                     program.setStartWeight(session.getProgram().getUser().getFirstWeight());
                     if (goalWeightStr != null && goalWeightStr.length() > 0) {
-                        program.setGoalWeight(Integer.parseInt(goalWeightStr));
+                        program.setGoalWeight(Integer.parseInt(goalWeightStr) * 1000);
                     }
                     CalendarDate date = AppUtils.today();
                     program.setStartDate(date);
                     program.setUser(session.getProgram().getUser());
-                    program.setDailyCalorie(getDailyCalorie());
+                    // The training level sets the maintenance calories of the user's BMR.
+                    User user = session.getProgram().getUser();
+                    program.setDailyCalorie(CalorieCalculator.calculateMaintainCalorie(getDailyCalorie(),
+                            CalorieCalculator.calculateBmr(user.getCurrentWeight(), user.getHeight(), AppUtils.calculateAge(user.getBirthDate()), user.getGender())));
                     db.saveProgram(program, false);
                     Day day = new Day();
                     day.setDate(date);

@@ -19,13 +19,13 @@ import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.FontProvider;
 import unnamed.NetworkUtils;
-import unnamed.bm1;
-import unnamed.cm1;
+import retrofit2.Response;
+import okhttp3.ResponseBody;
 import com.afollestad.materialdialogs.DialogAction;
-import unnamed.fg;
+import retrofit2.Callback;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import unnamed.zf;
+import retrofit2.Call;
 
 /**
  * Collects an optional email for sign-up. An empty field offers to go on without registering.
@@ -39,9 +39,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
     private void setupEmailField() {
         storage = AppSettings.getInstance(getApplicationContext());
-        nextButton = (AppCompatButton) findViewById(R$id.button_next_step);
+        nextButton = (AppCompatButton) findViewById(R.id.button_next_step);
         nextButton.setOnClickListener(this);
-        emailLayout = (TextInputLayout) findViewById(R$id.wrapper_email);
+        emailLayout = (TextInputLayout) findViewById(R.id.wrapper_email);
         emailLayout.getEditText().addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -53,9 +53,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // The button label tracks whether the field is empty: next_step when it has text,
                 // dont_want when it does not.
                 if (s.length() > 0) {
-                    nextButton.setText(R$string.next_step);
+                    nextButton.setText(R.string.next_step);
                 } else {
-                    nextButton.setText(R$string.dont_want);
+                    nextButton.setText(R.string.dont_want);
                 }
             }
 
@@ -65,18 +65,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         // The watcher fires only on edits, so the starting label for the empty field is set here.
-        nextButton.setText(R$string.dont_want);
+        nextButton.setText(R.string.dont_want);
     }
 
     public final void registerEmail(String email) {
-        zf<cm1> call = ApiClient.getApiService().register(email);
-        call.q(new fg<cm1>() {
+        Call<ResponseBody> call = ApiClient.getApiService().register(email);
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(zf<cm1> call, bm1<cm1> response) {
-            }
-
-            @Override
-            public void onFailure(zf<cm1> call, Throwable t) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Intent it = new Intent(RegisterActivity.this, ConfirmActivity.class);
                 Bundle b = new Bundle();
                 // The email for ConfirmActivity is read again from the field, trimmed, and passed
@@ -84,7 +80,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 b.putString("EMAIL", emailLayout.getEditText().getText().toString().trim());
                 it.putExtras(b);
                 startActivity(it);
-                overridePendingTransition(R$anim.slide_in_right, R$anim.hold);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
             }
         });
     }
@@ -98,7 +98,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(1);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_register);
+        setContentView(R.layout.activity_register);
         setupEmailField();
     }
 
@@ -109,14 +109,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         if (emailLayout.getEditText().getText().toString().length() > 0) {
             // Without a connection only a Snackbar is shown; nothing is validated or sent.
             if (NetworkUtils.isConnected(this)) {
-                if (view.getId() == R$id.button_next_step) {
+                if (view.getId() == R.id.button_next_step) {
                     //Validate Email
                     if (isEmailValid(emailLayout.getEditText().getText().toString().trim())) {
                         emailLayout.setErrorEnabled(false);
                         registerEmail(emailLayout.getEditText().getText().toString().trim());
                     } else {
                         emailLayout.setErrorEnabled(true);
-                        emailLayout.setError(getResources().getString(R$string.email_not_correct));
+                        emailLayout.setError(getResources().getString(R.string.email_not_correct));
                     }
                 }
             } else {
@@ -125,9 +125,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         } else {
             // Empty field: shows a warning dialog. One callback only dismisses it; the other also
             // opens ProfileFormActivity with NO_REG set to true.
-            new MaterialDialog.Builder(this).title(R$string.warning).content("\u0627\u06af\u0631 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u062b\u0628\u062a \u0646\u0627\u0645 \u0646\u06a9\u0646\u06cc\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u0645\u0627 \u062a\u0646\u0647\u0627 \u062f\u0631 \u0647\u0645\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f").titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).buttonsGravity(GravityEnum.START)
+            new MaterialDialog.Builder(this).title(R.string.warning).content("\u0627\u06af\u0631 \u0647\u0645 \u0627\u06a9\u0646\u0648\u0646 \u062b\u0628\u062a \u0646\u0627\u0645 \u0646\u06a9\u0646\u06cc\u062f \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0634\u0645\u0627 \u062a\u0646\u0647\u0627 \u062f\u0631 \u0647\u0645\u06cc\u0646 \u062f\u0633\u062a\u06af\u0627\u0647 \u0642\u0627\u0628\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u062e\u0648\u0627\u0647\u062f \u0628\u0648\u062f").titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).buttonsGravity(GravityEnum.START)
                     .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
-                    .positiveText(R$string.cancel).negativeText(R$string.no_problem).onPositive(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.cancel).negativeText(R.string.no_problem).onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction action) {
                     dialog.dismiss();
@@ -141,7 +141,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     b.putBoolean("NO_REG", true);
                     intent.putExtras(b);
                     startActivity(intent);
-                    overridePendingTransition(R$anim.slide_in_right, R$anim.hold);
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.hold);
                 }
             }).build().show();
         }

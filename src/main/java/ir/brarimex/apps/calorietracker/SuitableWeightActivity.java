@@ -37,8 +37,8 @@ import unnamed.CalorieCalculator;
 import unnamed.ChartAnimation;
 import unnamed.ChartEdge;
 import unnamed.ChartSeries;
-import unnamed.ColorResolver;
-import unnamed.ResourcesCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Screen that shows a BMI on a ring chart, with a figure image and a colored value chosen by BMI
@@ -96,7 +96,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(false);
-        AppUtils.setToolbarTitle(this, toolbar, "شاخص توده بدنی");
+        AppUtils.setupToolbar(this, toolbar, "شاخص توده بدنی");
     }
     private void initViews()
     {
@@ -249,7 +249,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         chartView.deleteAll();
         chartView.configureAngles(280, 0);
 
-        ChartSeries seriesItem0=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiObsessed))
+        ChartSeries seriesItem0=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiObsessed))
                 .setRange(0f, 50f, 50f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -259,7 +259,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         seriesIndexes.add(chartView.addSeries(seriesItem0));
 
 
-        ChartSeries seriesItem1=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiVeryFat))
+        ChartSeries seriesItem1=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiVeryFat))
                 .setRange(0f, 50f, 40f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -269,7 +269,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         seriesIndexes.add(chartView.addSeries(seriesItem1));
 
 
-        ChartSeries seriesItem2=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiFat))
+        ChartSeries seriesItem2=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiFat))
                 .setRange(0f, 50f, 35f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -278,7 +278,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .build();
         seriesIndexes.add(chartView.addSeries(seriesItem2));
 
-        ChartSeries seriesItem3=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiOverWeight))
+        ChartSeries seriesItem3=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiOverWeight))
                 .setRange(0f, 50f, 30f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -287,7 +287,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .build();
         seriesIndexes.add(chartView.addSeries(seriesItem3));
 
-        ChartSeries seriesItem4=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiNormal))
+        ChartSeries seriesItem4=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiNormal))
                 .setRange(0f, 50f, 25f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -296,7 +296,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .build();
         seriesIndexes.add(chartView.addSeries(seriesItem4));
 
-        ChartSeries seriesItem5=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiThin))
+        ChartSeries seriesItem5=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiThin))
                 .setRange(0f, 50f, 18.5f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -305,7 +305,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .build();
         seriesIndexes.add(chartView.addSeries(seriesItem5));
 
-        ChartSeries seriesItem6=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiVeryThin))
+        ChartSeries seriesItem6=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiVeryThin))
                 .setRange(0f, 50f, 17f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -314,7 +314,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 .build();
         seriesIndexes.add(chartView.addSeries(seriesItem6));
 
-        ChartSeries seriesItem7=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiUltraThin))
+        ChartSeries seriesItem7=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiUltraThin))
                 .setRange(0f, 50f, 16f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(30f,this))
@@ -325,7 +325,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
 
         // The marker is thinner than the bands and starts at 0. updateBmi moves it to the current
         // BMI.
-        ChartSeries seriesItem8=new ChartSeries.ChartSeriesBuilder(ColorResolver.getColor(this, R.color.colorBmiMarker))
+        ChartSeries seriesItem8=new ChartSeries.ChartSeriesBuilder(ContextCompat.getColor(this, R.color.colorBmiMarker))
                 .setRange(0f, 50f, 0f)
                 .setInitialVisibility(true)
                 .setLineWidth(AppUtils.dpToPx(12f,this))
@@ -353,7 +353,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         // color and image as they were.
         if(bmi<16.0f)
         {
-            bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiUltraThin));
+            bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiUltraThin));
             if(isMale)
                 bmiImageView.setImageDrawable(ResourcesCompat.getDrawable(getResources(),R.drawable.ic_male_1,null));
             else
@@ -361,7 +361,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
         }else
             if(bmi>=16f && bmi<=17.0f)
             {
-                bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiVeryThin));
+                bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiVeryThin));
                 // Figure images 1 to 21 rise with BMI. The male and female sets use the same cut
                 // points inside each band.
                 if(bmi<16.5)
@@ -381,7 +381,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
             }else
                 if(bmi>17.0f && bmi<18.5)
                 {
-                    bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiThin));
+                    bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiThin));
                     if(bmi<17.248)
                     {
                         if(isMale)
@@ -405,7 +405,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 }else
                     if(bmi>=18.5 && bmi<=25.0f)
                     {
-                        bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiNormal));
+                        bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiNormal));
                         if(bmi<=19.8)
                         {
                             if(isMale)
@@ -435,7 +435,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                     }else
                         if(bmi>25.0 && bmi<=30.0f)
                         {
-                            bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiOverWeight));
+                            bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiOverWeight));
                             if(bmi<=27)
                             {
                                 if(isMale)
@@ -452,7 +452,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                         }else
                             if(bmi>30.0 && bmi<=35.0f)
                             {
-                                bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiFat));
+                                bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiFat));
                                 if(bmi<=30.625)
                                 {
                                     if(isMale)
@@ -476,7 +476,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                             }else
                                 if(bmi>35.0 && bmi<=40.0f)
                                 {
-                                    bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiVeryFat));
+                                    bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiVeryFat));
                                     if(bmi<=36.25)
                                     {
                                         if(isMale)
@@ -499,7 +499,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                                 }else
                                 if(bmi>=40.0f)
                                 {
-                                    bmiTextView.setTextColor(ColorResolver.getColor(this,R.color.colorBmiObsessed));
+                                    bmiTextView.setTextColor(ContextCompat.getColor(this,R.color.colorBmiObsessed));
                                     if(bmi<=42.0f)
                                     {
                                         if(isMale)

@@ -13,10 +13,10 @@ public class WaterAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
 
-        activity.revealWaterMaskFor();
+        activity.showWaterPanel();
         // From 2000 on, the loader is pinned at 99 rather than using today's water percentage.
-        if (activity.getWaterCount() < 2000) {
-            activity.fillableLoader.setPercentage(activity.today.getWaterPercentage());
+        if (activity.waterCount < 2000) {
+            activity.fillableLoader.setPercentage(activity.currentDay.getWaterPercentage());
         } else activity.fillableLoader.setPercentage(99);
     }
 

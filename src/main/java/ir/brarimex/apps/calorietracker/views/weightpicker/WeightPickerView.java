@@ -15,7 +15,7 @@ import android.view.View;
 
 import ir.brarimex.apps.calorietracker.R;
 
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.FontProvider;
 import unnamed.WeightListener;
 
@@ -137,7 +137,7 @@ public class WeightPickerView extends View {
         // set stroke width to zero
         textPaint.setStrokeWidth(0);
         textPaint.setTextSize(getResources().getDimension(R.dimen.txt_size));
-        textPaint.setColor(ColorResolver.getColor(context, R.color.colorBlueDarker));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.colorBlueDarker));
 
         yellowPaint = new Paint();
         // fill and stroke
@@ -163,11 +163,11 @@ public class WeightPickerView extends View {
 
         // sets gray paint
         grayPaint = new Paint();
-        grayPaint.setColor(ColorResolver.getColor(context, R.color.colorGrayVeryLight));
+        grayPaint.setColor(ContextCompat.getColor(context, R.color.colorGrayVeryLight));
 
         // sets white paint
         whitePaint = new Paint();
-        whitePaint.setColor(ColorResolver.getColor(context, R.color.colorWhite));
+        whitePaint.setColor(ContextCompat.getColor(context, R.color.colorWhite));
     }
 
     @Override
@@ -185,9 +185,9 @@ public class WeightPickerView extends View {
             // rather than the tick length itself.
             int lineLen = count % 10 == 0 ? smallLineLength : (count % 5 == 0 ?
                     mediumLineLength : largeLineLength);
-            linePaint.setColor(count % 10 == 0 ? ColorResolver.getColor(context, R.color.colorBlueDarker) :
-                    (count % 5 == 0 ? ColorResolver.getColor(context, R.color.colorGrayDark) :
-                            ColorResolver.getColor(context, R.color.colorGrayLight)));
+            linePaint.setColor(count % 10 == 0 ? ContextCompat.getColor(context, R.color.colorBlueDarker) :
+                    (count % 5 == 0 ? ContextCompat.getColor(context, R.color.colorGrayDark) :
+                            ContextCompat.getColor(context, R.color.colorGrayLight)));
 
             canvas.drawLine(scrollPosition, 40, scrollPosition, bottomY - lineLen, linePaint);
 
