@@ -101,13 +101,13 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.AppInfoProvider;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.ArticleAdapter;
+import unnamed.BlogListAdapter;
 import unnamed.BannerUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.CalendarDate;
 import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
-import unnamed.ChangeLogDialog;
+import unnamed.ChangeLog2;
 import unnamed.ChartAnimation;
 import unnamed.ChartLabel;
 import unnamed.ChartSeries;
@@ -190,10 +190,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RecyclerView sportRecycler;
     public RecyclerView guideRecycler;
     public boolean appBarCollapsed;
-    public ArticleAdapter healthAdapter;
-    public ArticleAdapter guideAdapter;
-    public ArticleAdapter cookAdapter;
-    public ArticleAdapter sportAdapter;
+    public BlogListAdapter healthAdapter;
+    public BlogListAdapter guideAdapter;
+    public BlogListAdapter cookAdapter;
+    public BlogListAdapter sportAdapter;
     public MyCircularLoader waterLoader;
     public boolean waterMaskActive;
     public RelativeLayout activatorMask;
@@ -1793,8 +1793,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             showRateDialog();
             // When the change log is shown, the Ramadan check waits until that dialog is closed,
             // so the two dialogs never stack.
-            if (ChangeLogDialog.shouldShow(this)) {
-                ChangeLogDialog.show(this, dialog -> checkRamadan());
+            if (ChangeLog2.shouldShowChangeLog(this)) {
+                ChangeLog2.showChangeLog(this, dialog -> checkRamadan());
             } else {
                 checkRamadan();
             }
@@ -2032,7 +2032,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // reverse, so both need to change together to keep the order on
                             // screen.
                             Collections.reverse(articles);
-                            guideAdapter = new ArticleAdapter(articles, MainActivity.this, 5);
+                            guideAdapter = new BlogListAdapter(articles, MainActivity.this, 5);
                             guideRecycler.setAdapter(guideAdapter);
                         }
                     }
@@ -2060,7 +2060,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             cookCard.setVisibility(View.VISIBLE);
                             ArrayList<Blog> articles = response.body().getArticles();
                             Collections.reverse(articles);
-                            cookAdapter = new ArticleAdapter(articles, MainActivity.this, 2);
+                            cookAdapter = new BlogListAdapter(articles, MainActivity.this, 2);
                             cookRecycler.setAdapter(cookAdapter);
                             return;
                         }
@@ -2092,7 +2092,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             healthCard.setVisibility(View.VISIBLE);
                             ArrayList<Blog> articles = response.body().getArticles();
                             Collections.reverse(articles);
-                            healthAdapter = new ArticleAdapter(articles, MainActivity.this, 4);
+                            healthAdapter = new BlogListAdapter(articles, MainActivity.this, 4);
                             healthRecycler.setAdapter(healthAdapter);
                             return;
                         }
@@ -2124,7 +2124,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             sportCard.setVisibility(View.VISIBLE);
                             ArrayList<Blog> articles = response.body().getArticles();
                             Collections.reverse(articles);
-                            sportAdapter = new ArticleAdapter(articles, MainActivity.this, 3);
+                            sportAdapter = new BlogListAdapter(articles, MainActivity.this, 3);
                             sportRecycler.setAdapter(sportAdapter);
                             return;
                         }
