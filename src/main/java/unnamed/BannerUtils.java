@@ -14,6 +14,11 @@ import ir.brarimex.apps.calorietracker.models.response.BannerListResponse;
 import java.util.Iterator;
 import java.util.List;
 
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Static helpers that fetch, show and open app banners.
  */
@@ -52,9 +57,9 @@ public final class BannerUtils {
         }
 
         bannerContainer.setVisibility(View.GONE);
-        ApiClient.getService().getBanners().enqueue(new ApiCallback<BannerListResponse>() {
+        ApiClient.getApiService().getBanners().enqueue(new Callback<BannerListResponse>() {
             @Override
-            public void onResponse(ApiCall<BannerListResponse> call, ApiResponse<BannerListResponse> response) {
+            public void onResponse(Call<BannerListResponse> call, Response<BannerListResponse> response) {
                 try {
                     BannerListResponse bannerResponse = response.body();
                     // HTTP failure, an empty body or an API-level failure all leave the banner
@@ -89,7 +94,7 @@ public final class BannerUtils {
             }
 
             @Override
-            public void onFailure(ApiCall<BannerListResponse> call, Throwable throwable) {
+            public void onFailure(Call<BannerListResponse> call, Throwable throwable) {
                 Log.d("BANNER", "banner request failed", throwable);
             }
         });
@@ -99,14 +104,14 @@ public final class BannerUtils {
      * Reports the click without waiting for the result; success and failure are only logged.
      */
     public static void logBannerClick(int bannerId) {
-        ApiClient.getService().logBannerClick(bannerId).enqueue(new ApiCallback<ResponseContent>() {
+        ApiClient.getApiService().logBannerClick(bannerId).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(ApiCall<ResponseContent> call, ApiResponse<ResponseContent> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d("BANNER", "click logged: " + response.code());
             }
 
             @Override
-            public void onFailure(ApiCall<ResponseContent> call, Throwable throwable) {
+            public void onFailure(Call<ResponseBody> call, Throwable throwable) {
                 Log.d("BANNER", "click not logged", throwable);
             }
         });

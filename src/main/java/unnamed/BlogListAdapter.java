@@ -16,6 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.snackbar.Snackbar;
 
 import ir.brarimex.apps.calorietracker.BlogPostActivity;
@@ -76,7 +77,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.BlogVi
 
         holder.title.setText(blogs.get(position).getTitle());
 
-        Glide.with(context).load(blogs.get(position).getImage()).placeholder(R.drawable.img_no_image_article).apply(GlideOptions.defaultOptions()).into(holder.image);
+        Glide.with(context).load(blogs.get(position).getImage()).placeholder(R.drawable.img_no_image_article).apply(RequestOptions.centerCropTransform()).into(holder.image);
 
         switch (categoryId) {
 
@@ -239,7 +240,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.BlogVi
         @Override
         public void onClick(View v) {
 
-            if (NetworkUtil.isConnected(context)) {
+            if (NetworkUtils.isConnected(context)) {
 
                 switch (categoryId) {
 
@@ -440,7 +441,7 @@ public class BlogListAdapter extends RecyclerView.Adapter<BlogListAdapter.BlogVi
 
         Intent intent = new Intent(context, BlogPostActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putInt("", blog.getId());
+        bundle.putInt("ID", blog.getId());
         bundle.putInt("CATEGORY_ID", categoryId);
 
         intent.putExtras(bundle);

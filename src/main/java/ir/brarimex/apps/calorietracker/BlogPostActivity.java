@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import ir.brarimex.apps.calorietracker.models.Blog;
@@ -24,13 +26,12 @@ import ir.brarimex.apps.calorietracker.models.Blog;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.Call;
-import unnamed.CacheStrategy;
-import unnamed.Callback;
 import unnamed.FontProvider;
-import unnamed.GlideOptions;
 import unnamed.NetworkUtils;
-import unnamed.Response2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class BlogPostActivity extends AppCompatActivity {
     public Bundle extras;
@@ -50,7 +51,7 @@ public class BlogPostActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog_post);
 
-        if (!NetworkUtils.isNetworkAvailable(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             finish();
             return;
         }
@@ -86,10 +87,10 @@ public class BlogPostActivity extends AppCompatActivity {
         // جاگذاری تولبار
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
-        AppUtils.setToolbarTitle(this, toolbar, "");
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        AppUtils.setupToolbar(this, toolbar, "");
 
         //collapsingToolbar
         collapsingToolbar = (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
@@ -118,7 +119,7 @@ public class BlogPostActivity extends AppCompatActivity {
 
         call.enqueue(new Callback<Blog>() {
             @Override
-            public void onResponse(Call<Blog> call, Response2<Blog> response) {
+            public void onResponse(Call<Blog> call, Response<Blog> response) {
                 try {
 
                     if (response.body().getStatus() == 1) {
@@ -143,7 +144,7 @@ public class BlogPostActivity extends AppCompatActivity {
                         textViewDate.setVisibility(View.GONE);
                         textViewDate.setText("تاریخ: " + response.body().getPublishedDate());
                         try {
-                            Glide.with(BlogPostActivity.this).t(response.body().getImage()).i(CacheStrategy.DISK_CACHE).e0(R.drawable.img_no_image_article).n0(true).N0(GlideOptions.defaultTransition()).E0(imageView);
+                            Glide.with(BlogPostActivity.this).load(response.body().getImage()).diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.img_no_image_article).skipMemoryCache(true).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -23,13 +23,15 @@ import org.json.JSONObject;
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.Call;
-import unnamed.Callback;
 import unnamed.ChangeLogAdapter;
-import unnamed.GenericType;
-import unnamed.JsonMapper;
-import unnamed.Response2;
-import unnamed.ResponseBody;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class ChangeLogActivity extends AppCompatActivity {
 
@@ -51,10 +53,10 @@ public class ChangeLogActivity extends AppCompatActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
-        AppUtils.setToolbarTitle(this, toolbar, "تغییرات برنامه");
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        AppUtils.setupToolbar(this, toolbar, "تغییرات برنامه");
     }
 
     private void setupRecyclerView() {
@@ -68,14 +70,14 @@ public class ChangeLogActivity extends AppCompatActivity {
         Call<ResponseBody> versionCall = ApiClient.getApiService().getChangeLog(new ChangeLogBody(73));
         versionCall.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response2<ResponseBody> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsonArray = jsonObject.getJSONArray("changelog");
                         if (jsonArray.length() > 0) {
-                            JsonMapper jsonMapper = new JsonMapper();
-                            Type changeLogType = new GenericType<List<ChangeLog>>() {
+                            Gson jsonMapper = new Gson();
+                            Type changeLogType = new TypeToken<List<ChangeLog>>() {
                             }.getType();
                             ArrayList<ChangeLog> changeLog = jsonMapper.fromJson(jsonArray.toString(), changeLogType);
                             ChangeLogAdapter adapter = new ChangeLogAdapter(ChangeLogActivity.this, changeLog);

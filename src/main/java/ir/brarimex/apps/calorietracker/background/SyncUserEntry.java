@@ -13,9 +13,12 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import ir.brarimex.apps.calorietracker.MainActivity;
+import androidx.core.app.NotificationCompat;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import ir.brarimex.apps.calorietracker.R;
-import ir.brarimex.apps.calorietracker.StoreActivity;
 import ir.brarimex.apps.calorietracker.market.PurchaseManager;
 import ir.brarimex.apps.calorietracker.models.Activity;
 import ir.brarimex.apps.calorietracker.models.Food;
@@ -27,13 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.ResponseBody;
+
 import unnamed.ApiClient;
 import unnamed.AppSettings;
 import unnamed.CalorieDatabase;
-import unnamed.cm1;
-import unnamed.d61;
-import unnamed.tg0;
-import unnamed.ug0;
 
 /**
  * Pulls food and activity changes from the server and shows progress and result notifications
@@ -149,27 +150,27 @@ public class SyncUserEntry extends IntentService {
     }
 
     public final void showUpdateNeededNotification() {
-        Intent storeIntent = new Intent(this, StoreActivity.class);
+        Intent storeIntent = new Intent().setClassName(this, "ir.brarimex.apps.calorietracker.StoreActivity");
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, storeIntent, PendingIntent.FLAG_IMMUTABLE);
 
         String contentText = receivedCount + " " + getResources().getString(R.string.update_needed_food_activity_content);
 
-        d61.c bigStyle = new d61.c();
-        bigStyle.h(contentText);
-        bigStyle.i(getResources().getString(R.string.update_food_activity));
-        bigStyle.j("بروزرسانی غذا و فعالیت موجود است. ");
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(contentText);
+        bigStyle.setBigContentTitle(getResources().getString(R.string.update_food_activity));
+        bigStyle.setSummaryText("بروزرسانی غذا و فعالیت موجود است. ");
 
-        d61.e builder = new d61.e(this, CHANNEL_ID)
-                .B(R.drawable.ic_notification_boshghab)
-                .m(getResources().getString(R.string.update_food_activity))
-                .k(pendingIntent)
-                .D(null)
-                .f(true)
-                .E(bigStyle)
-                .y(2);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification_boshghab)
+                .setContentTitle(getResources().getString(R.string.update_food_activity))
+                .setContentIntent(pendingIntent)
+                .setSound(null)
+                .setAutoCancel(true)
+                .setStyle(bigStyle)
+                .setPriority(2);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(NOTIFICATION_ID, builder.c());
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public final void showProgress(int done, int total) {
@@ -181,33 +182,33 @@ public class SyncUserEntry extends IntentService {
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
 
-        d61.e builder = new d61.e(this, CHANNEL_ID)
-                .B(R.drawable.ic_notification_boshghab)
-                .m(getResources().getString(R.string.updating_information))
-                .l(getResources().getString(R.string.updating_do_not_close))
-                .k(pendingIntent)
-                .D(null)
-                .f(false)
-                .x(true)
-                .w(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification_boshghab)
+                .setContentTitle(getResources().getString(R.string.updating_information))
+                .setContentText(getResources().getString(R.string.updating_do_not_close))
+                .setContentIntent(pendingIntent)
+                .setSound(null)
+                .setAutoCancel(false)
+                .setOnlyAlertOnce(true)
+                .setOngoing(true);
 
         // A total of 0 or below gives an indeterminate bar. With done 400 and total 900 the text
         // reads "400 / 900".
         if (total > 0) {
             // If total is known, use it for progress
-            builder.z(total, done, false);
-            builder.F(done + " / " + total);
+            builder.setProgress(total, done, false);
+            builder.setSubText(done + " / " + total);
         } else {
             // If total is not known, show indeterminate progress
-            builder.z(100, 0, true);
+            builder.setProgress(100, 0, true);
         }
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(NOTIFICATION_ID, builder.c());
+        mNotificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     public final void showNewActivitiesNotification()
     {
-        Intent intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent().setClassName(this, "ir.brarimex.apps.calorietracker.MainActivity");
 
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
@@ -217,18 +218,18 @@ public class SyncUserEntry extends IntentService {
 
         String contentText = receivedCount + " " + getResources().getString(R.string.update_food_activity_content);
 
-        d61.c bigStyle = new d61.c();
-        bigStyle.h(contentText);
-        d61.e mBuilder = new d61.e(this, CHANNEL_ID)
+        NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+        bigStyle.bigText(contentText);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
 
-                .B(R.drawable.ic_notification_boshghab)
-                .m(getResources().getString(R.string.update_food_activity))
-                .k(pendingIntent)
-                .f(true)
-                .D(notification)
-                .E(bigStyle);
+                .setSmallIcon(R.drawable.ic_notification_boshghab)
+                .setContentTitle(getResources().getString(R.string.update_food_activity))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setSound(notification)
+                .setStyle(bigStyle);
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.c());
+        mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());
     }
 
     @Override
@@ -248,12 +249,12 @@ public class SyncUserEntry extends IntentService {
             mChannel.setSound(null,null);
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             mNotificationManager.createNotificationChannel(mChannel);
-            d61.e mBuilder = new d61.e(this, CHANNEL_ID)
-                    .m("")
-                    .D(null)
-                    .B(R.drawable.ic_notification_boshghab)
-                    .l("بررسی آخرین اطلاعات");
-            startForeground(1, mBuilder.c());
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                    .setContentTitle("")
+                    .setSound(null)
+                    .setSmallIcon(R.drawable.ic_notification_boshghab)
+                    .setContentText("بررسی آخرین اطلاعات");
+            startForeground(1, mBuilder.build());
         }
 
     }
@@ -309,11 +310,11 @@ public class SyncUserEntry extends IntentService {
     public final void syncActivities() {
         Log.d("SERVER", "begin syncing activities");
         try {
-            cm1 body = ApiClient.getApiService().getActivities(dataManager.getModifyDateActivity(), purchased ? 1 : 0).a().a();
+            ResponseBody body = ApiClient.getApiService().getActivities(dataManager.getModifyDateActivity(), purchased ? 1 : 0).execute().body();
             if (body == null)
                 return;
 
-            JSONObject jsonObject = new JSONObject(body.E());
+            JSONObject jsonObject = new JSONObject(body.string());
 
             if (jsonObject.getInt("status") == 1) {
                 // A zero purchased field means the reply holds only a count. It is added to
@@ -387,13 +388,13 @@ public class SyncUserEntry extends IntentService {
 
             boolean hasMore = true;
             while (hasMore) {
-                cm1 body = ApiClient.getApiService()
+                ResponseBody body = ApiClient.getApiService()
                         .getFoodsPage(cursorModifyDate, cursorId, purchased ? 1 : 0, pageLimit)
-                        .a().a();
+                        .execute().body();
                 if (body == null)
                     return;
 
-                JSONObject jsonObject = new JSONObject(body.E());
+                JSONObject jsonObject = new JSONObject(body.string());
 
                 if (jsonObject.getInt("status") != 1) {
                     return;
@@ -504,15 +505,15 @@ public class SyncUserEntry extends IntentService {
         Log.d("SERVER", "user activities");
         if (arrList != null && arrList.size() > 0) {
             String activitiesString = null;
-            tg0 jsonMapper = new ug0().b();
+            Gson jsonMapper = new GsonBuilder().create();
             try {
-                activitiesString = jsonMapper.y(arrList).toString();
+                activitiesString = jsonMapper.toJsonTree(arrList).toString();
 
-                cm1 body = ApiClient.getApiService().syncUserActivity(activitiesString).a().a();
+                ResponseBody body = ApiClient.getApiService().syncUserActivity(activitiesString).execute().body();
 
                 if (body == null)
                     return;
-                JSONObject jsonObject = new JSONObject(body.E());
+                JSONObject jsonObject = new JSONObject(body.string());
 
                 if (jsonObject.getInt("status") == 1) {
                     // Ids are joined by commas, so ids 3, 7 and 9 become "3,7,9". Without status 1
@@ -545,14 +546,14 @@ public class SyncUserEntry extends IntentService {
         if (arrList != null && arrList.size() > 0) {
             String foodString = null;
             try {
-                tg0 jsonMapper = new ug0().b();
-                foodString = jsonMapper.y(arrList).toString();
+                Gson jsonMapper = new GsonBuilder().create();
+                foodString = jsonMapper.toJsonTree(arrList).toString();
 
-                cm1 body = ApiClient.getApiService().syncUserFoods(foodString).a().a();
+                ResponseBody body = ApiClient.getApiService().syncUserFoods(foodString).execute().body();
 
                 if (body == null)
                     return;
-                JSONObject jsonObject = new JSONObject(body.E());
+                JSONObject jsonObject = new JSONObject(body.string());
 
                 if (jsonObject.getInt("status") == 1) {
                     // Same id list format as for activities. Rows stay unsynced unless the server
