@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
 import ir.brarimex.apps.calorietracker.R;
@@ -30,6 +31,9 @@ import ir.brarimex.apps.calorietracker.market.enums.MarketQueryResult;
 import ir.brarimex.apps.calorietracker.market.enums.PackageDuration;
 import ir.brarimex.apps.calorietracker.market.enums.PackageType;
 import ir.brarimex.apps.calorietracker.market.enums.PurchaseOutcome;
+
+import org.joda.time.DateTime;
+import org.joda.time.Months;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -782,7 +786,7 @@ public class MarketPurchaseService {
      * noInternet.
      */
     public void checkMarketReady(final MarketPrepareCallback callback) {
-        if (!NetworkUtil.isOnline(appContext)) {
+        if (!NetworkUtils.isConnected(appContext)) {
             logEvent("login-check", "UNKNOWN", "no internet");
             callback.onPrepared(MarketPrepareState.noInternet,
                     appContext.getString(R.string.not_connect));
@@ -806,7 +810,7 @@ public class MarketPurchaseService {
      * affected.
      */
     public void queryStoreInternal(final boolean forceRefresh, final MarketQueryCallback callback) {
-        if (!NetworkUtil.isOnline(appContext)) {
+        if (!NetworkUtils.isConnected(appContext)) {
             logEvent("store-open", "UNKNOWN", "no internet");
             callback.onResult(MarketQueryResult.exception,
                     appContext.getString(R.string.not_connect), packageDuration);
@@ -1001,7 +1005,7 @@ public class MarketPurchaseService {
                 int monthStep = Math.max(1, PackageDuration.monthCount(pkg.getDuration()));
                 DateTime pt = new DateTime(purchase.getPurchaseTime());
                 DateTime today = new DateTime();
-                int months = DateDiff.between(pt, today).getMonths();
+                int months = Months.monthsBetween(pt, today).getMonths();
                 int checkpoint = Math.max(0, months / monthStep) * monthStep;
 
                 recordPurchase(purchase, pkg, checkpoint);
@@ -1120,7 +1124,7 @@ public class MarketPurchaseService {
         // Nothing is shown without a live, non-finishing Activity.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
 
-        MessageDialog dialog = new MessageDialog(activity);
+        AppCompatDialog dialog = new AppCompatDialog(activity);
         dialog.setContentView(R.layout.dialog_message);
         dialog.setCancelable(false);
 

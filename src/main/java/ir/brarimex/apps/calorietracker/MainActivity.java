@@ -1789,7 +1789,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 marketPurchaseService.startEntitlementMonitor();
                 checkMarketStatus();
                 if (marketPurchaseService.hasPendingPurchase()) {
-                    marketPurchaseService.consumePendingPurchase(null);
+                    marketPurchaseService.resolvePendingPurchase(null);
                 }
             }
         } catch (Exception ex) {
@@ -1823,7 +1823,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         // Releases the shared market service instance when this activity is destroyed.
-        MarketPurchaseService.getInstance(this).dispose();
+        MarketPurchaseService marketPurchaseService = MarketPurchaseService.getInstance(this);
+        marketPurchaseService.disposeEntitlementMonitor();
+        marketPurchaseService.scheduleIdleRelease();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RecheckCallback implements MarketPurchaseResultCallback {
         // Any outcome other than success or awaiting ends in a server entitlement check, so the
         // user always gets a found or not-found answer.
         switch (outcome) {
-            case success:
+            case activated:
                 store.stopAwaitingPurchase();
                 ToastHelper.makeText(store, store.getString(R.string.recheck_found), Toast.LENGTH_LONG).show();
                 // Reload the packages and the purchase state.
@@ -42,7 +42,7 @@ public class RecheckCallback implements MarketPurchaseResultCallback {
 
             // Locks the store and starts the 60-second wait timer; the store's text replaces the
             // default message when it is not empty.
-            case awaitingEntitlement:
+            case checking:
                 store.showAwaitingPurchase();
                 // Not in a purchase flow; just wait
                 if (!TextUtils.isEmpty(detail)) {
@@ -50,9 +50,9 @@ public class RecheckCallback implements MarketPurchaseResultCallback {
                 }
                 break;
 
-            case userCanceled:
-            case skuUnavailable:
-            case failure:
+            case cancelled:
+            case unavailable:
+            case failed:
             default:
                 ServerEntitlement.checkNow(
                         store.getApplicationContext(),

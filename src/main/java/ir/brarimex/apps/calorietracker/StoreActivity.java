@@ -37,7 +37,7 @@ import java.util.HashMap;
 import unnamed.AnalyticsLogger;
 import unnamed.AppInfoProvider;
 import unnamed.AppUtils;
-import unnamed.PackageCatalog;
+import unnamed.MarketConfig;
 import unnamed.StoreNotices;
 import unnamed.ItemTransformerBuilder;
 import unnamed.NetworkUtils;
@@ -194,21 +194,21 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             switch (outcome) {
                 // Keeps the screen locked and starts the 60-second wait. The store's own status
                 // text replaces the default message when it is not empty.
-                case awaitingEntitlement:
+                case checking:
                     showAwaitingPurchase();
                     if (!TextUtils.isEmpty(detail)) {
                         statusText.setText(detail);
                     }
                     break;
 
-                case success:
+                case activated:
                     stopAwaitingPurchase();
                     onPurchaseSuccess(packageSku, detail);
                     break;
 
                 // The help dialog here passes false, so closing it leaves the store open instead
                 // of finishing the activity.
-                case failure:
+                case failed:
                 default:
                     stopAwaitingPurchase();
                     progressBar.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
 
                 // Cancelling is reported with a toast rather than a dialog, and the market is set
                 // up again so the package buttons come back.
-                case userCanceled:
+                case cancelled:
                     stopAwaitingPurchase();
                     progressBar.setVisibility(View.GONE);
                     ToastHelper.makeText(StoreActivity.this, getString(R.string.purchase_cancelled), Toast.LENGTH_LONG).show();
@@ -226,7 +226,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
                     prepareMarket();
                     break;
 
-                case skuUnavailable:
+                case unavailable:
                     stopAwaitingPurchase();
                     progressBar.setVisibility(View.GONE);
                     showHelpDialog(TextUtils.isEmpty(detail)
@@ -258,7 +258,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             // the same callback. Any failure of that fallback is ignored, which leaves only the
             // 60-second wait timer to unlock the screen.
             try {
-                marketManager.recheckPurchases(purchaseCallback);
+                marketManager.resolvePendingPurchase(purchaseCallback);
             } catch (Exception ignored) {
             }
         }
@@ -277,11 +277,11 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         }
         String selectedSku = null;
         if (view.getId() == R.id.button_annual_subscription) {
-            selectedSku = PackageCatalog.getSku(PackageDuration.month12);
+            selectedSku = MarketConfig.getSku(PackageDuration.month12);
         } else if (view.getId() == R.id.button_monthly_subscription) {
-            selectedSku = PackageCatalog.getSku(PackageDuration.month1);
+            selectedSku = MarketConfig.getSku(PackageDuration.month1);
         } else if (view.getId() == R.id.button_3_month_subscription) {
-            selectedSku = PackageCatalog.getSku(PackageDuration.month3);
+            selectedSku = MarketConfig.getSku(PackageDuration.month3);
         }
         // The SKU is null when the tapped view is not one of the three package buttons or the
         // catalog has no SKU for that duration.
@@ -300,7 +300,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception ignored) {
         }
         {
-            MarketPackage mp = PackageCatalog.findPackage(selectedSku);
+            MarketPackage mp = MarketConfig.findPackage(selectedSku);
             Analytics.logPurchaseStart(selectedSku, (mp == null) ? "" : String.valueOf(mp.getDuration()));
         }
         // Disable UI immediately to prevent multiple concurrent buy flows.
@@ -309,7 +309,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         // every failure path below calls or offers as a retry.
         progressBar.setVisibility(View.VISIBLE);
         // user selected a package
-        boolean started = marketManager.launchPurchase(this, selectedSku, "" + new AppInfoProvider(this).getIdentifier(), purchaseCallback);
+        boolean started = marketManager.launchPurchaseFlow(this, selectedSku, "" + new AppInfoProvider(this).getIdentifier(), purchaseCallback);
         // When the flow cannot start, no callback will come, so the watchdog is not armed and the
         // market setup runs again at once.
         if (!started) {
@@ -379,7 +379,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             SpannableString spannableString = new SpannableString("اپلیکیشن شما از   نصب گردیده است." +
                     "به جهت حفظ خرید خود، اطمینان یابید که همواره اپلیکیشن را، از   بروز می نمایید.\n\n" +
                     "هشدار: جهت اطمینان از حفظ خرید خود حتما در اپلیکیشن مایکت وارد حساب کاربری خود شوید.");
-            Drawable warnDrawable = ColorResolver.getDrawable(this, PackageCatalog.marketIcon);
+            Drawable warnDrawable = ColorResolver.getDrawable(this, MarketConfig.marketIcon);
             warnDrawable.setBounds(0, 0, 120, 70); // define size before using it
             ImageSpan warnSpan = new ImageSpan(warnDrawable, ImageSpan.ALIGN_BOTTOM);
             ImageSpan warnSpan2 = new ImageSpan(warnDrawable, ImageSpan.ALIGN_BOTTOM);
@@ -413,7 +413,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             showAwaitingPurchase();
 
             // Recheck the purchase and deliver the result to the purchase callback.
-            marketManager.recheckPurchases(purchaseCallback);
+            marketManager.resolvePendingPurchase(purchaseCallback);
         } else {
             prepareMarket();
         }
@@ -514,7 +514,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         }
         progressBar.setVisibility(View.VISIBLE);
         // marketapp Setup
-        marketManager.prepare((result, message) -> {
+        marketManager.checkMarketReady((result, message) -> {
             // A result with no label here changes nothing; the progress bar stays visible.
             switch (result) {
                 case noInternet:
@@ -604,7 +604,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public final void onPurchaseSuccess(String sku, String message) {
-        MarketPackage mp = (sku != null) ? PackageCatalog.findPackage(sku) : null;
+        MarketPackage mp = (sku != null) ? MarketConfig.findPackage(sku) : null;
         if (mp != null) {
             // A message from the store takes precedence over the duration-specific text. A package
             // with another duration gets no toast at all.
@@ -644,7 +644,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             marketManager = MarketPurchaseService.getInstance(this);
         }
         // Load/refresh offers
-        marketManager.queryPackages(true, (result, message, packageType) -> {
+        marketManager.queryStoreInternal(true, (result, message, packageType) -> {
             Log.d("CALLBACK", "" + String.valueOf(result));
             // Analytics record the failing result by its enum name.
             switch (result) {
@@ -717,7 +717,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             showSubscriptionWarning();
 
             // Get all packages and their pricing
-            HashMap<String, SkuDetail> table = marketManager.getOffers();
+            HashMap<String, SkuDetail> table = marketManager.getSkuDetails();
             // Without an offer table no button can be bound; the progress bar is left visible.
             if (table == null) {
                 progressBar.setVisibility(View.VISIBLE);
@@ -729,7 +729,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             // order is unspecified, so if two SKUs share a duration, which one ends up on the
             // button is not fixed.
             for (String sku : table.keySet()) {
-                MarketPackage mp = PackageCatalog.getPackages().get(sku);
+                MarketPackage mp = MarketConfig.getSkuMap().get(sku);
                 if (mp == null) {
                     continue;
                 }
@@ -883,7 +883,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         // Recheck results go to the recheck callback, so they show recheck toasts instead of
         // running the purchase-success flow. Only the 60-second wait timer guards this path.
         showAwaitingPurchase();
-        marketManager.recheckPurchases(recheckCallback);
+        marketManager.resolvePendingPurchase(recheckCallback);
     }
 
     /**
@@ -905,7 +905,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             if (sku == null || marketManager == null) {
                 return 0;
             }
-            HashMap<String, SkuDetail> table = marketManager.getOffers();
+            HashMap<String, SkuDetail> table = marketManager.getSkuDetails();
             if (table == null) {
                 return 0;
             }

@@ -9,14 +9,16 @@ import ir.brarimex.apps.calorietracker.market.enums.PackageDuration;
 import ir.brarimex.apps.calorietracker.market.enums.PackageType;
 import ir.brarimex.apps.calorietracker.market.enums.PurchaseState;
 
+import com.google.gson.Gson;
+
+import org.joda.time.DateTime;
+import org.joda.time.ReadableInstant;
+
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ApiClient;
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.DateTime;
-import unnamed.Instant;
-import unnamed.JsonMapper;
-import unnamed.Response;
-import unnamed.ResponseBody;
 import unnamed.SyncScheduler;
 
 public class PurchaseManager {
@@ -86,7 +88,7 @@ public class PurchaseManager {
         // Any mapping failure, including a missing or empty record, yields null instead of
         // throwing.
         String plan = sharedPreferences.getString(C_PURCHASE,"");
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
 
         try {
             UserPurchase userPurchase=  mapper.fromJson(plan,UserPurchase.class);
@@ -103,7 +105,7 @@ public class PurchaseManager {
 
     public void savePurchase(UserPurchase userPurchase, boolean logToServer){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         editor.putString(C_PURCHASE,mapper.toJson(userPurchase));
         // Clearing the flag keeps getPurchaseState from reporting NO_PURCHASE over the purchase
         // just saved.
@@ -298,7 +300,7 @@ public class PurchaseManager {
 
             if (start > 0L){
 
-                Instant now = new DateTime();
+                ReadableInstant now = new DateTime();
 
                 if (sharedPreferences.getBoolean(PURCHASE_MONTHLY,false)){
 
@@ -495,7 +497,7 @@ public class PurchaseManager {
 
         if (start > 0L){
 
-            Instant now = new DateTime();
+            ReadableInstant now = new DateTime();
 
             int paymentnumber = userPurchase.getRenewMonthCount() + PackageDuration.monthCount(userPurchase.getMarketPackage().getDuration());
 
@@ -517,7 +519,7 @@ public class PurchaseManager {
 
     private void SubsTOConsumePackage(UserPurchase userPurchase){
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        JsonMapper mapper = new JsonMapper();
+        Gson mapper = new Gson();
         editor.putString(C_PURCHASE,mapper.toJson(userPurchase));
         editor.putBoolean(C_NO_PURCHASE,false);
         editor.apply();
@@ -603,7 +605,7 @@ public class PurchaseManager {
 
         // Captured before the call so the callback marks the token that was sent.
         final String token = purchasetoken;
-        ApiClient.getInstance().logPurchase(purchaseLog).enqueue(new Callback<ResponseBody>() {
+        ApiClient.getApiService().logPurchase(purchaseLog).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response.isSuccessful()){

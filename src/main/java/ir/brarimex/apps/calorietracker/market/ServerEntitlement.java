@@ -5,11 +5,11 @@ import android.util.Log;
 
 import ir.brarimex.apps.calorietracker.models.response.EntitlementResponse;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ApiClient;
 import unnamed.Analytics;
-import unnamed.Callback;
-import unnamed.Call;
-import unnamed.Response;
 
 /**
  * Asks the app's server whether the user holds an entitlement, possibly one
@@ -221,7 +221,7 @@ public final class ServerEntitlement {
     }
 
     private static void enqueue(final Context appContext, final Listener listener) {
-        ApiClient.getService().getEntitlement()
+        ApiClient.getApiService().getEntitlement()
                 .enqueue(new Callback<EntitlementResponse>() {
                     @Override
                     public void onResponse(Call<EntitlementResponse> call,
