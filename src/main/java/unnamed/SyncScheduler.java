@@ -8,7 +8,8 @@ import android.content.Intent;
 import ir.brarimex.apps.calorietracker.background.SyncBroadcastReceiver;
 
 /**
- * The daily sync alarm: schedule sets it through AppSettings.scheduleSync, cancel removes it.
+ * Turns the daily sync of the user's own foods and activities on and off: the repeating alarm
+ * that AppSettings.scheduleSync sets (request code 1001).
  */
 public class SyncScheduler {
 
@@ -16,10 +17,13 @@ public class SyncScheduler {
         AppSettings.getInstance(context).scheduleSync();
     }
 
-    /** The same broadcast and request code (1001) as scheduleSync, so its alarm is the one removed. */
     public static void cancel(Context context) {
-        PendingIntent syncIntent = PendingIntent.getBroadcast(context, 1001, new Intent(context, SyncBroadcastReceiver.class),
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(syncIntent);
+        PendingIntent syncIntent = PendingIntent.getBroadcast(context, 1001,
+                new Intent(context, SyncBroadcastReceiver.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        if (syncIntent != null) {
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(syncIntent);
+            syncIntent.cancel();
+        }
     }
 }

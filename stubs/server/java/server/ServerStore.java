@@ -30,7 +30,7 @@ public class ServerStore {
     /** The lease of an entitlement: the app asks again before it ends. */
     static final long LEASE_MS = 7 * DAY_MS;
     /** The app buys through one market; entitlements name it. */
-    static final int MARKET_ID = 1;
+    static final int MARKET_ID = 2;
     static final String MARKET = "myket";
     static final Pattern EMAIL = Pattern.compile("^[A-Za-z0-9._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,}$");
 
