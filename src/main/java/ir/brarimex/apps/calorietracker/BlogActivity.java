@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -23,17 +24,17 @@ import ir.brarimex.apps.calorietracker.models.response.ArticleArrayResponse;
 
 import java.util.ArrayList;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.ActivityNavigator;
 import unnamed.ApiClient;
 import unnamed.Analytics;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BlogListAdapter;
-import unnamed.Call;
-import unnamed.Callback;
 import unnamed.NetworkUtils;
-import unnamed.ResourcesCompat;
-import unnamed.Response;
 
 /**
  * Lists the articles of the category in the "ID" extra and loads further pages from the server as
@@ -80,10 +81,10 @@ public class BlogActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blog);
-        Analytics.trackScreen("articles");
+        Analytics.logScreen("articles");
         // Without a connection the screen closes at once, before any view or field below is set
         // up.
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
 
             finish();
 
@@ -122,11 +123,11 @@ public class BlogActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().p(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        getSupportActionBar().o(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         setSupportActionBar(toolbar);
 
@@ -179,7 +180,7 @@ public class BlogActivity extends AppCompatActivity {
         layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.l(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         //get article
         fetchArticles(true);
         //set up search view
@@ -227,10 +228,10 @@ public class BlogActivity extends AppCompatActivity {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             visibleItemCount = recyclerView.getChildCount();
-            totalItemCount = layoutManager.e();
-            int[] firstVisibleItems = new int[layoutManager.A2()];
+            totalItemCount = layoutManager.getItemCount();
+            int[] firstVisibleItems = new int[layoutManager.getSpanCount()];
 
-            layoutManager.p2(firstVisibleItems);
+            layoutManager.findFirstVisibleItemPositions(firstVisibleItems);
 
             // Paging starts when the visible children plus this position reach the item count,
             // e.g. 6 visible from position 14 of 20 gives 20 >= 20.
@@ -265,7 +266,7 @@ public class BlogActivity extends AppCompatActivity {
         int category = arguments.getInt("ID");
         // The current page is sent, then advanced: the first call asks for page 1 and leaves page
         // at 2.
-        Call<ArticleArrayResponse> articleCall = ApiClient.getService().getArticles(page++, category);
+        Call<ArticleArrayResponse> articleCall = ApiClient.getApiService().getArticles(page++, category);
         articleCall.enqueue(new Callback<ArticleArrayResponse>() {
             @Override
             public void onResponse(Call<ArticleArrayResponse> call, Response<ArticleArrayResponse> response) {
@@ -300,6 +301,8 @@ public class BlogActivity extends AppCompatActivity {
                     emptyText.setVisibility(View.GONE);
                     if (articleArrayResponse.getArticles() != null && articleArrayResponse.getArticles().size() > 0) {
                         blogs = articleArrayResponse.getArticles();
+                        // kept for the title search
+                        allBlogs.addAll(blogs);
                         // A first load replaces the adapter; later pages are appended to the one
                         // it created.
                         if (initial) {
@@ -327,8 +330,6 @@ public class BlogActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ArticleArrayResponse> call, Throwable t) {
 
-                finish();
-
                 // Restores the page number so a retry asks for the same page again.
                 --page;
 
@@ -353,7 +354,7 @@ public class BlogActivity extends AppCompatActivity {
 
                         }
 
-                    });
+                    }).show();
 
                 } else {
 
@@ -363,7 +364,7 @@ public class BlogActivity extends AppCompatActivity {
                             progressBar.setVisibility(View.VISIBLE);
                             fetchArticles(false);
                         }
-                    });
+                    }).show();
                 }
             }
         });

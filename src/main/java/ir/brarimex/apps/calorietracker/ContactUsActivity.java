@@ -22,10 +22,12 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.bm1;
-import unnamed.cm1;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.AppUtils;
-import unnamed.fg;
 import unnamed.ApiClient;
 import unnamed.KeyboardUtils;
 import unnamed.NetworkUtils;
@@ -36,7 +38,6 @@ import unnamed.ToastHelper;
 import com.afollestad.materialdialogs.MaterialDialog;
 import unnamed.CalendarDate;
 import unnamed.AppSettings;
-import unnamed.zf;
 
 /**
  * Contact form. The flow is: check the network, validate the fields, optionally offer a corrected
@@ -75,9 +76,9 @@ public class ContactUsActivity extends AppCompatActivity {
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        n0().p(false);
-        n0().o(false);
-        n0().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "انتقاد و پیشنهاد");
     }
 
@@ -94,7 +95,7 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (view.getId() == R.id.button_send) {
-                    if (NetworkUtils.isOnline(ContactUsActivity.this)) {
+                    if (NetworkUtils.isConnected(ContactUsActivity.this)) {
                         // Only a valid form goes on. The keyboard is hidden before the email
                         // dialog may appear.
                         if (isFormValid(ContactUsActivity.this)) {
@@ -102,7 +103,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             confirmEmailThenSubmit(ContactUsActivity.this);
                         }
                     } else {
-                        Snackbar.make(view, R.string.not_connect, 0).V();
+                        Snackbar.make(view, R.string.not_connect, 0).show();
                     }
                 }
             }
@@ -157,10 +158,10 @@ public class ContactUsActivity extends AppCompatActivity {
         // as "1", false as "0". This needs the session to hold a program with a user and a birth
         // date.
         ContactBody contactBody = new ContactBody(nameLayout.getEditText().getText().toString(), emailLayout.getEditText().getText().toString().trim(), String.valueOf(subjectSpinner.getSelectedItemPosition() + 1), buildMessage(), String.valueOf(computeAge(session.getProgram().getUser().getBirthDate())), session.getProgram().getUser().getGender() ? "1" : "0", PurchaseManager.getPurchaseManager(this).getPurchaseToken());
-        ApiClient.getService().sendContact(contactBody).q(new fg<cm1>() {
+        ApiClient.getApiService().sendContact(contactBody).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onFailure(zf<cm1> call, Throwable t) {
-                android.util.Log.e("ContactUs", "send failed: " + call.b().k(), t);
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                android.util.Log.e("ContactUs", "send failed: " + call.request().url(), t);
                 ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
                 progressBar.setVisibility(View.GONE);
                 sending = false;
@@ -169,12 +170,12 @@ public class ContactUsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(zf<cm1> call, bm1<cm1> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // The body must be JSON with an integer "status". Only 1 counts as success.
                     // Any other value, a missing key or an unreadable body all show the failure
                     // toast and re-enable the button.
-                    int responseCode = new JSONObject(response.a().E()).getInt("status");
+                    int responseCode = new JSONObject(response.body().string()).getInt("status");
                     if (responseCode == 1) {
                         ToastHelper.makeStyledToast(ContactUsActivity.this, successMessage, 1).show();
                         progressBar.setVisibility(View.GONE);
@@ -189,7 +190,7 @@ public class ContactUsActivity extends AppCompatActivity {
                     sendButton.setText("ارسال");
                     sendButton.setEnabled(true);
                 } catch (JSONException | IOException e) {
-                    android.util.Log.e("ContactUs", "response parse failed, http=" + response.b(), e);
+                    android.util.Log.e("ContactUs", "response parse failed, http=" + response.code(), e);
                     ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
                     progressBar.setVisibility(View.GONE);
                     sending = false;
@@ -282,7 +283,7 @@ public class ContactUsActivity extends AppCompatActivity {
         super.onResume();
         // Going offline only shows a warning here. The click handler checks the connection again
         // before sending.
-        if (!NetworkUtils.isOnline(this)) {
+        if (!NetworkUtils.isConnected(this)) {
             ToastHelper.makeStyledToast(this, getResources().getString(R.string.not_connect), 0).show();
         }
     }

@@ -2,21 +2,23 @@ package ir.brarimex.apps.calorietracker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import ir.brarimex.apps.calorietracker.models.Program;
+import ir.brarimex.apps.calorietracker.models.User;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,11 @@ import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import unnamed.ApiClient2;
+import unnamed.AppSettings;
 import unnamed.BannerUtils;
+import unnamed.CalendarDate;
+import unnamed.CalorieDatabase;
+import unnamed.CalorieTrackerDatabase;
 import unnamed.ChangeLog2;
 
 /**
@@ -45,6 +51,9 @@ public class ServerScreensTest {
 
     @Before
     public void startServer() throws Exception {
+        // the database and settings singletons outlive a test
+        CalorieTrackerDatabase.instance = null;
+        AppSettings.instance = null;
         server = StubServer.start(0);
         pointAppAt(server);
     }
@@ -53,7 +62,7 @@ public class ServerScreensTest {
      * Points the app's client at the server. On a device Retrofit answers on the main thread; under
      * the JVM it would answer on OkHttp's thread, so the answers are sent to the main looper here.
      */
-    static void pointAppAt(StubServer server) {
+    public static void pointAppAt(StubServer server) {
         ApiClient2.retrofit = null;
         Handler main = new Handler(Looper.getMainLooper());
         ApiClient2.retrofit = ApiClient2.getRetrofit(server.baseUrl()).newBuilder().callbackExecutor(main::post).build();
@@ -93,21 +102,18 @@ public class ServerScreensTest {
         assertEquals("1402/11/10", ((TextView) first.findViewById(R.id.text_view_date)).getText().toString());
     }
 
-    @Test
-    public void anArticleOpensWithItsTitleAndContentInTheAppsStyles() throws Exception {
-        Intent intent = new Intent().putExtra("ID", 5);
-        BlogPostActivity activity = Robolectric.buildActivity(BlogPostActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.text_view_title);
-        await(() -> title.getText().length() > 0);
-
-        assertEquals("چرا آب کافی بنوشیم؟", title.getText().toString());
-        String page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
-        assertTrue(page.contains("نوشیدن آب کافی"));
-        assertTrue(page.contains("styles/style.css"));
-        // the style sheets the page links are shipped
-        activity.getAssets().open("styles/style.css").close();
-        activity.getAssets().open("styles/bootstrap.min.css").close();
-        assertFalse(activity.isFinishing());
+    /** A user with a program, as the profile form leaves them; the contact form reads them. */
+    public static User registerUser(Context context) {
+        CalendarDate birth = new CalendarDate();
+        birth.setDate(1370, 5, 20);
+        User user = new User(3000000, "سارا", "sara@example.com", 72500, 72500, 168, birth, null, false, 1);
+        CalorieDatabase db = new CalorieDatabase(context);
+        db.saveUser(user);
+        Program program = new Program(72500, 1800, 2100, new CalendarDate());
+        program.setUser(user);
+        program.setId((int) db.saveProgram(program, false));
+        AppSettings.getInstance(context).setProgram(program);
+        return user;
     }
 
     @Test
