@@ -25,7 +25,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.Imag
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         // Glide follows the view's context. into() replaces any earlier load on a recycled holder.
         com.bumptech.glide.Glide.with(holder.itemView.getContext()).load(items[position])
-                .N0(GlideOptions.defaults())
+                .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
                 .into(holder.imageView);
     }
 

@@ -35,7 +35,7 @@ public class RecheckCallback implements MarketPurchaseResultCallback {
         switch (outcome) {
             case activated:
                 store.stopAwaitingPurchase();
-                ToastHelper.makeText(store, store.getString(R.string.recheck_found), Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(store, store.getString(R.string.recheck_found), Toast.LENGTH_LONG).show();
                 // Reload the packages and the purchase state.
                 store.queryPackages();
                 break;
@@ -62,7 +62,7 @@ public class RecheckCallback implements MarketPurchaseResultCallback {
                             // again before any UI change.
                             if (store.isFinishing() || store.isDestroyed()) return;
                             store.stopAwaitingPurchase();
-                            ToastHelper.makeText(
+                            ToastHelper.makeStyledToast(
                                     store,
                                     hasValid ? store.getString(R.string.recheck_found) : store.getString(R.string.recheck_not_found),
                                     Toast.LENGTH_LONG

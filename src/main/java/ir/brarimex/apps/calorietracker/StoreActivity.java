@@ -46,7 +46,7 @@ import unnamed.Analytics;
 import unnamed.InfoBottomSheetDialog;
 import unnamed.ToastHelper;
 import unnamed.ImageCardAdapter;
-import unnamed.ColorResolver;
+import androidx.core.content.ContextCompat;
 import unnamed.MarketChecks;
 import unnamed.AppSettings;
 import unnamed.SkuDetail;
@@ -221,7 +221,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
                 case cancelled:
                     stopAwaitingPurchase();
                     progressBar.setVisibility(View.GONE);
-                    ToastHelper.makeText(StoreActivity.this, getString(R.string.purchase_cancelled), Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(StoreActivity.this, getString(R.string.purchase_cancelled), Toast.LENGTH_LONG).show();
                     logPurchaseResult(packageSku, "cancel");
                     prepareMarket();
                     break;
@@ -296,7 +296,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         try {
-            new AnalyticsLogger(this).logPurchaseStart(selectedSku);
+            new AnalyticsLogger(this).logBeginCheckout(selectedSku);
         } catch (Exception ignored) {
         }
         {
@@ -379,7 +379,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             SpannableString spannableString = new SpannableString("اپلیکیشن شما از   نصب گردیده است." +
                     "به جهت حفظ خرید خود، اطمینان یابید که همواره اپلیکیشن را، از   بروز می نمایید.\n\n" +
                     "هشدار: جهت اطمینان از حفظ خرید خود حتما در اپلیکیشن مایکت وارد حساب کاربری خود شوید.");
-            Drawable warnDrawable = ColorResolver.getDrawable(this, MarketConfig.marketIcon);
+            Drawable warnDrawable = ContextCompat.getDrawable(this, MarketConfig.marketIcon);
             warnDrawable.setBounds(0, 0, 120, 70); // define size before using it
             ImageSpan warnSpan = new ImageSpan(warnDrawable, ImageSpan.ALIGN_BOTTOM);
             ImageSpan warnSpan2 = new ImageSpan(warnDrawable, ImageSpan.ALIGN_BOTTOM);
@@ -470,7 +470,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             // the activity is saving state or finishing.
             if (stateSaved || isFinishing()) {
                 // If we can't safely show a dialog, at least inform the user.
-                ToastHelper.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -497,7 +497,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
                             "3.از وجود و فعال بودن اشتراک بشقاب مطمئن شوید\n" +
                             "4. در صورتی که خرید شما در این بخش قابل مشاهده است از طریق بخش تماس با ما این مسئله را به پشتیبانی اطلاع دهید\n" +
                             "5.دقت کنید تا توکن خرید اشتراک را نیز در متن پیام درج نمایید.", getHelpUrl())
-                    .d2(getSupportFragmentManager(), "DIALOG_HELP");
+                    .show(getSupportFragmentManager(), "DIALOG_HELP");
 
         } catch (Exception e) {
         }
@@ -589,7 +589,7 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void logPurchaseResult(String sku, String result) {
         try {
-            new AnalyticsLogger(this).logPurchaseResult(sku != null ? sku : "?", result);
+            new AnalyticsLogger(this).logCheckoutProgress(sku != null ? sku : "?", result);
         } catch (Exception ignored) {
         }
         // Backend analytics
@@ -609,21 +609,21 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
             // A message from the store takes precedence over the duration-specific text. A package
             // with another duration gets no toast at all.
             if (!TextUtils.isEmpty(message)) {
-                ToastHelper.makeText(this, message, Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(this, message, Toast.LENGTH_LONG).show();
             } else if (mp.getDuration() == PackageDuration.month12) {
-                ToastHelper.makeText(this, getString(R.string.purchase_success_year), Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(this, getString(R.string.purchase_success_year), Toast.LENGTH_LONG).show();
             } else if (mp.getDuration() == PackageDuration.month3) {
-                ToastHelper.makeText(this, getString(R.string.purchase_success_month_3), Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(this, getString(R.string.purchase_success_month_3), Toast.LENGTH_LONG).show();
             } else if (mp.getDuration() == PackageDuration.month1) {
-                ToastHelper.makeText(this, getString(R.string.purchase_success_month), Toast.LENGTH_LONG).show();
+                ToastHelper.makeStyledToast(this, getString(R.string.purchase_success_month), Toast.LENGTH_LONG).show();
             }
         } else {
-            ToastHelper.makeText(this, TextUtils.isEmpty(message) ? getString(R.string.error_purchase_return) : message, Toast.LENGTH_LONG).show();
+            ToastHelper.makeStyledToast(this, TextUtils.isEmpty(message) ? getString(R.string.error_purchase_return) : message, Toast.LENGTH_LONG).show();
         }
         // The result is logged and settings are reloaded before leaving, so the next screen reads
         // the new purchase state.
         logPurchaseResult(sku, "ok");
-        billing.reload();
+        billing.loadState();
         // In register mode the store is not finished; GoalActivity opens on top of it with the
         // register flag set.
         if (registerMode) {
@@ -844,11 +844,11 @@ public class StoreActivity extends AppCompatActivity implements View.OnClickList
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-        AppUtils.setToolbarTitle(this, toolbar, "فروشگاه");
+        AppUtils.setupToolbar(this, toolbar, "فروشگاه");
         AppCompatImageButton menuButton = (AppCompatImageButton) toolbar.findViewById(R.id.button_store_menu);
 
         // The toolbar layout may lack the menu button, so the listener is attached only when it is
