@@ -170,7 +170,8 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                     User user = session.getProgram().getUser();
                     program.setDailyCalorie(CalorieCalculator.calculateMaintainCalorie(getDailyCalorie(),
                             CalorieCalculator.calculateBmr(user.getCurrentWeight(), user.getHeight(), AppUtils.calculateAge(user.getBirthDate()), user.getGender())));
-                    db.saveProgram(program, false);
+                    // The new row id links the first day to this program.
+                    program.setId((int) db.saveProgram(program, false));
                     Day day = new Day();
                     day.setDate(date);
                     day.setProgram(program);
