@@ -25,6 +25,9 @@ import java.util.TimeZone;
 
 public class AppUtils {
 
+    /**
+     * Whether today falls in Ramadan, the ninth month of the Hijri calendar.
+     */
     public static boolean isJalaliLocale() {
 
         return new DateTime()
@@ -33,6 +36,9 @@ public class AppUtils {
                 .getMonthOfYear() == 9;
     }
 
+    /**
+     * The current Hijri year: the year of the Ramadan that RAMEZAN_YEAR records an answer for.
+     */
     public static int getLocaleCode() {
         return new DateTime().
                 withChronology(IslamicChronology.getInstance())

@@ -38,9 +38,9 @@ public class GuideActivity extends AppCompatActivity {
     private void setupGuideToolbar() {
         Toolbar toolbar = findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "راهنما");
     }
 }

@@ -2,6 +2,8 @@ package ir.brarimex.apps.calorietracker;
 
 import android.os.Bundle;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
 import com.heinrichreimersoftware.materialintro.app.IntroActivity;
 
 import ir.brarimex.apps.calorietracker.models.GuidePage;
@@ -11,7 +13,6 @@ import java.util.ArrayList;
 import unnamed.GuideData;
 import com.heinrichreimersoftware.materialintro.slide.SimpleSlide;
 import unnamed.FontProvider;
-import unnamed.r92;
 
 /**
  * Slide-based guide for the page set named by the "ID" extra. Without extras, no slides are added.
@@ -38,7 +39,7 @@ public class GuidePageActivity extends IntroActivity {
                 try {
                     // The first attempt loads the image as a drawable. If building the slide
                     // throws, the slide is rebuilt with the raw resource id.
-                    r92 drawable = r92.b(getResources(), guides.get(i).getImage(), null);
+                    VectorDrawableCompat drawable = VectorDrawableCompat.create(getResources(), guides.get(i).getImage(), null);
                     addSlide(new SimpleSlide.Builder().title(guides.get(i).getTitle())
                             .description(guides.get(i).getDescription())
                             .image(drawable)

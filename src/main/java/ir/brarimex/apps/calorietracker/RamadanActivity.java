@@ -13,16 +13,16 @@ import unnamed.AppUtils;
 import unnamed.ToastHelper;
 
 /**
- * Stores a yes or no answer as RAMEZAN_ACTIVE, plus AppUtils.getLocaleCode() as RAMEZAN_YEAR, in
- * the SETTINGS preferences, then closes.
+ * Stores a yes or no answer as RAMEZAN_ACTIVE, plus the Hijri year (AppUtils.getLocaleCode()) as
+ * RAMEZAN_YEAR, in the SETTINGS preferences, then closes.
  */
 public class RamadanActivity extends AppCompatActivity {
 
     private void setupButtons() {
         // One editor is shared by both buttons; each click writes through it and applies.
         final SharedPreferences.Editor editor = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit();
-        AppCompatButton buttonYes = (AppCompatButton) findViewById(R$id.button_yes);
-        AppCompatButton buttonNo = (AppCompatButton) findViewById(R$id.button_no);
+        AppCompatButton buttonYes = (AppCompatButton) findViewById(R.id.button_yes);
+        AppCompatButton buttonNo = (AppCompatButton) findViewById(R.id.button_no);
         buttonYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Analytics errors are swallowed so a logging failure never blocks saving the
@@ -40,7 +40,7 @@ public class RamadanActivity extends AppCompatActivity {
                     editor.apply();
                     RamadanActivity.this.finish();
                     int i = 1;
-                    ToastHelper.makeStyledToast(RamadanActivity.this, RamadanActivity.this.getString(R$string.error_ramezan_save_show_dialog), i).show();
+                    ToastHelper.makeStyledToast(RamadanActivity.this, RamadanActivity.this.getString(R.string.error_ramezan_save_show_dialog), i).show();
                 }
             }
         });
@@ -77,7 +77,7 @@ public class RamadanActivity extends AppCompatActivity {
         // Locks the screen to portrait (1) before super.onCreate and before the layout is set.
         setRequestedOrientation(1);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_ramadan);
+        setContentView(R.layout.activity_ramadan);
         setupButtons();
     }
 }

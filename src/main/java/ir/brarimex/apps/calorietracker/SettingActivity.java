@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.ArrayList;
@@ -30,8 +30,7 @@ import java.util.List;
 import unnamed.AnalyticsLogger;
 import unnamed.AppUtils;
 import unnamed.Analytics;
-import unnamed.ColorResolver;
-import unnamed.FoodDatabase;
+import unnamed.AppSettings;
 
 /**
  * Preferences activity. Handles the toolbar.
@@ -47,7 +46,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     public TextView timeButton;
     public AppCompatSpinner dayWeightSpinner;
 
-    public FoodDatabase reminders;
+    public AppSettings reminders;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -66,9 +65,9 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     public final void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "تنظیمات");
 
     }
@@ -78,7 +77,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
         // All settings live in the private "SETTINGS" file. The keys read below must match the
         // ones onCheckedChanged, onTimeSet and onItemSelected write.
         prefs = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
-        reminders = FoodDatabase.getInstance(this);
+        reminders = AppSettings.getInstance(this);
         switchFoodActivity = findViewById(R.id.switch_add_food_activity);
         switchWeight = findViewById(R.id.switch_add_weight);
         switchKeyboard = findViewById(R.id.switch_keyboard);
@@ -120,41 +119,41 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
         if (notifyDailyCalorie) {
             switchFoodActivity.setChecked(true);
             timeButton.setEnabled(true);
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
         } else {
             switchFoodActivity.setChecked(false);
             timeButton.setEnabled(false);
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.dividerColor)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.dividerColor)));
         }
 
-        // The weight block runs after the daily-calorie block, so it has the last word on whether
-        // the time button is enabled.
+        // The weight block runs after the daily-calorie block; the button's state is settled below.
         boolean notifyWeight = prefs.getBoolean("NOTIFY_WEIGHT", true);
         if (notifyWeight) {
             timeButton.setEnabled(true);
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
             switchWeight.setChecked(true);
             dayWeightSpinner.setEnabled(true);
         } else {
             switchWeight.setChecked(false);
             dayWeightSpinner.setEnabled(false);
             timeButton.setEnabled(false);
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.dividerColor)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.dividerColor)));
         }
 
-        // The button colour takes both switches into account. It is green while either reminder is
-        // on, and the divider colour only when both are off.
+        // The button takes both switches into account. It is green and usable while either
+        // reminder is on, and in the divider colour only when both are off.
         if (switchWeight.isChecked()) {
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
 
         } else if (switchFoodActivity.isChecked()) {
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
 
 
         } else {
-            timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.dividerColor)));
+            timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.dividerColor)));
 
         }
+        timeButton.setEnabled(switchFoodActivity.isChecked() || switchWeight.isChecked());
 
         boolean inputKeyboard = prefs.getBoolean("INPUT_DATA_KEYBOARD", false);
         if (inputKeyboard) {
@@ -197,7 +196,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         updateTimeText(hourOfDay, minute);
         // The picker's 0–23 hour is stored as is, and the 12-hour form is only for display. The
         // seconds value is not stored.
@@ -218,7 +217,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
                 // write.
                 try {
                     AnalyticsLogger mFirebaseLogger = new AnalyticsLogger(SettingActivity.this);
-                    mFirebaseLogger.logDailyCalorieReminder(isChecked);
+                    mFirebaseLogger.logRemindCalorieSetting(isChecked);
                 } catch (Exception e) {
                 }
 
@@ -230,26 +229,27 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
                     editor.putBoolean("NOTIFY_DAILY_CALORIE", false);
                 }
 
-                // The time is shared by both reminders, so the colour stays green while the weight
-                // switch is still on.
+                // The time is shared by both reminders, so the button stays green and usable while
+                // the weight switch is still on.
                 if (switchWeight.isChecked()) {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
 
                 } else if (switchFoodActivity.isChecked()) {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
 
 
                 } else {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.dividerColor)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.dividerColor)));
 
                 }
+                timeButton.setEnabled(switchFoodActivity.isChecked() || switchWeight.isChecked());
                 break;
 
             case R.id.switch_add_weight:
 
                 try {
                     AnalyticsLogger mFirebaseLogger = new AnalyticsLogger(SettingActivity.this);
-                    mFirebaseLogger.logWeightReminder(isChecked);
+                    mFirebaseLogger.logRemindWeightSetting(isChecked);
                 } catch (Exception e) {
                 }
 
@@ -263,23 +263,25 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
                     editor.putBoolean("NOTIFY_WEIGHT", false);
                 }
 
-                // This is the same rule as for the food switch: green if either reminder is on.
+                // This is the same rule as for the food switch: green and usable if either reminder
+                // is on.
                 if (switchFoodActivity.isChecked()) {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
                 } else if (switchWeight.isChecked()) {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.colorGreenButtonSetting)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.colorGreenButtonSetting)));
 
                 } else {
-                    timeButton.setBackgroundColor((ColorResolver.getColor(this, R.color.dividerColor)));
+                    timeButton.setBackgroundColor((ContextCompat.getColor(this, R.color.dividerColor)));
 
                 }
+                timeButton.setEnabled(switchFoodActivity.isChecked() || switchWeight.isChecked());
 
                 break;
 
             case R.id.switch_keyboard:
                 try {
                     AnalyticsLogger mFirebaseLogger = new AnalyticsLogger(SettingActivity.this);
-                    mFirebaseLogger.logKeyboardInput(isChecked);
+                    mFirebaseLogger.logKeyboardSetting(isChecked);
                 } catch (Exception e) {
                 }
 
@@ -292,7 +294,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
             case R.id.switch_ramezan:
                 try {
                     AnalyticsLogger mFirebaseLogger = new AnalyticsLogger(SettingActivity.this);
-                    mFirebaseLogger.logRamezan(isChecked);
+                    mFirebaseLogger.logRamazanSetting(isChecked);
                 } catch (Exception e) {
                 }
 
@@ -342,7 +344,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
             }
         });
-        tpd.show(getFragmentManager(), "Timepickerdialog");
+        tpd.show(getSupportFragmentManager(), "Timepickerdialog");
     }
 
     @Override
@@ -384,8 +386,9 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
         switch (item.getItemId()) {
 
-            // In this activity, reminders are scheduled or cancelled here, when leaving through
-            // the toolbar's home button. The switch handlers only update preferences.
+            // The toolbar hides the home button, so this case is not reached; leaving through the
+            // toolbar's back button or Back reschedules in onPause. The switch handlers only
+            // update preferences.
             case android.R.id.home:
                 if (!switchFoodActivity.isChecked() && !switchWeight.isChecked())
                     cancelReminders();
@@ -398,6 +401,16 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Every way out of the screen passes here. scheduleDailyNotifications reads the switches'
+     * stored values and cancels the alarm itself when both reminders are off.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        reminders.scheduleDailyNotifications();
     }
 
     /**
