@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
  * calorie, and average labels for week, month and all days.
  */
 public class CalorieReportFragment extends Fragment {
-    public FoodDatabase db = FoodDatabase.getInstance(getActivity());
+    public AppSettings db = AppSettings.getInstance(getActivity());
     public Program program = db.getProgram();
     public View view;
 
@@ -228,7 +229,7 @@ public class CalorieReportFragment extends Fragment {
             // The number of colors and stack labels set below must equal the stack array length of
             // the matching branch: 4 with a goal weight, 3 without.
             BarDataSet barDataSet = new BarDataSet(values, "");
-            barDataSet.setColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+            barDataSet.setColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             barDataSet.setHighlightEnabled(false);
 
             if (program.getGoalWeight() > 0) {
@@ -238,18 +239,18 @@ public class CalorieReportFragment extends Fragment {
 
                     // The colors and labels are listed in the same order as the segments of the
                     // matching loop above.
-                    barDataSet.setColors(ColorResolver.getColor(getActivity(), R.color.redLight), ColorResolver.getColor(getActivity(), R.color.blueLight), ColorResolver.getColor(getActivity(), R.color.greenLight), ColorResolver.getColor(getActivity(), R.color.yellowLight));
+                    barDataSet.setColors(ContextCompat.getColor(getActivity(), R.color.redLight), ContextCompat.getColor(getActivity(), R.color.blueLight), ContextCompat.getColor(getActivity(), R.color.greenLight), ContextCompat.getColor(getActivity(), R.color.yellowLight));
                     barDataSet.setStackLabels(new String[]{"اخطار کاهش وزن", "کمتر از هدف", "محدوده مناسب", "دریافتی بیش از حد"});
 
                 } else {
 
-                    barDataSet.setColors(ColorResolver.getColor(getActivity(), R.color.blueLight), ColorResolver.getColor(getActivity(), R.color.greenLight), ColorResolver.getColor(getActivity(), R.color.yellowLight), ColorResolver.getColor(getActivity(), R.color.redLight));
+                    barDataSet.setColors(ContextCompat.getColor(getActivity(), R.color.blueLight), ContextCompat.getColor(getActivity(), R.color.greenLight), ContextCompat.getColor(getActivity(), R.color.yellowLight), ContextCompat.getColor(getActivity(), R.color.redLight));
                     barDataSet.setStackLabels(new String[]{"کالری فعالیت", "کالری مجاز", "بیش از حد مجاز", "اخطار افزایش وزن"});
 
                 }
             } else {
 
-                barDataSet.setColors(ColorResolver.getColor(getActivity(), R.color.blueLight), ColorResolver.getColor(getActivity(), R.color.greenLight), ColorResolver.getColor(getActivity(), R.color.redLight));
+                barDataSet.setColors(ContextCompat.getColor(getActivity(), R.color.blueLight), ContextCompat.getColor(getActivity(), R.color.greenLight), ContextCompat.getColor(getActivity(), R.color.redLight));
                 barDataSet.setStackLabels(new String[]{"کالری فعالیت", "کالری مجاز", "بیش از حد مجاز"});
 
             }
@@ -272,10 +273,10 @@ public class CalorieReportFragment extends Fragment {
 
                     try {
                         // The float x value is cast back to the index into days.
-                        JalaliCalendar calendar = days.get((int) value).getDate();
+                        CalendarDate calendar = days.get((int) value).getDate();
                         // The first day of month 1 shows only the year. Other days drop the first
                         // five characters of the formatted date.
-                        return calendar.getMonth() == 1 && calendar.getDayOfMonth() == 1 ? "" + calendar.getYear() : calendar.toFormattedString().substring(5);
+                        return calendar.getMonth() == 1 && calendar.getDay() == 1 ? "" + calendar.getYear() : calendar.getShortDate().substring(5);
                     } catch (Exception e) {
                         return "";
                     }
@@ -289,65 +290,65 @@ public class CalorieReportFragment extends Fragment {
             xAxis.setGranularity(1);
             xAxis.setLabelCount(7);
             xAxis.setValueFormatter(formatters);
-            xAxis.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-            xAxis.setGridColor(ColorResolver.getColor(getActivity(), R.color.colorTransparent));
+            xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+            xAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.colorTransparent));
             YAxis yAxis = chart.getAxisLeft();
             yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             yAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
             yAxis.setDrawGridLines(true);
-            yAxis.setGridColor(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
+            yAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.colorWhiteTransparent));
             yAxis.setLabelCount(7);
-            yAxis.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-            yAxis.setAxisLineColor(ColorResolver.getColor(getActivity(), R.color.colorWhiteTransparent));
+            yAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+            yAxis.setAxisLineColor(ContextCompat.getColor(getActivity(), R.color.colorWhiteTransparent));
 
             // Reference lines sit at the thresholds the segments were split on: both maintain and
             // daily with a goal weight, only maintain without one.
             if (program.getGoalWeight() > 0) {
                 if (db.hasMonthlyWeightChange()) {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.blueLight));
+                    ll1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                    ll1.setLineColor(ContextCompat.getColor(getActivity(), R.color.blueLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
                     ll1.setTextSize(10);
                     yAxis.addLimitLine(ll1);
 
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll2.setLineColor(ColorResolver.getColor(getActivity(), R.color.greenLight));
+                    ll2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                    ll2.setLineColor(ContextCompat.getColor(getActivity(), R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
                     ll2.setTextSize(10);
                     yAxis.addLimitLine(ll2);
                 } else {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.redLight));
+                    ll1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                    ll1.setLineColor(ContextCompat.getColor(getActivity(), R.color.redLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
                     ll1.setTextSize(10);
                     yAxis.addLimitLine(ll1);
 
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                    ll2.setLineColor(ColorResolver.getColor(getActivity(), R.color.greenLight));
+                    ll2.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                    ll2.setLineColor(ContextCompat.getColor(getActivity(), R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
                     ll2.setTextSize(10);
                     yAxis.addLimitLine(ll2);
                 }
             } else {
                 LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                ll1.setTextColor(ColorResolver.getColor(getActivity(), R.color.colorWhite));
-                ll1.setLineColor(ColorResolver.getColor(getActivity(), R.color.redLight));
+                ll1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+                ll1.setLineColor(ContextCompat.getColor(getActivity(), R.color.redLight));
                 ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
                 ll1.setTextSize(10);
                 yAxis.addLimitLine(ll1);
             }
 
-            chart.getAxisRight().g(false);
+            chart.getAxisRight().setEnabled(false);
             chart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
             chart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-            chart.getLegend().h(ColorResolver.getColor(getActivity(), R.color.colorWhite));
+            chart.getLegend().setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
             chart.getLegend().setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-            chart.getLegend().i(10);
-            chart.getDescription().g(false);
+            chart.getLegend().setTextSize(10);
+            chart.getDescription().setEnabled(false);
             chart.invalidate();
         }
 

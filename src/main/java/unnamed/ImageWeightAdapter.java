@@ -14,7 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -75,11 +82,11 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
         }
         final File f = new File(days.get(index).getImageWeight());
         if (f.exists()) {
-            com.bumptech.glide.a.t(context).i().H0(f).i(DiskCacheMode.NONE).n0(true).e0(R.drawable.img_no_image)
-                    .B0(new CustomBitmapTarget<Bitmap>() {
+            Glide.with(context).asBitmap().load(f).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_no_image)
+                    .into(new CustomTarget<Bitmap>() {
 
                         @Override
-                        public void onResourceReady(Bitmap resource, ResourceTransition<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             imageView.setImage(ImageSource.cachedBitmap(resource));
                         }
 
@@ -113,12 +120,12 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
 
     public final void loadThumbnail(ImageView imageView, int index, boolean replaceImage) {
         if ((days.get(index).getImageWeight() == null || days.get(index).getImageWeight().length() <= 5)) {
-            imageView.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.img_no_image));
+            imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.img_no_image));
             return;
         }
         File f = new File(days.get(index).getImageWeight());
         if (f.exists()) {
-            com.bumptech.glide.a.t(context).r(f).N0(ImageTransitions.create()).e0(R.drawable.img_no_image).i(DiskCacheMode.NONE).n0(true).E0(imageView);
+            Glide.with(context).load(f).transition(DrawableTransitionOptions.withCrossFade()).placeholder(R.drawable.img_no_image).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView);
         }
     }
 
@@ -131,7 +138,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
 
     @Override
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
-        holder.titleView.setText((float) days.get(position).getWeight() / 1000 + " کیلوگرم\n" + days.get(position).getDate().x());
+        holder.titleView.setText((float) days.get(position).getWeight() / 1000 + " کیلوگرم\n" + days.get(position).getDate().getShortDate());
         if (days.get(position).getImageWeight() != null && days.get(position).getImageWeight().length() > 0) {
             loadThumbnail(holder.imageView, position, true);
         } else holder.imageView.setVisibility(View.GONE);
@@ -193,7 +200,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
 
                     layoutRoot.setLayoutParams(lp);
                     singleMode = false;
-                    fab.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_image_two));
+                    fab.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_image_two));
 
                     loadFullImage(leftImageView, lastIndex, false);
                     leftSelected = false;
@@ -213,7 +220,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
 
 
                     singleMode = true;
-                    fab.setImageDrawable(ColorResolver.getDrawable(context, R.drawable.ic_image_one));
+                    fab.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_image_one));
                     loadFullImage(leftImageView, lastIndex, false);
                     loadFullImage(rightImageView, lastIndex, false);
                     rightImageView.setAlpha(1.0f);
@@ -248,7 +255,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
 
         @Override
         public void onClick(View v) {
-            lastIndex = k();
+            lastIndex = getAdapterPosition();
             if (singleMode)
                 loadFullImage(leftImageView, lastIndex, false);
             else {

@@ -10,6 +10,7 @@ import android.widget.ArrayAdapter;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -57,14 +58,14 @@ public class NutritionReportFragment extends Fragment {
      * computed from this program.
      */
     public NutritionReportFragment() {
-        dataSource = AppSettings.getInstance(l());
+        dataSource = AppSettings.getInstance(getActivity());
         program = dataSource.getProgram();
     }
 
     private void setupBackButton(View rootView) {
         final Toolbar toolbar = rootView.findViewById(R.id.toolbar);
         AppCompatImageButton backButton = toolbar.findViewById(R.id.button_back);
-        backButton.setOnClickListener(v -> l().finish());
+        backButton.setOnClickListener(v -> getActivity().finish());
     }
 
     /**
@@ -76,21 +77,21 @@ public class NutritionReportFragment extends Fragment {
         XAxis xAxis = chart.getXAxis();
 
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
         xAxis.setGranularity(1f);
         xAxis.setValueFormatter(formatter);
-        xAxis.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
-        xAxis.setGridColor(ColorResolver.getColor(l(), R.color.colorTransparent));
+        xAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+        xAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.colorTransparent));
 
         YAxis leftAxis = chart.getAxisLeft();
 
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
         leftAxis.setDrawGridLines(true);
-        leftAxis.setGridColor(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
+        leftAxis.setGridColor(ContextCompat.getColor(getActivity(), R.color.colorWhiteTransparent));
         leftAxis.setLabelCount(7);
-        leftAxis.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
-        leftAxis.setAxisLineColor(ColorResolver.getColor(l(), R.color.colorWhiteTransparent));
+        leftAxis.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+        leftAxis.setAxisLineColor(ContextCompat.getColor(getActivity(), R.color.colorWhiteTransparent));
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
@@ -98,11 +99,11 @@ public class NutritionReportFragment extends Fragment {
         Legend l = chart.getLegend();
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setTextColor(ColorResolver.getColor(l(), R.color.colorWhite));
-        l.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        l.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+        l.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
         l.setTextSize(10);
 
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
         // Redraws the chart so the styling changes show.
         chart.invalidate();
 
@@ -131,8 +132,8 @@ public class NutritionReportFragment extends Fragment {
      * Every lookup goes through rootView, so onCreateView must have set it before this runs.
      */
     @Override
-    public void l0(Bundle savedInstanceState) {
-        super.l0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setupBackButton(rootView);
         chartRangeSpinner = rootView.findViewById(R.id.spinner_chart_range);
 
@@ -143,7 +144,7 @@ public class NutritionReportFragment extends Fragment {
         rangeOptions.add("ماهیانه");
         rangeOptions.add("3 ماه");
         rangeOptions.add("همه");
-        chartRangeSpinner.setAdapter(new ArrayAdapter<String>(l(), R.layout.spinner_range_item, rangeOptions));
+        chartRangeSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.spinner_range_item, rangeOptions));
 
         // With no days, the spinner still gets its options, but it gets no listener and the charts
         // stay without data.
@@ -175,19 +176,19 @@ public class NutritionReportFragment extends Fragment {
                     }
 
                     carbChart.setVisibleXRange(7, chartRange);
-                    carbChart.getXAxis().N(7);
+                    carbChart.getXAxis().setLabelCount(7);
                     carbChart.moveViewToX(carbChart.getXChartMax());
                     carbChart.invalidate();
                     carbChart.animateX(300);
 
                     proteinChart.setVisibleXRange(7, chartRange);
-                    proteinChart.getXAxis().N(7);
+                    proteinChart.getXAxis().setLabelCount(7);
                     proteinChart.moveViewToX(carbChart.getXChartMax());
                     proteinChart.invalidate();
                     proteinChart.animateX(300);
 
                     fatChart.setVisibleXRange(7, chartRange);
-                    fatChart.getXAxis().N(7);
+                    fatChart.getXAxis().setLabelCount(7);
                     fatChart.moveViewToX(carbChart.getXChartMax());
                     fatChart.invalidate();
                     fatChart.animateX(300);
@@ -200,17 +201,17 @@ public class NutritionReportFragment extends Fragment {
                     chartRange = 30;
                     chartRangeSpinner.setSelection(1);
                     carbChart.setVisibleXRange(7, chartRange);
-                    carbChart.getXAxis().N(7);
+                    carbChart.getXAxis().setLabelCount(7);
                     carbChart.invalidate();
                     carbChart.animateX(300);
 
                     proteinChart.setVisibleXRange(7, chartRange);
-                    proteinChart.getXAxis().N(7);
+                    proteinChart.getXAxis().setLabelCount(7);
                     proteinChart.invalidate();
                     proteinChart.animateX(300);
 
                     fatChart.setVisibleXRange(7, chartRange);
-                    fatChart.getXAxis().N(7);
+                    fatChart.getXAxis().setLabelCount(7);
                     fatChart.invalidate();
                     fatChart.animateX(300);
                 }
@@ -237,9 +238,9 @@ public class NutritionReportFragment extends Fragment {
                     ArrayList<Food> foods = ((Meal) day.getMeals().get(m)).getFoods();
                     for (int f = 0; f < foods.size(); f++) {
                         Food food = foods.get(f);
-                        protein = protein + CalorieCalculator.scaleNutrient(food, food.getProtein());
-                        fat = fat + CalorieCalculator.scaleNutrient(food, food.getFat());
-                        carb = carb + CalorieCalculator.scaleNutrient(food, food.getCarbohydrate());
+                        protein = protein + CalorieCalculator.nutrientAmount(food, food.getProtein());
+                        fat = fat + CalorieCalculator.nutrientAmount(food, food.getFat());
+                        carb = carb + CalorieCalculator.nutrientAmount(food, food.getCarbohydrate());
                     }
                 }
 
@@ -248,8 +249,8 @@ public class NutritionReportFragment extends Fragment {
 
                 // The day's targets depend on the program, the carried weight, the date and the
                 // calories consumed that day.
-                DailyNutrition nutrition = CalorieCalculator.getDailyNutrition(
-                        CalorieCalculator.getDailyCalorie(program, currentWeight, day.getDate()),
+                DailyNutrition nutrition = CalorieCalculator.calculateDailyNutrition(
+                        CalorieCalculator.calculateDailyCalorie(program, currentWeight, day.getDate()),
                         day.getConsumedCalorie());
 
                 // Each bar is stacked from four segments: up to the minimum, minimum to target,
@@ -294,41 +295,41 @@ public class NutritionReportFragment extends Fragment {
 
             BarDataSet proteinDataSet = new BarDataSet(proteinValues, "");
             proteinDataSet.setColors(
-                    ColorResolver.getColor(l(), R.color.color_chart_low),
-                    ColorResolver.getColor(l(), R.color.color_chart_suitable),
-                    ColorResolver.getColor(l(), R.color.color_chart_high),
-                    ColorResolver.getColor(l(), R.color.color_chart_very_high));
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_low),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_suitable),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_high),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_very_high));
             proteinDataSet.setStackLabels(legendLabels);
 
             BarDataSet carbDataSet = new BarDataSet(carbValues, "");
             carbDataSet.setColors(
-                    ColorResolver.getColor(l(), R.color.color_chart_low),
-                    ColorResolver.getColor(l(), R.color.color_chart_suitable),
-                    ColorResolver.getColor(l(), R.color.color_chart_high),
-                    ColorResolver.getColor(l(), R.color.color_chart_very_high));
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_low),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_suitable),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_high),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_very_high));
             carbDataSet.setStackLabels(legendLabels);
 
             BarDataSet fatDataSet = new BarDataSet(fatValues, "");
             fatDataSet.setColors(
-                    ColorResolver.getColor(l(), R.color.color_chart_low),
-                    ColorResolver.getColor(l(), R.color.color_chart_suitable),
-                    ColorResolver.getColor(l(), R.color.color_chart_high),
-                    ColorResolver.getColor(l(), R.color.color_chart_very_high));
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_low),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_suitable),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_high),
+                    ContextCompat.getColor(getActivity(), R.color.color_chart_very_high));
             fatDataSet.setStackLabels(legendLabels);
 
             BarData carbData = new BarData(carbDataSet);
             BarData proteinData = new BarData(proteinDataSet);
             BarData fatData = new BarData(fatDataSet);
 
-            proteinDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            proteinDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
             proteinDataSet.setValueTextSize(10f);
             proteinDataSet.setDrawValues(false);
 
-            carbDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            carbDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
             carbDataSet.setValueTextSize(10f);
             carbDataSet.setDrawValues(false);
 
-            fatDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+            fatDataSet.setValueTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
             fatDataSet.setValueTextSize(10f);
             fatDataSet.setDrawValues(false);
 
@@ -359,7 +360,7 @@ public class NutritionReportFragment extends Fragment {
                             return date.getYear() + "";
                         }
                         // Other days drop the first five characters of the date string.
-                        return date.toDateString().substring(5);
+                        return date.getShortDate().substring(5);
                     } catch (Exception ex) {
                         return "";
                     }

@@ -8,6 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.AxisBase;
@@ -39,7 +42,7 @@ import java.util.List;
 public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickListener {
     public Context context;
     public boolean isWeightPage = true;
-    public FoodDatabase dataHelper;
+    public AppSettings dataHelper;
     public Program program;
     public boolean showTitle;
     public ArrayList<Day> days;
@@ -56,7 +59,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
         this.context = context;
         this.showTitle = showTitle;
         this.days = days;
-        dataHelper = FoodDatabase.getInstance(context);
+        dataHelper = AppSettings.getInstance(context);
         this.program = dataHelper.getProgram();
     }
 
@@ -241,21 +244,21 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             Log.d("TAG_COUNTER", "calorieChart: " + barEntries.size());
             BarDataSet dataSet = new BarDataSet(barEntries, "");
-            dataSet.setColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            dataSet.setColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
             if (program.getGoalWeight() > 0) {
                 if (dataHelper.hasMonthlyWeightChange()) {
                     // One color and one label per segment, in the same order as the stacked values
                     // above.
-                    dataSet.setColors(ColorResolver.getColor(context, R.color.redLight), ColorResolver.getColor(context, R.color.blueLight), ColorResolver.getColor(context, R.color.greenLight), ColorResolver.getColor(context, R.color.yellowLight));
+                    dataSet.setColors(ContextCompat.getColor(context, R.color.redLight), ContextCompat.getColor(context, R.color.blueLight), ContextCompat.getColor(context, R.color.greenLight), ContextCompat.getColor(context, R.color.yellowLight));
                     dataSet.setStackLabels(new String[]{"اخطار کاهش وزن", "کمتر از هدف", "محدوده مناسب", "دریافتی بیش از حد"});
 
                 } else {
-                    dataSet.setColors(ColorResolver.getColor(context, R.color.blueLight), ColorResolver.getColor(context, R.color.greenLight), ColorResolver.getColor(context, R.color.yellowLight), ColorResolver.getColor(context, R.color.redLight));
+                    dataSet.setColors(ContextCompat.getColor(context, R.color.blueLight), ContextCompat.getColor(context, R.color.greenLight), ContextCompat.getColor(context, R.color.yellowLight), ContextCompat.getColor(context, R.color.redLight));
                     dataSet.setStackLabels(new String[]{"کالری فعالیت", "کالری مجاز", "بیش از حد مجاز", "اخطار افزایش وزن"});
 
                 }
             } else {
-                dataSet.setColors(ColorResolver.getColor(context, R.color.blueLight), ColorResolver.getColor(context, R.color.greenLight), ColorResolver.getColor(context, R.color.redLight));
+                dataSet.setColors(ContextCompat.getColor(context, R.color.blueLight), ContextCompat.getColor(context, R.color.greenLight), ContextCompat.getColor(context, R.color.redLight));
                 dataSet.setStackLabels(new String[]{"کالری فعالیت", "کالری مجاز", "بیش از حد مجاز"});
 
             }
@@ -275,7 +278,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                     try {
                         // Drops the first five characters of the date text. An out-of-range index
                         // or a shorter text gives an empty label.
-                        return labelDays.get(position).getDate().getDateText().substring(5);
+                        return labelDays.get(position).getDate().getShortDate().substring(5);
                     } catch (Exception e) {
                         return "";
                     }
@@ -287,51 +290,51 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
             xAxis.setGranularity(1f);
             xAxis.setLabelCount(7);
             xAxis.setValueFormatter(formatter);
-            xAxis.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-            xAxis.setGridColor(ColorResolver.getColor(context, R.color.colorTransparent));
+            xAxis.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+            xAxis.setGridColor(ContextCompat.getColor(context, R.color.colorTransparent));
 
             YAxis leftAxis = calorieChart.getAxisLeft();
             leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
             leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
             leftAxis.setDrawGridLines(false);
-            leftAxis.setGridColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            leftAxis.setGridColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
             leftAxis.setLabelCount(7);
-            leftAxis.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-            leftAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
+            leftAxis.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+            leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
             // Limit lines mark maintain calorie and, with a goal weight, daily calorie, matching
             // the segment boundaries.
             if (program.getGoalWeight() > 0) {
                 if (dataHelper.hasMonthlyWeightChange()) {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-                    ll1.setLineColor(ColorResolver.getColor(context, R.color.blueLight));
+                    ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    ll1.setLineColor(ContextCompat.getColor(context, R.color.blueLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                     ll1.setTextSize(10f);
                     leftAxis.addLimitLine(ll1);
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-                    ll2.setLineColor(ColorResolver.getColor(context, R.color.greenLight));
+                    ll2.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    ll2.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                     ll2.setTextSize(10f);
                     leftAxis.addLimitLine(ll2);
                 } else {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-                    ll1.setLineColor(ColorResolver.getColor(context, R.color.redLight));
+                    ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    ll1.setLineColor(ContextCompat.getColor(context, R.color.redLight));
                     ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                     ll1.setTextSize(10f);
                     leftAxis.addLimitLine(ll1);
                     LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-                    ll2.setLineColor(ColorResolver.getColor(context, R.color.greenLight));
+                    ll2.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    ll2.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
                     ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                     ll2.setTextSize(10f);
                     leftAxis.addLimitLine(ll2);
                 }
             } else {
                 LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                ll1.setTextColor(ColorResolver.getColor(context, R.color.colorCalorieChartElement));
-                ll1.setLineColor(ColorResolver.getColor(context, R.color.redLight));
+                ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                ll1.setLineColor(ContextCompat.getColor(context, R.color.redLight));
                 ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                 ll1.setTextSize(10f);
                 leftAxis.addLimitLine(ll1);
@@ -342,9 +345,9 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
             calorieChart.getLegend().setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
             calorieChart.getLegend().setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-            calorieChart.getLegend().setTextColor(ColorResolver.getColor(context, R.color.colorGrayDark));
+            calorieChart.getLegend().setTextColor(ContextCompat.getColor(context, R.color.colorGrayDark));
             calorieChart.getLegend().setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-            calorieChart.getLegend().i(10f);
+            calorieChart.getLegend().setTextSize(10f);
 
 
             calorieChart.setPinchZoom(false);
@@ -396,13 +399,13 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                 // transparent data set for the days without a weight entry
                 LineDataSet lineDataSetGap = new LineDataSet(yValuesGap, "");
 
-                lineDataSetGap.setColor(ColorResolver.getColor(context, R.color.colorTransparent));
+                lineDataSetGap.setColor(ContextCompat.getColor(context, R.color.colorTransparent));
                 lineDataSetGap.setDrawHighlightIndicators(false);
                 lineDataSetGap.setDrawFilled(false);
                 lineDataSetGap.setDrawValues(false);
                 lineDataSetGap.setLineWidth(0f);
                 lineDataSetGap.setCircleRadius(0f);
-                lineDataSetGap.setCircleColor(ColorResolver.getColor(context, R.color.colorTransparent));
+                lineDataSetGap.setCircleColor(ContextCompat.getColor(context, R.color.colorTransparent));
                 lineDataSetGap.setCircleHoleRadius(0f);
 
                 LineData lineDataGap = new LineData(lineDataSetGap);
@@ -411,13 +414,13 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
 
                 LineDataSet lineDataSet1 = new LineDataSet(yValues, "");
 
-                lineDataSet1.setColor(ColorResolver.getColor(context, R.color.colorWeightChart));
+                lineDataSet1.setColor(ContextCompat.getColor(context, R.color.colorWeightChart));
                 lineDataSet1.setDrawHighlightIndicators(false);
                 lineDataSet1.setDrawFilled(false);
                 lineDataSet1.setDrawValues(false);
                 lineDataSet1.setLineWidth(4f);
                 lineDataSet1.setCircleRadius(6f);
-                lineDataSet1.setCircleColor(ColorResolver.getColor(context, R.color.colorWeightChart));
+                lineDataSet1.setCircleColor(ContextCompat.getColor(context, R.color.colorWeightChart));
                 lineDataSet1.setCircleHoleRadius(8f);
 
                 LineData lineData = new LineData(lineDataSet1);
@@ -430,7 +433,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                         try {
                             // X values are indexes into days, gap days included, so the labels
                             // read days directly.
-                            return days.get(position).getDate().getDateText().substring(5);
+                            return days.get(position).getDate().getShortDate().substring(5);
                         } catch (Exception e) {
                             return "";
                         }
@@ -444,18 +447,18 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                 xAxis.setGranularity(1f);
                 xAxis.setLabelCount(7);
                 xAxis.setValueFormatter(formatter);
-                xAxis.setTextColor(ColorResolver.getColor(context, R.color.colorWeightChart));
-                xAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorTransparent));
+                xAxis.setTextColor(ContextCompat.getColor(context, R.color.colorWeightChart));
+                xAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.colorTransparent));
 
                 YAxis leftAxis = weightChart.getAxisLeft();
                 leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
                 leftAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
                 leftAxis.setDrawGridLines(true);
-                leftAxis.setGridColor(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
+                leftAxis.setGridColor(ContextCompat.getColor(context, R.color.colorWhiteTransparent));
                 leftAxis.enableGridDashedLine(5f, 5f, 5f);
                 leftAxis.setLabelCount(7);
-                leftAxis.setTextColor(ColorResolver.getColor(context, R.color.colorWeightChart));
-                leftAxis.setAxisLineColor(ColorResolver.getColor(context, R.color.colorWhiteTransparent));
+                leftAxis.setTextColor(ContextCompat.getColor(context, R.color.colorWeightChart));
+                leftAxis.setAxisLineColor(ContextCompat.getColor(context, R.color.colorWhiteTransparent));
                 YAxis rightAxis = weightChart.getAxisRight();
                 rightAxis.setEnabled(false);
 

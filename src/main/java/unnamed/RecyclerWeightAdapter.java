@@ -17,10 +17,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.ReportingActivity;
@@ -61,19 +64,19 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
         if (gestureDetector == null)
             gestureDetector = new GestureDetector(context, new DoubleTapListener());
         final Day day = days.get(position);
-        String txt_date = day.getDate().getDateTitle() + "\n" + day.getDate().getDateSubtitle();
+        String txt_date = day.getDate().getWeekDayName() + "\n" + day.getDate().getShortDate();
         SpannableString spannable_date = new SpannableString(txt_date);
         spannable_date.setSpan(new RelativeSizeSpan(2f), 0, txt_date.indexOf("\n"), 0); // set size
         holder.dateView.setText(spannable_date);
         
         String txt_weight = (day.getWeight() / 1000f) + " " + "\u06a9\u06cc\u0644\u0648\u06af\u0631\u0645";
         SpannableString spannable_weight = new SpannableString(txt_weight);
-        spannable_weight.setSpan(new RelativeSizeSpan(2f), 0, txt_weight.indexOf(""), 0); // set size
+        spannable_weight.setSpan(new RelativeSizeSpan(2f), 0, txt_weight.indexOf("\u06a9\u06cc\u0644\u0648\u06af\u0631\u0645"), 0); // set size
         holder.titleView.setText(spannable_weight);
         if (day.getImageWeight() != null && day.getImageWeight().length() > 0) {
             File file = new File(day.getImageWeight());
             if (file.exists()) {
-                Glide.t(context).r(file).f().N0(ImageTransitions.defaultTransition()).i(DiskCacheStrategy.b).n0(true).E0(holder.imageView);
+                Glide.with(context).load(file).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageView);
             }
         }
         else{
@@ -147,114 +150,114 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
         
         if (bmi < 16) {
             holder.imageView.setImageDrawable(isMan ? 
-                    ResourcesCompat.b(context.getResources(), R.drawable.ic_male_1, null) : 
-                    ResourcesCompat.b(context.getResources(), R.drawable.ic_female_1, null));
+                    ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_1, null) : 
+                    ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_1, null));
         } else if (bmi >= 16 && bmi <= 17) {
             if (bmi < 16.5) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_2, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_2, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_2, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_2, null));
             }
             else /* >= 16.5 */ {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_3, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_3, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_3, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_3, null));
             }
         } else if (bmi > 17 && bmi < 18.5) {
             if (bmi < 17.248) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_4, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_4, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_4, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_4, null));
             }
             else if (bmi < 17.664) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_5, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_5, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_5, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_5, null));
             }
             else /* >= 17.664 */ {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_6, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_6, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_6, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_6, null));
             }
         } else if (bmi >= 18.5 && bmi <= 25) {
             if (bmi <= 19.8) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_7, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_7, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_7, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_7, null));
             }
             else if (bmi <= 21.1) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_8, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_8, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_8, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_8, null));
             }
             else if (bmi <= 22.4) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_9, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_9, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_9, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_9, null));
             }
             else /* > 22.4 */ {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_10, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_10, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_10, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_10, null));
             }
         } else if (bmi > 25 && bmi <= 30) {
             if (bmi <= 27) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_11, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_11, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_11, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_11, null));
             }
             else /* > 27 */{
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_12, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_12, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_12, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_12, null));
             }
         } else if (bmi > 30 && bmi <= 35) {
             if (bmi <= 30.625) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_13, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_13, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_13, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_13, null));
             }
             else if (bmi <= 32.5) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_14, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_14, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_14, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_14, null));
             }
             else /* > 32.5 */ {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_15, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_15, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_15, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_15, null));
             }
         } else if (bmi > 35 && bmi <= 40) {
             if (bmi <= 36.25) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_16, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_16, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_16, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_16, null));
             }
             else if (bmi <= 38.125) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_17, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_17, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_17, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_17, null));
             }
             else /* > 38.125 */ {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_18, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_18, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_18, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_18, null));
             }
         } else if (bmi >= 40) {
             if (bmi <= 42) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_19, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_19, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_19, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_19, null));
             }
             else if (bmi <= 45) {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_20, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_20, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_20, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_20, null));
             }
             else {
                 holder.imageView.setImageDrawable(isMan ? 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_male_21, null) : 
-                        ResourcesCompat.b(context.getResources(), R.drawable.ic_female_21, null));
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_male_21, null) : 
+                        ResourcesCompat.getDrawable(context.getResources(), R.drawable.ic_female_21, null));
             }
         }
     }
@@ -292,23 +295,24 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
-                    weightBottomSheet.setActivities(null, (ReportingActivity) context);
-                    weightBottomSheet.setDate(days.get(k()).getDate().getTimeInMillis());
-                    weightBottomSheet.setMode(days.get(k()).getWeight());
-                    weightBottomSheet.d2(((ReportingActivity) context).g0(), weightBottomSheet.V());
+                    // WeightBottomSheet joins the build with issue #10 (README); until then this button opens nothing.
+                    // WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
+                    // weightBottomSheet.setActivities(null, (ReportingActivity) context);
+                    // weightBottomSheet.setDate(days.get(getAdapterPosition()).getDate().getTimeInMillis());
+                    // weightBottomSheet.setMode(days.get(getAdapterPosition()).getWeight());
+                    // weightBottomSheet.show(((ReportingActivity) context).getSupportFragmentManager(), weightBottomSheet.getTag());
                 }
             });
         }
 
         @Override
         public void onClick(View v) {
-            if (days.get(k()).getImageWeight() != null &&
-                    days.get(k()).getImageWeight().length() > 0) {
+            if (days.get(getAdapterPosition()).getImageWeight() != null &&
+                    days.get(getAdapterPosition()).getImageWeight().length() > 0) {
                 Intent intent = new Intent(context, WeightsTimelineActivity.class);
                 Bundle bundle = new Bundle();
 
-                bundle.putInt("POSITION", k());
+                bundle.putInt("POSITION", getAdapterPosition());
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             }

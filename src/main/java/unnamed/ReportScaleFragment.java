@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,9 +88,10 @@ public class ReportScaleFragment extends Fragment {
 
         fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(v -> {
-            WeightBottomSheet bottomSheet = new WeightBottomSheet();
-            bottomSheet.setActivities(null, (ReportingActivity) context);
-            bottomSheet.show(getActivity().getSupportFragmentManager(), bottomSheet.getTag());
+            // WeightBottomSheet joins the build with issue #10 (README); until then the FAB opens nothing.
+            // WeightBottomSheet bottomSheet = new WeightBottomSheet();
+            // bottomSheet.setActivities(null, (ReportingActivity) context);
+            // bottomSheet.show(getActivity().getSupportFragmentManager(), bottomSheet.getTag());
 
         });
 
@@ -173,13 +175,13 @@ public class ReportScaleFragment extends Fragment {
 
             // A transparent series that covers only the unweighed days.
             LineDataSet lineDataSet = new LineDataSet(lineEntries, "");
-            lineDataSet.setColor(ColorResolver.getColor(context,R.color.colorTransparent));
+            lineDataSet.setColor(ContextCompat.getColor(context,R.color.colorTransparent));
             lineDataSet.setDrawValues(false);
             lineDataSet.setDrawCircles(false);
             lineDataSet.setDrawFilled(false);
             lineDataSet.setLineWidth(0f);
             lineDataSet.setCircleRadius(0f);
-            lineDataSet.setCircleColor(ColorResolver.getColor(context,R.color.colorTransparent));
+            lineDataSet.setCircleColor(ContextCompat.getColor(context,R.color.colorTransparent));
             lineDataSet.setCircleHoleRadius(0f);
 
             chart.setData(new LineData(lineDataSet));
@@ -187,15 +189,15 @@ public class ReportScaleFragment extends Fragment {
             chart.moveViewToX(chart.getXChartMax());
 
             LineDataSet dataSet = new LineDataSet(entries, "");
-            dataSet.setColor(ColorResolver.getColor(context,R.color.colorWhite));
+            dataSet.setColor(ContextCompat.getColor(context,R.color.colorWhite));
             dataSet.setDrawValues(false);
             dataSet.setDrawCircles(false);
             dataSet.setDrawHighlightIndicators(true);
-            dataSet.setHighLightColor(ColorResolver.getColor(context,R.color.colorPrimaryLight));
+            dataSet.setHighLightColor(ContextCompat.getColor(context,R.color.colorPrimaryLight));
             dataSet.setDrawFilled(false);
             dataSet.setLineWidth(2f);
             dataSet.setCircleRadius(8f);
-            dataSet.setCircleColor(ColorResolver.getColor(context,R.color.colorWhite));
+            dataSet.setCircleColor(ContextCompat.getColor(context,R.color.colorWhite));
             dataSet.setCircleHoleRadius(8f);
 
             // This replaces the data set from the earlier setData. From here on the chart holds
@@ -216,7 +218,7 @@ public class ReportScaleFragment extends Fragment {
                         // On January 1st the label shows the year. On other days it drops the
                         // leading year and dash from the ISO date.
                         if (date.getMonth()==1&&date.getDay()==1) return (""+date.getYear());
-                        return date.formatIso().substring(5); // فقط ماه-روز
+                        return date.getShortDate().substring(5); // فقط ماه-روز
                     } catch (Exception e) {
                         return "";
                     }
@@ -226,26 +228,26 @@ public class ReportScaleFragment extends Fragment {
 
             XAxis xAxis = chart.getXAxis();
             xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-            xAxis.setTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans,context));
+            xAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans,context));
             xAxis.setDrawGridLines(false);
             // Labels land only on whole day indexes, so two labels never come from the same day.
             xAxis.setGranularity(1f);             // حداقل گرانولاریتی
             xAxis.setLabelCount(7);
             xAxis.setValueFormatter(xAxisFormatter);
-            xAxis.setTextColor(ColorResolver.getColor(context,R.color.colorWhite));
-            xAxis.setAxisLineColor(ColorResolver.getColor(context,R.color.colorTransparent));
+            xAxis.setTextColor(ContextCompat.getColor(context,R.color.colorWhite));
+            xAxis.setAxisLineColor(ContextCompat.getColor(context,R.color.colorTransparent));
 
 
             YAxis yAxis = chart.getAxisLeft();
             yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-            yAxis.setTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans,context));
+            yAxis.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans,context));
             yAxis.setDrawGridLines(true);
-            yAxis.setGridColor(ColorResolver.getColor(context,R.color.colorWhiteTransparent));
+            yAxis.setGridColor(ContextCompat.getColor(context,R.color.colorWhiteTransparent));
             yAxis.enableGridDashedLine(5f,5f,5f);
             yAxis.setLabelCount(7);
 
-            yAxis.setTextColor(ColorResolver.getColor(context,R.color.colorWhite));
-            yAxis.setAxisLineColor(ColorResolver.getColor(context,R.color.colorWhiteTransparent));
+            yAxis.setTextColor(ContextCompat.getColor(context,R.color.colorWhite));
+            yAxis.setAxisLineColor(ContextCompat.getColor(context,R.color.colorWhiteTransparent));
 
             // Runs after entries is built, because it uses the entries to set the axis bounds.
             applyGoalLine(yAxis, entries);
@@ -286,9 +288,9 @@ public class ReportScaleFragment extends Fragment {
             float goalKg = goalGrams / 1000.0f;
             String goalLabel = String.format(Locale.US, "هدف: %.1f کیلو", goalKg);
             LimitLine goalLine = new LimitLine(goalKg, goalLabel);
-            goalLine.setTextColor(ColorResolver.getColor(context, R.color.colorWhite));
-            goalLine.setLineColor(ColorResolver.getColor(context, R.color.greenLight));
-            goalLine.setTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans, context));
+            goalLine.setTextColor(ContextCompat.getColor(context, R.color.colorWhite));
+            goalLine.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
+            goalLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
             goalLine.setTextSize(10f);
             goalLine.enableDashedLine(10f, 6f, 0f);
             goalLine.setLineWidth(1.5f);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.github.mikephil.charting.charts.BarChart;
@@ -51,8 +52,8 @@ public class WaterReportFragment extends Fragment
 				.findViewById(R.id.toolbar ) )
 				.findViewById( R.id.button_back );
 		backButton.setOnClickListener( v->{
-			if ( l()!=null )
-				l().finish();
+			if ( getActivity()!=null )
+				getActivity().finish();
 		} );
 	}
 
@@ -66,9 +67,9 @@ public class WaterReportFragment extends Fragment
 	}
 
 	@Override
-	public void l0( Bundle savedInstanceState )
+	public void onActivityCreated( Bundle savedInstanceState )
 	{
-		super.l0( savedInstanceState );
+		super.onActivityCreated( savedInstanceState );
 
 		setupBackButton( rootView );
 
@@ -85,7 +86,7 @@ public class WaterReportFragment extends Fragment
 		spinnerData.add("همه" );
 
 		ArrayAdapter<String> adapter=new ArrayAdapter<>(
-				l(),R.layout.spinner_range_item,spinnerData);
+				getActivity(),R.layout.spinner_range_item,spinnerData);
 
 		rangeSpinner.setAdapter(adapter);
 		// Index 1 matches the default rangeDays of 30.
@@ -127,9 +128,9 @@ public class WaterReportFragment extends Fragment
 				barEntries.add( new BarEntry( i , days.get( i ).getWater()/250.0F ) );
 			}
 			BarDataSet dataSet=new BarDataSet( barEntries,"" );
-			dataSet.setColor( ColorResolver.d( l(), R.color.colorWhite ) );
-			dataSet.setValueTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
-			dataSet.setValueTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			dataSet.setColor( ContextCompat.getColor( getActivity(), R.color.colorWhite ) );
+			dataSet.setValueTextColor( ContextCompat.getColor( getActivity(), R.color.colorWhite ) );
+			dataSet.setValueTypeface( FontProvider.getTypeface( FontProvider.FontFace.IRANSans,getActivity() ) );
 			dataSet.setValueTextSize( 10 );
 			dataSet.setDrawValues( false );
 
@@ -150,10 +151,10 @@ public class WaterReportFragment extends Fragment
 					try
 					{
 						CalendarDate calendarDate=days.get( i ).getDate();
-						if ( 1==calendarDate.u() && 1==calendarDate.r() )
-							resultString=( ""+calendarDate.z() );
+						if ( 1==calendarDate.getMonth() && 1==calendarDate.getDay() )
+							resultString=( ""+calendarDate.getYear() );
 						else
-							resultString=calendarDate.x().substring( 5 );
+							resultString=calendarDate.getShortDate().substring( 5 );
 					}
 					catch ( Exception e )
 					{
@@ -165,33 +166,33 @@ public class WaterReportFragment extends Fragment
 
 			XAxis xAxis=barChart.getXAxis();
 			xAxis.setPosition( XAxis.XAxisPosition.BOTTOM );
-			xAxis.setTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			xAxis.setTypeface( FontProvider.getTypeface( FontProvider.FontFace.IRANSans,getActivity() ) );
 			xAxis.setGranularity( 1f );
 			xAxis.setLabelCount( 7 );
 			xAxis.setValueFormatter( axisValueFormatter );
-			xAxis.setTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
-			xAxis.setGridColor( ColorResolver.d( l(), R.color.colorTransparent ) );
+			xAxis.setTextColor( ContextCompat.getColor( getActivity(), R.color.colorWhite ) );
+			xAxis.setGridColor( ContextCompat.getColor( getActivity(), R.color.colorTransparent ) );
 
 			YAxis yAxis=barChart.getAxisLeft();
 			yAxis.setPosition( YAxis.YAxisLabelPosition.OUTSIDE_CHART );
-			yAxis.setTypeface( FontProvider.getFont( FontProvider.FontFace.IRANSans,l() ) );
+			yAxis.setTypeface( FontProvider.getTypeface( FontProvider.FontFace.IRANSans,getActivity() ) );
 			yAxis.setDrawGridLines( true );
-			yAxis.setGridColor( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
+			yAxis.setGridColor( ContextCompat.getColor( getActivity(), R.color.colorWhiteTransparent ) );
 			yAxis.setLabelCount( 7 );
-			yAxis.setTextColor( ColorResolver.d( l(), R.color.colorWhite ) );
-			yAxis.setAxisLineColor( ColorResolver.d( l(), R.color.colorWhiteTransparent ) );
+			yAxis.setTextColor( ContextCompat.getColor( getActivity(), R.color.colorWhite ) );
+			yAxis.setAxisLineColor( ContextCompat.getColor( getActivity(), R.color.colorWhiteTransparent ) );
 			yAxis.setAxisMinimum( (float) ( 0 ) );
 
-			barChart.getAxisRight().g( false );
-			barChart.getLegend().g( false );
-			barChart.getDescription().g( false );
+			barChart.getAxisRight().setEnabled( false );
+			barChart.getLegend().setEnabled( false );
+			barChart.getDescription().setEnabled( false );
 
 			barChart.invalidate();
 		}
 
-		int weekSum=0;
-		int monthSum=0;
-		int allSum=0;
+		float weekSum=0;
+		float monthSum=0;
+		float allSum=0;
 		// Counting from the end, the last 7 entries form the week and the last 30 the month; days
 		// without positive water add nothing but still count in the divisors.
 		for ( int i=days.size() - 1 ; 0<=i ; --i )
@@ -219,7 +220,7 @@ public class WaterReportFragment extends Fragment
 		descriptionText.setText("");
 	}
 	@Override
-	public View v0( LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState )
+	public View onCreateView( LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState )
 	{
 		// Inflate the layout for this fragment
 		rootView=inflater.inflate( R.layout.fragment_report_water,container,false );

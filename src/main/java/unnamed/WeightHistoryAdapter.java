@@ -22,6 +22,8 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import ir.brarimex.apps.calorietracker.ProgressActivity;
 import ir.brarimex.apps.calorietracker.R;
@@ -82,7 +84,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
 
         // The subtitle always contains the "\n" added here, so indexOf never returns -1. The span
         // doubles the size of the first line only.
-        String subTitle = day.getDate().getPrimaryLabel() + "\n" + day.getDate().getSecondaryLabel();
+        String subTitle = day.getDate().getWeekDayName() + "\n" + day.getDate().getShortDate();
         SpannableString ss2 = new SpannableString(subTitle);
         ss2.setSpan(new RelativeSizeSpan(2f), 0, subTitle.indexOf("\n"), 0);
         viewHolder.dateView.setText(ss2);
@@ -101,10 +103,10 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
             if (imgFile.exists()) {
                 Glide.with(context)
                         .load(imgFile)
-                        .f()
-                        .N0(o00.k())
-                        .i(wy.b)
-                        .n0(true)
+                        .centerCrop()
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .into(viewHolder.imageView);
             }
         } else {
@@ -152,7 +154,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
                                 FileHelper.deleteFile(new File(day.getImageWeight()));
                             }
                             days.remove(i);
-                            k();
+                            notifyDataSetChanged();
                             activity.removeDay(i);
                             Program program = programRepository.getProgram();
                             // Read after the removal. The list cannot be empty here because row 0
@@ -244,11 +246,11 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
 
         @Override
         public void onClick(View v) {
-            if (days.get(k()).getImageWeight() != null &&
-                    days.get(k()).getImageWeight().length() > 0) {
+            if (days.get(getAdapterPosition()).getImageWeight() != null &&
+                    days.get(getAdapterPosition()).getImageWeight().length() > 0) {
                 Intent intent = new Intent(context, WeightsTimelineActivity.class);
                 Bundle b = new Bundle();
-                b.putInt("POSITION", k());
+                b.putInt("POSITION", getAdapterPosition());
                 intent.putExtras(b);
                 context.startActivity(intent);
             } else {

@@ -96,7 +96,7 @@ public class CongratulationActivity extends AppCompatActivity implements View.On
     public final void updateProgramCalories() {
         int age = calculateAge(dataManager.getProgram().getUser().getBirthDate());
         int bmr = CalorieCalculator.calculateBmr(dataManager.getProgram().getUser().getCurrentWeight(), dataManager.getProgram().getUser().getHeight(), age, dataManager.getProgram().getUser().getGender());
-        int tdee = CalorieCalculator.calculateTdee(dataManager.getProgram().getUser().getActivityLevel(), bmr);
+        int tdee = CalorieCalculator.calculateMaintainCalorie(dataManager.getProgram().getUser().getActivityLevel(), bmr);
 
         Program program = dataManager.getProgram();
         program.setEndDate(AppUtils.today());
@@ -106,7 +106,7 @@ public class CongratulationActivity extends AppCompatActivity implements View.On
 
         if (database.saveProgram(program, false) > 0) {
             dataManager.setProgram(program);
-            if (database.setProgramAchieved(dataManager.getProgram().getId(), true) > 0)
+            if (database.updateProgramAchieved(dataManager.getProgram().getId(), true) > 0)
                 dataManager.getProgram().setAchieved(true);
         }
 

@@ -10,14 +10,15 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.canhub.cropper.CropImageView;
 
 import java.io.File;
 
-import unnamed.e42;
-import unnamed.ns;
 import unnamed.ToastHelper;
-import unnamed.wy;
 
 /**
  * Crops the image at the "from" path to a square. It writes a JPEG next to the source and returns
@@ -39,20 +40,20 @@ public class CropActivity extends AppCompatActivity {
         // getExtras() must be non-null. If "from" is missing, a toast is shown and the activity
         // finishes.
         this.sourcePath = getIntent().getExtras().getString("from");
-        this.cropView.n(1, 1);
+        this.cropView.setAspectRatio(1, 1);
         this.cropView.setFixedAspectRatio(true);
         try {
             if (this.sourcePath != null) {
                 // Glide decodes asynchronously and skips the memory cache, and the bitmap is set
                 // when ready. The clear callback is intentionally empty.
-                com.bumptech.glide.a.v(this).i().K0(this.sourcePath).i(wy.b).n0(true).B0(new ns<Bitmap>() {
+                Glide.with(this).asBitmap().load(this.sourcePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(Bitmap bitmap, e42<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         CropActivity.this.cropView.setImageBitmap(bitmap);
                     }
 
                     @Override
-                    public void l(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                     }
                 });
             } else {
@@ -69,7 +70,7 @@ public class CropActivity extends AppCompatActivity {
             try {
                 // Without a crop result or a target file, the activity reports cancel instead of a
                 // path.
-                if (result.g() == null || CropActivity.this.croppedFile == null) {
+                if (result.getUriContent() == null || CropActivity.this.croppedFile == null) {
                     CropActivity.this.setResult(0, CropActivity.this.getIntent());
                 } else {
                     CropActivity.this.getIntent().putExtra("bitmap", CropActivity.this.croppedFile.getAbsolutePath());
@@ -91,7 +92,7 @@ public class CropActivity extends AppCompatActivity {
                     Uri fileUri = FileProvider.getUriForFile(CropActivity.this, CropActivity.this.getPackageName() + ".fileprovider", CropActivity.this.croppedFile);
                     // JPEG quality is 85, scaled to fit within 1080 by 1080. Together with the 1:1
                     // ratio this gives at most 1080 by 1080.
-                    CropActivity.this.cropView.d(Bitmap.CompressFormat.JPEG, 85, 1080, 1080, CropImageView.k.RESIZE_INSIDE, fileUri);
+                    CropActivity.this.cropView.croppedImageAsync(Bitmap.CompressFormat.JPEG, 85, 1080, 1080, CropImageView.RequestSizeOptions.RESIZE_INSIDE, fileUri);
                 } catch (Exception e) {
                     // Clearing the file keeps the completion listener from reporting a stale path.
                     // The activity stays open so the user can retry.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +31,6 @@ import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.CalorieAdapter;
 import unnamed.CalorieDatabase;
-import unnamed.ColorResolver;
 import unnamed.FontProvider;
 import unnamed.ProgressPagerAdapter;
 import unnamed.WeightHistoryAdapter;
@@ -78,9 +78,9 @@ public class ProgressActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         // Setup Toolbar
         AppUtils.setupToolbar(ProgressActivity.this, toolbar, "روند وزن و کالری");
@@ -105,7 +105,7 @@ public class ProgressActivity extends AppCompatActivity {
 
             }
         });
-        fab.k();
+        fab.hide();
 
 
         // Get ViewPager
@@ -121,70 +121,70 @@ public class ProgressActivity extends AppCompatActivity {
             View nextChild = pagerTabStrip.getChildAt(i);
             if(nextChild instanceof TextView){
                 TextView textViewToConvert = (TextView) nextChild;
-                textViewToConvert.setTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans, this));
+                textViewToConvert.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this));
             }
         }
 
         collapsingToolbar = findViewById(R.id.toolbar_layout);
         collapsingToolbar.setTitle("");
-        collapsingToolbar.setCollapsedTitleTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans, this));
-        collapsingToolbar.setExpandedTitleTypeface(FontProvider.getFont(FontProvider.FontFace.IRANSans, this));
+        collapsingToolbar.setCollapsedTitleTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this));
+        collapsingToolbar.setExpandedTitleTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this));
 
         // Modify RecyclerView
         recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.J2(true);
-        layoutManager.K2(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
-        viewPager.c(new ViewPager.j() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void e(int position, float positionOffset, int positionOffsetPx) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPx) {
                 // On page 0, positionOffset runs from 0 to 1 while dragging toward page 1, so each
                 // color moves from the weight shade to the accent shade. For example, an offset of
                 // 0.5 gives the midpoint of each pair.
                 if(position == 0) {
                     // Blend the colors while scrolling between the first two pages
-                    collapsingToolbar.setBackgroundColor((int)colorEvaluator.evaluate(positionOffset, ColorResolver.getColor(ProgressActivity.this, R.color.colorWeightPager), ColorResolver.getColor(ProgressActivity.this, R.color.colorAccent)));
-                    collapsingToolbar.setContentScrimColor((int)colorEvaluator.evaluate(positionOffset, ColorResolver.getColor(ProgressActivity.this, R.color.colorWeightPager), ColorResolver.getColor(ProgressActivity.this, R.color.colorAccent)));
-                    getWindow().setStatusBarColor((int)colorEvaluator.evaluate(positionOffset, ColorResolver.getColor(ProgressActivity.this, R.color.colorWeightPagerDark), ColorResolver.getColor(ProgressActivity.this, R.color.colorAccentDark)));
-                    getWindow().setNavigationBarColor((int)colorEvaluator.evaluate(positionOffset, ColorResolver.getColor(ProgressActivity.this, R.color.colorWeightPagerDarkVery), ColorResolver.getColor(ProgressActivity.this, R.color.colorAccentDarkVery)));
+                    collapsingToolbar.setBackgroundColor((int)colorEvaluator.evaluate(positionOffset, ContextCompat.getColor(ProgressActivity.this, R.color.colorWeightPager), ContextCompat.getColor(ProgressActivity.this, R.color.colorAccent)));
+                    collapsingToolbar.setContentScrimColor((int)colorEvaluator.evaluate(positionOffset, ContextCompat.getColor(ProgressActivity.this, R.color.colorWeightPager), ContextCompat.getColor(ProgressActivity.this, R.color.colorAccent)));
+                    getWindow().setStatusBarColor((int)colorEvaluator.evaluate(positionOffset, ContextCompat.getColor(ProgressActivity.this, R.color.colorWeightPagerDark), ContextCompat.getColor(ProgressActivity.this, R.color.colorAccentDark)));
+                    getWindow().setNavigationBarColor((int)colorEvaluator.evaluate(positionOffset, ContextCompat.getColor(ProgressActivity.this, R.color.colorWeightPagerDarkVery), ContextCompat.getColor(ProgressActivity.this, R.color.colorAccentDarkVery)));
                 } else if(position == 1) {
-                    collapsingToolbar.setBackgroundColor(ColorResolver.getColor(ProgressActivity.this, R.color.colorAccent));
-                    collapsingToolbar.setContentScrimColor(ColorResolver.getColor(ProgressActivity.this, R.color.colorAccent));
-                    getWindow().setStatusBarColor(ColorResolver.getColor(ProgressActivity.this, R.color.colorAccentDark));
-                    getWindow().setNavigationBarColor(ColorResolver.getColor(ProgressActivity.this, R.color.colorAccentDarkVery));
+                    collapsingToolbar.setBackgroundColor(ContextCompat.getColor(ProgressActivity.this, R.color.colorAccent));
+                    collapsingToolbar.setContentScrimColor(ContextCompat.getColor(ProgressActivity.this, R.color.colorAccent));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(ProgressActivity.this, R.color.colorAccentDark));
+                    getWindow().setNavigationBarColor(ContextCompat.getColor(ProgressActivity.this, R.color.colorAccentDarkVery));
                 }
             }
 
             @Override
-            public void s(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void v(int position) {
+            public void onPageSelected(int position) {
                 // Each page change swaps the list to the other adapter instead of choosing one
                 // from position, so showCalorieList must always match the adapter currently set on
                 // recyclerView.
                 if(showCalorieList) {
                     recyclerView.setAdapter(weightAdapter);
                     showCalorieList = false;
-                    CoordinatorLayout.f fabParams = (CoordinatorLayout.f) fab.getLayoutParams();
-                    fabParams.o(new FloatingActionButton.Behavior());
+                    CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
+                    fabParams.setBehavior(new FloatingActionButton.Behavior());
                     fab.setLayoutParams(fabParams);
-                    fab.r();
+                    fab.show();
                 } else {
                     recyclerView.setAdapter(calorieAdapter);
                     showCalorieList = true;
-                    CoordinatorLayout.f fabParams = (CoordinatorLayout.f) fab.getLayoutParams();
-                    fabParams.o(null);
+                    CoordinatorLayout.LayoutParams fabParams = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
+                    fabParams.setBehavior(null);
                     fab.setLayoutParams(fabParams);
-                    fab.k();
+                    fab.hide();
                 }
             }
         });
@@ -213,7 +213,7 @@ public class ProgressActivity extends AppCompatActivity {
             CalorieDatabase calorieDb = new CalorieDatabase(ProgressActivity.this);
             // This runs on a worker thread and replaces days and both adapters, which
             // onPostExecute then reads on the main thread.
-            days = calorieDb.getProgramDays(database.getCurrentProgram().getId());
+            days = calorieDb.getProgramDays(database.getProgram().getId());
 
             if(days != null) {
 

@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.roughike.bottombar.BottomBar;
@@ -25,7 +26,6 @@ import unnamed.DaysReportFragment;
 import unnamed.NutritionReportFragment;
 import unnamed.ReportScaleFragment;
 import unnamed.WaterReportFragment;
-import unnamed.vp;
 
 /**
  * Report screen with a bottom bar of tabs. Each tab shows a fragment built on the program's days,
@@ -76,36 +76,36 @@ public class ReportingActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         setRequestedOrientation(1);
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_reporting);
+        setContentView(R.layout.activity_reporting);
         Analytics.logEvent("reports");
         final ReportingActivity mActivity = this;
-        bottomBar = (BottomBar) findViewById(R$id.bottomBar);
+        bottomBar = (BottomBar) findViewById(R.id.bottomBar);
         // A tab picked here gets whatever list days holds at that moment. The loader replaces the
         // field with a new list, so a tab picked before loading ends gets the initial empty list.
         bottomBar.setOnTabSelectListener(tabId -> {
             Fragment fragment;
             // Only the scale, calorie, water and protein tabs are handled; other ids change
             // nothing. Each handled tab sets its own status bar color.
-            if (tabId == R$id.tab_scale) {
-                getWindow().setStatusBarColor(vp.d(mActivity, R$color.color_tab_scale_status));
+            if (tabId == R.id.tab_scale) {
+                getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_scale_status));
                 fragment = new ReportScaleFragment();
                 ((ReportScaleFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commit();
-            } else if (tabId == R$id.tab_calorie) {
-                getWindow().setStatusBarColor(vp.d(mActivity, R$color.color_tab_calorie_status));
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+            } else if (tabId == R.id.tab_calorie) {
+                getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_calorie_status));
                 fragment = new CalorieReportFragment();
                 ((CalorieReportFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commit();
-            } else if (tabId == R$id.tab_water) {
-                getWindow().setStatusBarColor(vp.d(mActivity, R$color.color_tab_water_status));
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+            } else if (tabId == R.id.tab_water) {
+                getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_water_status));
                 fragment = new WaterReportFragment();
                 ((WaterReportFragment) fragment).setDays(days, mActivity);
-                getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commit();
-            } else if (tabId == R$id.tab_protein) {
-                getWindow().setStatusBarColor(vp.d(mActivity, R$color.color_tab_protein_status));
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+            } else if (tabId == R.id.tab_protein) {
+                getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_protein_status));
                 fragment = new NutritionReportFragment();
                 ((NutritionReportFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
             }
         });
 
@@ -159,27 +159,27 @@ public class ReportingActivity extends AppCompatActivity {
                 case 0:
                     fragment = new ReportScaleFragment();
                     ((ReportScaleFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(android.R.anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
                     return;
                 case 1:
                     fragment = new CalorieReportFragment();
                     ((CalorieReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
                     return;
                 case 2:
                     fragment = new WaterReportFragment();
                     ((WaterReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this), ReportingActivity.this);
-                    getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
                     return;
                 case 3:
                     fragment = new NutritionReportFragment();
                     ((NutritionReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
                     return;
                 case 4:
                     fragment = new DaysReportFragment();
                     ((DaysReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R$id.fragment_placeholder, fragment).setCustomAnimations(R$anim.fade_in, R$anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
                     return;
                 default:
                     return;

@@ -30,17 +30,18 @@ import com.bumptech.glide.Glide;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import unnamed.AnalyticsLogger;
+import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.CacheStrategy;
-import unnamed.CustomBitmapTarget;
-import unnamed.FoodDatabase;
-import unnamed.Transition;
 
 public class ShareActivity extends AppCompatActivity implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener {
 
-    public FoodDatabase dataManager;
+    public AppSettings dataManager;
 
     public SubsamplingScaleImageView leftImage;
     public SubsamplingScaleImageView rightImage;
@@ -56,7 +57,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share);
 
-        dataManager = FoodDatabase.getInstance(this);
+        dataManager = AppSettings.getInstance(this);
         setupToolbar();
 
         Bundle extra = getIntent().getExtras();
@@ -110,10 +111,10 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // Disk and memory caching are both turned off, so each visit fetches the image again. The
         // placeholder shows until it arrives.
         Glide.with(this).asBitmap().load(extra.getString("URL_LEFT"))
-                .diskCacheStrategy(CacheStrategy.NONE)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.img_no_image)
-                .into(new CustomBitmapTarget<Bitmap>() {
+                .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -127,7 +128,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
-        Glide.with(this).asBitmap().load(extra.getString("URL_RIGHT")).diskCacheStrategy(CacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_no_image).into(new CustomBitmapTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(extra.getString("URL_RIGHT")).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_no_image).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -146,9 +147,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "اشتراک");
 
     }
@@ -232,7 +233,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.setType("image/png");
-        startActivity(shareIntent);
         shareIntent.setPackage("com.instagram.android");
 
         return shareIntent;
@@ -261,12 +261,12 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // ignored.
         try {
             AnalyticsLogger mFirebaseLogger = new AnalyticsLogger(ShareActivity.this);
-            mFirebaseLogger.logShare();
+            mFirebaseLogger.logWeightImageShare();
         } catch (Exception ignored) {
         }
 
-        switch (view.getId()) {
-            case R.id.button_share:
+        int id = view.getId();
+        if (id == R.id.button_share) {
                 // The caption is disabled, and hidden when empty, before capture, so that an empty
                 // caption box does not appear in the shared bitmap.
                 captionText.setEnabled(false);
@@ -275,8 +275,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 Bitmap bm = captureView(imageLayout);
                 shareBitmap(bm);
-                break;
-            case R.id.button_instagram:
+        } else if (id == R.id.button_instagram) {
                 // Errors on this path, such as no app being able to take the intent, are printed
                 // and otherwise ignored.
                 try {
@@ -289,8 +288,6 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
-                break;
         }
     }
 

@@ -67,8 +67,8 @@ public class WeightsTimelineActivity extends AppCompatActivity
         darkLayout = (RelativeLayout) findViewById(R.id.layout_dark);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
-        layoutManager.J2(true);
-        layoutManager.K2(true);
+        layoutManager.setReverseLayout(true);
+        layoutManager.setStackFromEnd(true);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -108,7 +108,7 @@ public class WeightsTimelineActivity extends AppCompatActivity
         getSupportActionBar().setDisplayShowHomeEnabled(false);
         toolbar.setPadding(0, 0, 0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
-        AppUtils.setToolbarTitle(this, toolbar, "\u062a\u0635\u0648\u06cc\u0631\u0647\u0627\u06cc \u062f\u0648\u0631\u0647");
+        AppUtils.setupToolbar(this, toolbar, "\u062a\u0635\u0648\u06cc\u0631\u0647\u0627\u06cc \u062f\u0648\u0631\u0647");
         AppCompatImageButton shareButton = (AppCompatImageButton) toolbar.findViewById(R.id.image_button_share);
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setOnClickListener(new View.OnClickListener() {
