@@ -33,7 +33,6 @@ import server.StubServer;
 import unnamed.ApiClient2;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
-import unnamed.CalendarDate;
 import unnamed.CalendarListeners;
 import unnamed.CalorieDatabase;
 import unnamed.CalorieTrackerDatabase;
@@ -101,7 +100,7 @@ public class StartScreensTest {
                     views.add(((android.view.ViewGroup) v).getChildAt(i));
             }
         }
-        // Day, month and year from the start of the row.
+        // Without setShowYearFirst the wheels run day, month, year.
         wheels[2].setValue(year);
         wheels[1].setValue(month);
         wheels[0].setValue(day);
@@ -137,8 +136,8 @@ public class StartScreensTest {
         assertEquals(64500, db.getLastWeight(AppUtils.today(), program.getId()));
 
         ProgramResultActivity result = Robolectric.buildActivity(ProgramResultActivity.class, next).setup().get();
-        assertTrue(result.<android.widget.TextView>findViewById(R.id.text_view_calorie).getText().toString()
-                .contains(String.valueOf(program.getDailyCalorie() % 1000)));
+        assertEquals(result.getString(R.string.program_daily_calorie, java.text.NumberFormat.getNumberInstance(java.util.Locale.US).format(program.getDailyCalorie())),
+                result.<android.widget.TextView>findViewById(R.id.text_view_calorie).getText().toString());
         result.findViewById(R.id.button_next_step).performClick();
         Intent home = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
