@@ -10,7 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.g;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ir.brarimex.apps.calorietracker.ActivitiesActivity;
@@ -24,7 +24,7 @@ import java.util.List;
  * FragmentActivity, and row clicks also cast it to ActivitiesActivity, so any other Context throws
  * ClassCastException.
  */
-public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.ViewHolder> implements View.OnClickListener {
+public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapter.ViewHolder> implements View.OnClickListener {
 
     public Context context;
     public List<Activity> activities;
@@ -51,12 +51,12 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return activities.size();
     }
 
     @Override
-    public void q(ViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
         final Activity activity = activities.get(position);
         viewHolder.getTitleView().setText(activity.getTitle());
         viewHolder.getTimeView().setText(activity.getTime() + " \u062f\u0642\u06cc\u0642\u0647\u060c");
@@ -70,9 +70,9 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
                 addActivityDialog.setActivity(activity);
                 addActivityDialog.setEditMode(true);
                 addActivityDialog.setActivityCallback(ActivityListAdapter.this);
-                g fm = ((FragmentActivity) context).g0().p();
-                if (!addActivityDialog.c0())
-                    addActivityDialog.c2(fm, addActivityDialog.V());
+                FragmentTransaction fm = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                if (!addActivityDialog.isAdded())
+                    addActivityDialog.show(fm, addActivityDialog.getTag());
 
             }
         });
@@ -102,8 +102,8 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
     public final void removeActivity(int position) {
         // The backing list shrinks first, so activities.size() below is already the new count.
         activities.remove(position);
-        o(position);
-        m(position, activities.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, activities.size());
     }
 
     public final void toggleDeleteMode() {
@@ -111,11 +111,11 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
             this.deleteMode = false;
         else
             deleteMode = true;
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
-    public ViewHolder s(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recycler_user_swipe, viewGroup, false);
         return new ViewHolder(v);
@@ -131,7 +131,7 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
                 break;
             }
         }
-        k();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
 
     }
 
-    public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.f0 implements View.OnClickListener {
+    public class ViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder implements View.OnClickListener {
         public TextView titleView;
         public TextView timeView;
         public TextView calorieView;
@@ -197,19 +197,19 @@ public class ActivityListAdapter extends RecyclerView.h<ActivityListAdapter.View
             AnimatorInstance.animate(((ActivitiesActivity) context));
 
             if (userSettings.isInputDataKeyboardEnabled()) {
-                selectedPosition = k();
+                selectedPosition = getAdapterPosition();
                 AddActivityDialog2 addInputDataDialog = new AddActivityDialog2();
                 addInputDataDialog.setActivity(activities.get(selectedPosition));
-                addInputDataDialog.d2(((FragmentActivity) context).g0(), addInputDataDialog.V());
+                addInputDataDialog.show(((FragmentActivity) context).getSupportFragmentManager(), addInputDataDialog.getTag());
             } else if (editDialog != null) {
 
-                if (!editDialog.c0()) {
-                    selectedPosition = k();
+                if (!editDialog.isAdded()) {
+                    selectedPosition = getAdapterPosition();
                     editDialog.setActivity(activities.get(selectedPosition));
-                    editDialog.d2(((FragmentActivity) context).g0(), editDialog.V());
+                    editDialog.show(((FragmentActivity) context).getSupportFragmentManager(), editDialog.getTag());
                 }
             }
-            ActivityListAdapter.this.k();
+            ActivityListAdapter.this.notifyDataSetChanged();
             // Every click that gets past both modes clears the search in the owning fragment.
             listener.clearSearch();
         }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -66,7 +67,7 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             ActivityListFragment activityListFragment = ActivityListFragment.this;
-            ActivityListFragment.setAdapter(activityListFragment, new ActivityListAdapter(activityListFragment.activities, ActivityListFragment.this.l(), ActivityListFragment.this));
+            ActivityListFragment.setAdapter(activityListFragment, new ActivityListAdapter(activityListFragment.activities, ActivityListFragment.this.getActivity(), ActivityListFragment.this));
             ActivityListFragment.this.recyclerView.setAdapter(ActivityListFragment.getAdapter(ActivityListFragment.this));
             ProgressBar progressBar = ActivityListFragment.this.progressBar;
             if (progressBar != null) {
@@ -76,13 +77,13 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
         }
     }
 
-    public void H1(boolean isVisibleToUser) {
-        super.H1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Reloads only when a session exists and isDialogShown is true. Any exception here leaves
         // the current list as it is.
         if (this.userSession != null && this.userSession.isDialogShown()) {
             try {
-                this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+                this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 // executeOnExecutor runs on the shared thread pool, in parallel with other tasks.
                 // execute uses AsyncTask's default serial executor.
                 if (AppUtils.isSupported()) {
@@ -118,11 +119,11 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
                 temp.add(this.activities.get(i));
             }
         }
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-        ActivityListAdapter activityListAdapter = new ActivityListAdapter(temp, l(), this);
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ActivityListAdapter activityListAdapter = new ActivityListAdapter(temp, getActivity(), this);
         this.adapter = activityListAdapter;
         this.recyclerView.setAdapter(activityListAdapter);
-        this.adapter.k();
+        this.adapter.notifyDataSetChanged();
     }
 
     public void bindFab(FloatingActionButton fab) {
@@ -137,29 +138,29 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
 
     public void onClick(View view) {
         // Clicks from other views, or with no host, are ignored.
-        if (view.getId() == R.id.fab && l() != null) {
+        if (view.getId() == R.id.fab && getActivity() != null) {
             // unlocked is a one-shot flag. Opening one dialog clears it, and only a successful
             // unlock sets it again.
             if (ActivityNavigator.unlocked) {
                 ActivityNavigator.unlocked = false;
                 AddActivityDialog dialog = new AddActivityDialog();
                 dialog.setParentRefresher(this);
-                if (!dialog.c0()) {
-                    dialog.d2(l().g0(), dialog.V());
+                if (!dialog.isAdded()) {
+                    dialog.show(getActivity().getSupportFragmentManager(), dialog.getTag());
                 }
             } else if (this.purchaseManager.isPurchaseValid()) {
                 AddActivityDialog dialog2 = new AddActivityDialog();
                 dialog2.setParentRefresher(this);
-                if (!dialog2.c0()) {
-                    dialog2.d2(l().g0(), dialog2.V());
+                if (!dialog2.isAdded()) {
+                    dialog2.show(getActivity().getSupportFragmentManager(), dialog2.getTag());
                 }
             } else {
                 // On success this only shows a toast and sets the flag. The dialog opens on the
                 // next tap.
-                ActivityNavigator.requestUnlock(l(), new ActivityNavigator.UnlockCallback() {
+                ActivityNavigator.requestUnlock(getActivity(), new ActivityNavigator.UnlockCallback() {
                     public void onResult(boolean status) {
                         if (status) {
-                            ToastHelper.makeStyledToast(ActivityListFragment.this.l(), ActivityListFragment.this.U(R.string.message_add_activity), 1).show();
+                            ToastHelper.makeStyledToast(ActivityListFragment.this.getActivity(), ActivityListFragment.this.getString(R.string.message_add_activity), 1).show();
                             ActivityNavigator.unlocked = true;
                         }
                     }
@@ -181,34 +182,34 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Logs the search text on every change. A logging failure does not stop the filtering.
         try {
-            new AnalyticsLogger(l()).logActivitySearch(s.toString());
+            new AnalyticsLogger(getActivity()).logActivitySearch(s.toString());
         } catch (Exception ex) {
         }
         filterActivities(s);
     }
 
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_activity_my, container, false);
         // Starts empty, so filtering before the first load finishes yields an empty list.
         this.activities = new ArrayList<>();
-        this.userSession = AppSettings.getInstance(l());
-        this.purchaseManager = PurchaseManager.getPurchaseManager(l());
-        this.activityDao = new CalorieDatabase(l());
+        this.userSession = AppSettings.getInstance(getActivity());
+        this.purchaseManager = PurchaseManager.getPurchaseManager(getActivity());
+        this.activityDao = new CalorieDatabase(getActivity());
         // Without a user, the views stay null and no load or search listeners are attached.
         if (this.userSession.getProgram().getUser() != null) {
             this.progressBar = (ProgressBar) view.findViewById(R.id.progress);
             EditText editText = (EditText) view.findViewById(R.id.edittext_search);
             this.searchField = editText;
-            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, r92.b(O(), R.drawable.ic_search_blue_24dp, null), null);
+            editText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableCompat.create(getResources(), R.drawable.ic_search_blue_24dp, null), null);
             RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
             this.recyclerView = recyclerView2;
             recyclerView2.setHasFixedSize(true);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             if (AppUtils.isSupported()) {
                 new ActivityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {

@@ -52,7 +52,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                P1();
+                dismiss();
             }
         }
 
@@ -65,9 +65,9 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        sessionManager = AppSettings.getInstance(l());
-        activityRepository = new CalorieDatabase(l());
-        View view = View.inflate(t(), R.layout.dialog_add_activity, null);
+        sessionManager = AppSettings.getInstance(getActivity());
+        activityRepository = new CalorieDatabase(getActivity());
+        View view = View.inflate(getContext(), R.layout.dialog_add_activity, null);
 
         TextView titleTextView = view.findViewById(R.id.text_view_title);
         nameWrapper = view.findViewById(R.id.wrapper_name);
@@ -80,7 +80,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                P1();
+                dismiss();
             }
         });
         saveButton.setOnClickListener(new View.OnClickListener() {
@@ -107,16 +107,16 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
 
         // The sheet's behavior can only be looked up after the dialog is shown, so it is
         // configured in the show listener.
-        S1().setOnShowListener(new DialogInterface.OnShowListener() {
+        requireDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
                 FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialogInterface)
                         .findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
                 if (bottomSheetBehavior != null) {
-                    bottomSheetBehavior.U0(bottomSheetCallback);
-                    bottomSheetBehavior.b1(false);
-                    bottomSheetBehavior.e1(10000);
+                    bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
+                    bottomSheetBehavior.setHideable(false);
+                    bottomSheetBehavior.setPeekHeight(10000);
                 }
             }
         });
@@ -129,7 +129,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
         // save stores the trimmed text.
         if (nameWrapper.getEditText().getText().toString() == null
                 || nameWrapper.getEditText().getText().toString().length() < 2 || nameWrapper.getEditText().getText().toString().length() > 40) {
-            nameWrapper.setError(O().getString(R.string.not_correct_name_activity));
+            nameWrapper.setError(getResources().getString(R.string.not_correct_name_activity));
             nameWrapper.setErrorEnabled(true);
             return false;
         } else {
@@ -142,7 +142,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
             if (calorieWrapper.getEditText().getText().toString() == null
                     || calorieWrapper.getEditText().getText().toString().length() <= 0
                     || Integer.parseInt(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString())) <= 0) {
-                calorieWrapper.setError(O().getString(R.string.not_correct_calorie));
+                calorieWrapper.setError(getResources().getString(R.string.not_correct_calorie));
                 calorieWrapper.setErrorEnabled(true);
                 return false;
             } else {
@@ -150,7 +150,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
                 calorieWrapper.setErrorEnabled(false);
             }
         } catch (Exception e) {
-            calorieWrapper.setError(O().getString(R.string.not_correct_calorie));
+            calorieWrapper.setError(getResources().getString(R.string.not_correct_calorie));
             calorieWrapper.setErrorEnabled(true);
             return false;
         }
@@ -162,7 +162,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
     public final void onSaveClicked() {
         // Analytics failures are swallowed so that they never block the save.
         try {
-            new AnalyticsLogger(l()).logAddUserActivity();
+            new AnalyticsLogger(getActivity()).logAddUserActivity();
         } catch (Exception e) {
 
         }
@@ -171,8 +171,11 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
             // Carries over the id of the activity being edited, because the field is replaced
             // below. The id is 0 when adding a new activity.
             int id = 0;
+            // The select count, which orders the recent list, is kept as well.
+            int selectCount = 0;
             if (activity != null) {
                 id = activity.getId();
+                selectCount = activity.getSelectCount();
             }
 
             activity = new Activity();
@@ -182,15 +185,16 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
             activity.setTime(30);
             if (activity != null) {
                 activity.setId(id);
+                activity.setSelectCount(selectCount);
             }
 
             long result = activityRepository.saveActivity(activity, sessionManager.getProgram().getUser().getId());
             // A result above 0 counts as success. Zero or a negative result keeps the dialog open
             // and shows the inline error instead.
             if (result > 0) {
-                P1();
-                ToastHelper.makeStyledToast(l(),
-                        l().getResources().getString(R.string.activity_added),
+                dismiss();
+                ToastHelper.makeStyledToast(getActivity(),
+                        getActivity().getResources().getString(R.string.activity_added),
                         1
                 ).show();
 
@@ -234,9 +238,9 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
-            View view = l().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import ir.brarimex.apps.calorietracker.R;
@@ -22,13 +23,13 @@ import ir.brarimex.apps.calorietracker.models.Activity;
 
 import java.util.Locale;
 
-public class AddActivityDialog2 extends BaseDialogFragment implements View.OnClickListener {
+public class AddActivityDialog2 extends DialogFragment implements View.OnClickListener {
     public AppSettings prefs;
     public TextView nameView, calorieLabel;
     public AppCompatButton dateButton, saveButton, cancelButton;
     public EditText calorieInput;
     public int enteredCalorie, resultAmount;
-    public CalorieDayPagerAdapter.DayFragment listener;
+    public AddEditActivityDialog.DayListener listener;
     public Activity activity;
     public boolean editMode = false;
     public boolean saving = false;
@@ -40,8 +41,8 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        prefs = AppSettings.getInstance(l());
-        View rootView = View.inflate(t(), R.layout.dialog_add_edit_activity_keyboard, null);
+        prefs = AppSettings.getInstance(getActivity());
+        View rootView = View.inflate(getContext(), R.layout.dialog_add_edit_activity_keyboard, null);
 
         //setViewListeners ===========================>>>
         calorieInput = rootView.findViewById(R.id.edit_text_calorie);
@@ -57,12 +58,12 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
         // A last-refresh value of 0 means no day is selected, so today is used; saveActivity
         // applies the same rule.
         if (prefs.getLastRefresh() != 0) {
-            dateButton.setText(getSelectedDate().getDisplayDate());
+            dateButton.setText(getSelectedDate().getLongDate());
         } else {
-            dateButton.setText(AppUtils.today().getDisplayDate());
+            dateButton.setText(AppUtils.today().getLongDate());
         }
 
-        // Without an activity an error toast is shown and P1 is called.
+        // Without an activity an error toast is shown and dismiss is called.
         if (activity != null) {
             nameView.setText(activity.getTitle());
 
@@ -96,8 +97,8 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
             calorieInput.requestFocus();
             hideSoftInputOnStart();
         } else {
-            ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
-            P1();
+            ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
+            dismiss();
         }
 
         return rootView;
@@ -108,7 +109,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
     }
 
     private void saveActivity() {
-        CalorieDatabase dbHelper = new CalorieDatabase(l());
+        CalorieDatabase dbHelper = new CalorieDatabase(getActivity());
 
         // saving is reset on both the success and exception paths so a later save is not blocked.
         if (editMode) {
@@ -121,7 +122,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
                 // Only a positive result shows the toast and reloads the listener's data.
                 if (add > 0) {
 
-                    ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.reloadData();
                     }
@@ -137,7 +138,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
                         (prefs.getLastRefresh() != 0 ? getSelectedDate() : AppUtils.today()).getTimeInMillis(), prefs.getProgram().getId());
 
                 if (add > 0) {
-                    ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
                     if (listener != null) {
                         listener.reloadData();
                     }
@@ -152,12 +153,12 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    public void d2(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            androidx.fragment.app.g ft = fragmentManager.p();
+            androidx.fragment.app.FragmentTransaction ft = fragmentManager.beginTransaction();
 
-            ft.d(this, tag);
-            ft.h();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             // Both catches only log, so a failed show never propagates to the caller.
             Log.d("DIALOG_ACT_KEY_EXPC", "Exception", e);
@@ -178,7 +179,8 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
         }
 
         try {
-            enteredCalorie = Integer.parseInt(calorieInput.getText().toString());
+            // The prefill is written with the default locale, which may give Persian digits.
+            enteredCalorie = Integer.parseInt(AppUtils.toEnglishDigits(calorieInput.getText().toString()));
 
             // Example: 45 entered, calorie 200, time 30 gives 9000 / 30 = 300.
             resultAmount = Math.round(enteredCalorie * activity.getCalorie()) / time;
@@ -193,7 +195,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
 
     public final void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(calorieInput.getWindowToken(), 0);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -219,7 +221,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
 
     }
 
-    public void setListener(CalorieDayPagerAdapter.DayFragment listener) {
+    public void setListener(AddEditActivityDialog.DayListener listener) {
         this.listener = listener;
     }
 
@@ -228,6 +230,8 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
         int id = v.getId();
 
         if (id == R.id.button_save) {
+            // -1 marks minutes that did not parse (updateCalorieResult); such an entry is not saved.
+            if (enteredCalorie < 0) return;
             // The flag stops a second save from starting while one is running.
             if (!saving) {
                 saving = true;
@@ -236,13 +240,13 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
 
             // The dialog closes after a save attempt whether or not it succeeded.
             hideKeyboard();
-            P1();
+            dismiss();
 
 
         } else if (id == R.id.button_cancel) {
             hideKeyboard();
 
-            P1();
+            dismiss();
         }
     }
 
@@ -250,7 +254,7 @@ public class AddActivityDialog2 extends BaseDialogFragment implements View.OnCli
         try {
             // Asks for the soft keyboard to be visible when the window appears; failures are only
             // logged.
-            S1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -35,8 +35,16 @@ import java.util.Locale;
  * a wheel, and calories scale by that duration over the activity's own reference time.
  */
 public class AddEditActivityDialog extends BottomSheetDialogFragment implements View.OnClickListener {
+    /**
+     * The day page (CalorieDayPagerAdapter.DayFragment) that opens a logged entry for editing; it
+     * reloads its data after a save.
+     */
+    public interface DayListener {
+        void reloadData();
+    }
+
     public BottomSheetBehavior bottomSheetBehavior;
-    public CalorieDayPagerAdapter.DayFragment listener;
+    public DayListener listener;
     public AppSettings profile;
     public ProgressBar progressBar;
     public AppCompatImageButton saveButton;
@@ -58,11 +66,11 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
      * failed show leaves the sheet unshown instead of crashing.
      */
     @Override
-    public void d2(FragmentManager fragmentManager, String tag) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction transaction = fragmentManager.p();
-            transaction.d(this, tag);
-            transaction.h();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("DIALOG_ACTIVITY_EXPC", "Exception", e);
         } catch (Exception e2) {
@@ -78,9 +86,9 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
         @Override
         public void onStateChanged(View view, int i) {
             // State 5 is BottomSheetBehavior.STATE_HIDDEN, so swiping the sheet fully away reaches
-            // the same P1 call as cancel.
+            // the same dismiss call as cancel.
             if (i == 5) {
-                P1();
+                dismiss();
             }
         }
     };
@@ -95,7 +103,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                 saveActivity();
             }
         } else if (id == R.id.button_cancel) {
-            P1();
+            dismiss();
         }
     }
     @Override
@@ -105,9 +113,9 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
         // when a view still has focus, and any failure is printed and ignored.
         this.editMode = false;
         try {
-            View currentFocus = l().getCurrentFocus();
+            View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus != null) {
-                ((InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +124,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
 
     public final void setupWheelPicker(View parent) {
         WheelPicker wheelmonth = parent.findViewById(R.id.activity_wheel);
-        wheelmonth.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        wheelmonth.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
         wheelmonth.setData(durationItems);
         wheelmonth.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
@@ -144,6 +152,8 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                 }
             }
             wheelmonth.setSelectedItemPosition(pos);
+            // The wheel reports only the user's moves, so the minutes saved start at the ones shown.
+            quantity=previousQuantity;
             calorieText.setText(String.format(Locale.getDefault(),"%d کالری",Math.round(previousQuantity*activity.getCalorie())/activity.getTime()));
         }
     }
@@ -151,10 +161,11 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
     /**
      * In edit mode the row is replaced, and the calories for both the new and previous durations
      * are passed. Otherwise a new row is inserted. The date is the selected day when lastRefresh
-     * is non-zero, else today. On any exception the flag and save button are restored before P1.
+     * is non-zero, else today. On any exception the flag and save button are restored before
+     * dismiss.
      */
     public final void saveActivity() {
-        CalorieDatabase db=new CalorieDatabase(l());
+        CalorieDatabase db=new CalorieDatabase(getActivity());
         try {
             if (editMode){
                 long id=db.replaceDayActivity(quantity,
@@ -167,9 +178,9 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                         activity.getRowId(),
                         Math.round(previousQuantity*activity.getCalorie())/activity.getTime());
                 // An id greater than 0 counts as success and gates only the toast and reload. The
-                // flag reset and P1 run either way.
+                // flag reset and dismiss run either way.
                 if (id > 0) {
-                    ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.activity_edited), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.activity_edited), Toast.LENGTH_SHORT).show();
                     if (listener!=null)
                         listener.reloadData();
                 }
@@ -177,7 +188,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                 progressBar.setVisibility(View.GONE);
                 saveButton.setVisibility(View.GONE);
                 saving=false;
-                P1();
+                dismiss();
             }
             else {
                 long id = db.insertDayActivityIndexed(quantity,
@@ -190,19 +201,19 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                 if (id > 0) {
                     if (listener!=null)
                         listener.reloadData();
-                    ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.activity_added), Toast.LENGTH_SHORT).show();
                 }
                 progressBar.setVisibility(View.GONE);
                 saveButton.setVisibility(View.GONE);
                 saving=false;
-                P1();
+                dismiss();
             }
         }catch (Exception e){
             e.printStackTrace();
             saving=false;
             progressBar.setVisibility(View.GONE);
             saveButton.setVisibility(View.VISIBLE);
-            P1();
+            dismiss();
         }
     }
 
@@ -230,8 +241,8 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
     }
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        profile=AppSettings.getInstance(l());
-        View parent = View.inflate(t(), R.layout.dialog_add_edit_activity, null);
+        profile=AppSettings.getInstance(getActivity());
+        View parent = View.inflate(getContext(), R.layout.dialog_add_edit_activity, null);
         nameText=parent.findViewById(R.id.textview_name);
         calorieText=parent.findViewById(R.id.text_view_calorie);
         saveButton=parent.findViewById(R.id.button_save);
@@ -245,10 +256,10 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
         dateButton.setOnClickListener(this);
 
         if (profile.getLastRefresh()!=0){
-            dateButton.setText(getSelectedDate().format());
+            dateButton.setText(getSelectedDate().getLongDate());
         }
         else
-            dateButton.setText(AppUtils.today().format());
+            dateButton.setText(AppUtils.today().getLongDate());
 
         // durationItems is a field, so it is cleared to avoid duplicate labels if the view is
         // created again.
@@ -264,32 +275,32 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
         }
         setupWheelPicker(parent);
 
-        // Without an activity, a toast is shown and P1 is called, but the inflated view is still
-        // returned.
+        // Without an activity, a toast is shown and dismiss is called, but the inflated view is
+        // still returned.
         if (activity!=null){
             this.nameText.setText(activity.getTitle());
             this.calorieText.setText(String.format(Locale.getDefault(),"%d کالری",Math.round(activity.getCalorie()*quantity)/activity.getTime()));
         }
         else {
-            ToastHelper.makeStyledToast(l(),l().getResources().getString(R.string.error_food_null),
+            ToastHelper.makeStyledToast(getActivity(),getActivity().getResources().getString(R.string.error_food_null),
                     Toast.LENGTH_LONG).show();
-            P1();
+            dismiss();
         }
         // Runs on show. The sheet container is looked up by Material's design_bottom_sheet id, and
         // its behavior gets sheetCallback.
-        S1().setOnShowListener((DialogInterface.OnShowListener) dialog -> {
+        requireDialog().setOnShowListener((DialogInterface.OnShowListener) dialog -> {
             FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             if (bottomSheetBehavior != null && bottomSheetBehavior != null) {
-                bottomSheetBehavior.U0(sheetCallback);
-                bottomSheetBehavior.b1(false);
-                bottomSheetBehavior.e1(10000);
+                bottomSheetBehavior.addBottomSheetCallback(sheetCallback);
+                bottomSheetBehavior.setHideable(false);
+                bottomSheetBehavior.setPeekHeight(10000);
             }
         });
         return parent;
     }
 
-    public void setListener(CalorieDayPagerAdapter.DayFragment currentFragment) {
+    public void setListener(DayListener currentFragment) {
         this.listener=currentFragment;
     }
 

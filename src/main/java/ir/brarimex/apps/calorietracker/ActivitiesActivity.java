@@ -12,9 +12,11 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 
 import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt;
 import uk.co.samuelwall.materialtaptargetprompt.extras.focals.CirclePromptFocal;
@@ -26,18 +28,16 @@ import java.util.ArrayList;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.ActivityListFragment;
-import unnamed.ColorResolver;
 import unnamed.FontProvider;
 import unnamed.RecentActivitiesFragment;
 import unnamed.SortAlphabeticalFragment;
-import unnamed.TabLayoutBase;
 import unnamed.ViewPagerAdapter;
 
 /**
  * Hosts three activity tabs in adapter order: own activities, alphabetical and recent; the
  * floating button is bound to the first tab's fragment.
  */
-public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBase.OnTabSelectedListener {
+public class ActivitiesActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
 
     public AppSettings dataManager;
     public ViewPagerAdapter adapter;
@@ -78,9 +78,9 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().p(false);
-        getSupportActionBar().o(false);
-        getSupportActionBar().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         toolbar.setPadding(0, 0, 0, 0);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -111,7 +111,7 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
 
     private void setupViews() {
         fab = (FloatingActionButton) findViewById(R.id.fab);
-        fab.k();
+        fab.hide();
         //setTabs
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Must run before setupWithViewPager, which builds the tabs from the adapter this sets on
@@ -176,20 +176,20 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
     }
 
     @Override
-    public void onTabSelected(TabLayoutBase.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Positions follow the addFragment order in setupTabs, so reordering the tabs there means
         // reordering these cases.
         switch (tab.getPosition()) {
             case 0:
                 viewPager.setCurrentItem(tab.getPosition());
-                fab.r();
+                fab.show();
                 break;
             case 1:
-                fab.k();
+                fab.hide();
                 viewPager.setCurrentItem(tab.getPosition());
                 break;
             case 2:
-                fab.k();
+                fab.hide();
                 viewPager.setCurrentItem(tab.getPosition());
                 break;
             case 3:
@@ -199,12 +199,12 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
     }
 
     @Override
-    public void onTabUnselected(TabLayoutBase.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void onTabReselected(TabLayoutBase.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -222,8 +222,8 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayoutBa
                 .setIdleAnimationEnabled(true)
                 .setAutoDismiss(true)
                 .setCaptureTouchEventOutsidePrompt(false)
-                .setPrimaryTextColour(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
-                .setSecondaryTextColour(ColorResolver.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
+                .setPrimaryTextColour(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
+                .setSecondaryTextColour(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDarkVery))
                 .setPrimaryTextTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSansMedium, this))
                 .setSecondaryTextTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this))
                 .setCaptureTouchEventOnFocal(true)
