@@ -265,8 +265,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         } catch (Exception ignored) {
         }
 
-        int id = view.getId();
-        if (id == R.id.button_share) {
+        switch (view.getId()) {
+            case R.id.button_share:
                 // The caption is disabled, and hidden when empty, before capture, so that an empty
                 // caption box does not appear in the shared bitmap.
                 captionText.setEnabled(false);
@@ -275,7 +275,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
                 Bitmap bm = captureView(imageLayout);
                 shareBitmap(bm);
-        } else if (id == R.id.button_instagram) {
+                break;
+            case R.id.button_instagram:
                 // Errors on this path, such as no app being able to take the intent, are printed
                 // and otherwise ignored.
                 try {
@@ -288,6 +289,8 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+
+                break;
         }
     }
 
