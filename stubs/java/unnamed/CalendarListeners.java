@@ -1,14 +1,15 @@
-// Stand-in for the Persian date picker (the DatePickerDialog of the Persian fork of wdullaer's
-// MaterialDateTimePicker), which is not served; it keeps the name the app gives it. A dialog of the
-// platform's DialogFragment (callers show it with getFragmentManager()) with year, month and day
-// wheels over the Jalali calendar of CalendarDate, held between the min and max dates; OK reports
-// the chosen date (month 1-12, as CalendarDate.getMonth()) to the listener.
+// Stand-in for the Persian date-picker library's DatePickerDialog (an android.app.DialogFragment),
+// which is not served. The user picks a Jalali year, month (1-12) and day on three wheels, kept
+// inside the allowed dates, and the listener hears the date on confirm. Only the members the app
+// calls.
 package unnamed;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 
@@ -18,31 +19,38 @@ public class CalendarListeners extends DialogFragment {
         void onDateSet(CalendarListeners view, int year, int monthOfYear, int dayOfMonth);
     }
 
-    private static final String[] MONTH_NAMES = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
-            "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
-
     private OnDateSetListener listener;
     private int year, month, day;
-    private CalendarDate minDate, maxDate;
-    private boolean showYearFirst;
     private int accentColor;
-    private NumberPicker yearPicker, monthPicker, dayPicker;
+    private boolean accentSet, yearFirst, themeDark;
+    // Allowed dates as yyyymmdd (Jalali).
+    private int first = 10000101, last = 99991229;
+    public NumberPicker yearPicker, monthPicker, dayPicker;
 
-    public static CalendarListeners newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
+    public static CalendarListeners newInstance(OnDateSetListener listener, int year, int month, int day) {
         CalendarListeners dialog = new CalendarListeners();
-        dialog.listener = listener;
-        dialog.year = year;
-        dialog.month = monthOfYear;
-        dialog.day = dayOfMonth;
+        dialog.initialize(listener, year, month, day);
         return dialog;
     }
 
-    public void setMinDate(CalendarDate date) {
-        minDate = date;
+    void initialize(OnDateSetListener listener, int year, int month, int day) {
+        this.listener = listener;
+        this.year = year;
+        this.month = month;
+        this.day = day;
     }
 
-    public void setMaxDate(CalendarDate date) {
-        maxDate = date;
+    public void setAccentColor(int color) {
+        accentColor = color;
+        accentSet = true;
+    }
+
+    public void setThemeDark(boolean dark) {
+        themeDark = dark;
+    }
+
+    public void setShowYearFirst(boolean yearFirst) {
+        this.yearFirst = yearFirst;
     }
 
     public void setSelectedDate(CalendarDate date) {
@@ -51,91 +59,111 @@ public class CalendarListeners extends DialogFragment {
         day = date.getDay();
     }
 
-    public void setShowYearFirst(boolean yearFirst) {
-        showYearFirst = yearFirst;
+    public void setYearRange(int minYear, int maxYear) {
+        first = Math.max(first, minYear * 10000 + 101);
+        last = Math.min(last, maxYear * 10000 + 1230);
     }
 
-    public void setThemeDark(boolean dark) {
-        // The platform dialog theme is used either way.
+    public void setMinDate(CalendarDate date) {
+        first = Math.max(first, key(date));
     }
 
-    public void setAccentColor(int color) {
-        accentColor = color;
+    public void setMaxDate(CalendarDate date) {
+        last = Math.min(last, key(date));
+    }
+
+    /** Only the span from the earliest to the latest of these dates can be picked. */
+    public void setSelectableDates(CalendarDate[] dates) {
+        int min = Integer.MAX_VALUE, max = Integer.MIN_VALUE;
+        for (CalendarDate date : dates) {
+            min = Math.min(min, key(date));
+            max = Math.max(max, key(date));
+        }
+        first = Math.max(first, min);
+        last = Math.min(last, max);
+    }
+
+    private static int key(CalendarDate date) {
+        return date.getYear() * 10000 + date.getMonth() * 100 + date.getDay();
+    }
+
+    private static int monthLength(int year, int month) {
+        if (month <= 6) return 31;
+        if (month <= 11) return 30;
+        CalendarDate date = new CalendarDate();
+        date.setDate(year, 12, 30);
+        return date.getMonth() == 12 ? 30 : 29;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        int minYear = minDate != null ? minDate.getYear() : year - 100;
-        int maxYear = maxDate != null ? maxDate.getYear() : year + 100;
         yearPicker = new NumberPicker(getActivity());
-        yearPicker.setMinValue(minYear);
-        yearPicker.setMaxValue(maxYear);
-        yearPicker.setValue(Math.max(minYear, Math.min(maxYear, year)));
         monthPicker = new NumberPicker(getActivity());
-        monthPicker.setMinValue(1);
-        monthPicker.setMaxValue(12);
-        monthPicker.setDisplayedValues(MONTH_NAMES);
-        monthPicker.setValue(month);
         dayPicker = new NumberPicker(getActivity());
-        dayPicker.setMinValue(1);
-        updateDayRange();
-        dayPicker.setValue(Math.min(day, dayPicker.getMaxValue()));
-        NumberPicker.OnValueChangeListener rangeUpdater = (picker, oldValue, newValue) -> updateDayRange();
-        yearPicker.setOnValueChangedListener(rangeUpdater);
-        monthPicker.setOnValueChangedListener(rangeUpdater);
+        yearPicker.setWrapSelectorWheel(false);
+        final CalendarDate names = new CalendarDate();
+        monthPicker.setFormatter(value -> {
+            names.setDate(names.getYear(), value, 1);
+            return names.getMonthName();
+        });
+        NumberPicker.OnValueChangeListener change = (picker, oldValue, newValue) -> {
+            year = yearPicker.getValue();
+            month = monthPicker.getValue();
+            day = dayPicker.getValue();
+            clamp();
+        };
+        yearPicker.setOnValueChangedListener(change);
+        monthPicker.setOnValueChangedListener(change);
+        dayPicker.setOnValueChangedListener(change);
+        clamp();
 
-        LinearLayout wheels = new LinearLayout(getActivity());
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
-        if (showYearFirst) {
-            wheels.addView(yearPicker);
-            wheels.addView(monthPicker);
-            wheels.addView(dayPicker);
-        } else {
-            wheels.addView(dayPicker);
-            wheels.addView(monthPicker);
-            wheels.addView(yearPicker);
+        LinearLayout row = new LinearLayout(getActivity());
+        row.setGravity(android.view.Gravity.CENTER);
+        row.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
+        NumberPicker[] order = yearFirst ? new NumberPicker[]{yearPicker, monthPicker, dayPicker}
+                : new NumberPicker[]{dayPicker, monthPicker, yearPicker};
+        for (NumberPicker picker : order) {
+            row.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
-                .setView(wheels)
-                .setPositiveButton(android.R.string.ok, (d, which) -> onOk())
-                .setNegativeButton(android.R.string.cancel, null)
+
+        AlertDialog dialog = new AlertDialog.Builder(getActivity(), themeDark
+                ? android.R.style.Theme_DeviceDefault_Dialog_Alert
+                : android.R.style.Theme_DeviceDefault_Light_Dialog_Alert)
+                .setView(row)
+                .setPositiveButton("تایید", (d, which) -> {
+                    if (listener != null) listener.onDateSet(this, year, month, day);
+                })
+                .setNegativeButton("انصراف", null)
                 .create();
-        if (accentColor != 0) {
+        if (accentSet) {
             dialog.setOnShowListener(d -> {
-                dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(accentColor);
-                dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(accentColor);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(accentColor);
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(accentColor);
             });
         }
         return dialog;
     }
 
-    /** The last month has 29 days, 30 in a leap year; the first six have 31. */
-    private void updateDayRange() {
-        int m = monthPicker.getValue();
-        int length;
-        if (m <= 6) {
-            length = 31;
-        } else if (m <= 11) {
-            length = 30;
-        } else {
-            CalendarDate probe = new CalendarDate();
-            probe.setDate(yearPicker.getValue(), 12, 30);
-            length = probe.getMonth() == 12 ? 30 : 29;
-        }
-        dayPicker.setMaxValue(length);
-    }
+    /** Keeps the date inside the allowed span and the wheels on the months and days it allows. */
+    private void clamp() {
+        int firstYear = first / 10000, lastYear = last / 10000;
+        year = Math.max(firstYear, Math.min(lastYear, year));
+        int monthMin = year == firstYear ? first / 100 % 100 : 1;
+        int monthMax = year == lastYear ? last / 100 % 100 : 12;
+        month = Math.max(monthMin, Math.min(monthMax, month));
+        int dayMin = year == firstYear && month == monthMin ? first % 100 : 1;
+        int dayMax = monthLength(year, month);
+        if (year == lastYear && month == monthMax) dayMax = Math.min(dayMax, last % 100);
+        day = Math.max(dayMin, Math.min(dayMax, day));
 
-    /** A date outside the min and max dates is moved to the nearer one. */
-    private void onOk() {
-        CalendarDate chosen = new CalendarDate();
-        chosen.setDate(yearPicker.getValue(), monthPicker.getValue(), dayPicker.getValue());
-        if (minDate != null && chosen.before(minDate)) {
-            chosen = minDate;
-        } else if (maxDate != null && chosen.after(maxDate)) {
-            chosen = maxDate;
-        }
-        if (listener != null) {
-            listener.onDateSet(this, chosen.getYear(), chosen.getMonth(), chosen.getDay());
-        }
+        yearPicker.setMinValue(firstYear);
+        yearPicker.setMaxValue(lastYear);
+        yearPicker.setValue(year);
+        monthPicker.setMinValue(monthMin);
+        monthPicker.setMaxValue(monthMax);
+        monthPicker.setValue(month);
+        dayPicker.setMinValue(dayMin);
+        dayPicker.setMaxValue(dayMax);
+        dayPicker.setValue(day);
     }
 }

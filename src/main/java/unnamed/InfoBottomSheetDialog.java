@@ -16,10 +16,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import ir.brarimex.apps.calorietracker.R;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import ir.brarimex.apps.calorietracker.R;
 
 /**
  * Bottom sheet that shows a text, with buttons that swap in more text or device help text and
@@ -100,9 +100,9 @@ public class InfoBottomSheetDialog extends BottomSheetDialogFragment implements 
     // Any failure while hiding the keyboard is printed and swallowed, so dismissal is not
     // interrupted.
     try {
-      View view = requireActivity().getCurrentFocus();
+      View view = getActivity().getCurrentFocus();
       if (view != null) {
-        InputMethodManager imm = (InputMethodManager) requireActivity()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
@@ -117,7 +117,7 @@ public class InfoBottomSheetDialog extends BottomSheetDialogFragment implements 
           , Bundle savedInstanceState) {
 
     @SuppressLint("InflateParams") View bottomSheetFrameView = View
-            .inflate(requireContext(), R.layout.bottom_sheet_dialog, null);
+            .inflate(getContext(), R.layout.bottom_sheet_dialog, null);
 
     // A missing key yields "...", but device help has no default and stays null, which counts as
     // no device help below.

@@ -59,7 +59,7 @@ import java.util.Map;
  * Bottom sheet for entering a weight for one date, with an optional photo. Weights are held here
  * in kilograms and stored as integer grams (weight × 1000).
  */
-public class WeightBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener, CalendarListeners.OnDateSetListener {
+public class WeightBottomSheet extends BottomSheetDialogFragment implements View.OnClickListener, JalaliDatePickerDialog.OnDateSetListener {
 
 
     public View contentView;
@@ -85,7 +85,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     public ReportingActivity reportingActivity = null;
     public CalorieDatabase weightRepository;
     public Day day;
-    public CalendarListeners datePicker;
+    public JalaliDatePickerDialog datePicker;
     /**
      * Request code 1 and the list built in checkPermissions decide what is actually requested.
      */
@@ -159,7 +159,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         day = findDay(initialDate, programManager.getProgram().getId());
 
-        datePicker = CalendarListeners.newInstance(this,
+        datePicker = JalaliDatePickerDialog.newInstance(this,
                 initialDate.getYear(),
                 initialDate.getMonth(),
                 initialDate.getDay());
@@ -578,7 +578,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * findDay, saveDayWeight and the photo file name.
      */
     @Override
-    public void onDateSet(CalendarListeners view, int year, int monthOfYear, int dayOfMonth) {
+    public void onDateSet(JalaliDatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
         CalendarDate calendar = new CalendarDate();
         calendar.setDate(year, monthOfYear, dayOfMonth);
         calendar.set(Calendar.HOUR_OF_DAY, 0);

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -101,11 +102,18 @@ public class StartScreensTest {
             }
         }
         // Without setShowYearFirst the wheels run day, month, year.
-        wheels[2].setValue(year);
-        wheels[1].setValue(month);
-        wheels[0].setValue(day);
+        turn(wheels[2], year);
+        turn(wheels[1], month);
+        turn(wheels[0], day);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Moves a wheel to a value as a user's scroll does, telling its change listener. */
+    static void turn(NumberPicker wheel, int value) {
+        ReflectionHelpers.callInstanceMethod(wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(int.class, value),
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
     }
 
     @Test
