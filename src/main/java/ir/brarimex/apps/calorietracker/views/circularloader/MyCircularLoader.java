@@ -32,7 +32,6 @@ public class MyCircularLoader extends View {
         borderPaint.setColor(Color.WHITE);
         waterPaint.setColor(Color.rgb(41, 182, 246));
         backgroundPaint.setColor(Color.argb(60, 255, 255, 255));
-        setClickable(true);
     }
 
 
