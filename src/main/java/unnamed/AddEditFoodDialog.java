@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -51,8 +54,8 @@ import java.util.Locale;
  */
 public class AddEditFoodDialog extends BottomSheetDialogFragment implements View.OnClickListener, View.OnTouchListener {
     public Food food;
-    public FoodDatabase mealManager;
-    public Database mealDao;
+    public AppSettings mealManager;
+    public CalorieDatabase mealDao;
 
     public WheelPicker unitPicker, amountPicker, decimalPicker;
     public TextView calorieText, carbText, fatText, proteinText, fiberText;
@@ -85,8 +88,8 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
     public float amount = 0;
     public boolean saving = false;
 
-    private DayCalendar getSelectedCalendar() {
-        return new DayCalendar(mealManager.getLastRefresh());
+    private CalendarDate getSelectedCalendar() {
+        return new CalendarDate(mealManager.getLastRefresh());
     }
 
     /**
@@ -95,32 +98,32 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
      * the disk and memory caches.
      */
     public final void loadMealImages() {
-        if (l().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("RAMEZAN_ACTIVE", false)) {
-            Glide.with(l()).load(R.drawable.img_iftar).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(lunchIcon);
-            Glide.with(l()).load(R.drawable.img_iftar_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(lunchDisabledIcon);
-            Glide.with(l()).load(R.drawable.img_dinner).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(dinnerIcon);
-            Glide.with(l()).load(R.drawable.img_dinner_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(dinnerDisabledIcon);
-            Glide.with(l()).load(R.drawable.img_sahur).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(breakfastIcon);
-            Glide.with(l()).load(R.drawable.img_sahur_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(breakfastDisabledIcon);
+        if (getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("RAMEZAN_ACTIVE", false)) {
+            Glide.with(getActivity()).load(R.drawable.img_iftar).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(lunchIcon);
+            Glide.with(getActivity()).load(R.drawable.img_iftar_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(lunchDisabledIcon);
+            Glide.with(getActivity()).load(R.drawable.img_dinner).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(dinnerIcon);
+            Glide.with(getActivity()).load(R.drawable.img_dinner_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(dinnerDisabledIcon);
+            Glide.with(getActivity()).load(R.drawable.img_sahur).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(breakfastIcon);
+            Glide.with(getActivity()).load(R.drawable.img_sahur_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(breakfastDisabledIcon);
             return;
         }
-        Glide.with(l()).load(R.drawable.img_lunch).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(lunchIcon);
-        Glide.with(l()).load(R.drawable.img_lunch_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(lunchDisabledIcon);
-        Glide.with(l()).load(R.drawable.img_dinner).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(dinnerIcon);
-        Glide.with(l()).load(R.drawable.img_dinner_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(dinnerDisabledIcon);
-        Glide.with(l()).load(R.drawable.img_breakfast).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(breakfastIcon);
-        Glide.with(l()).load(R.drawable.img_breakfast_disable).diskCacheStrategy(DiskCachePolicy.NONE).skipMemoryCache(true).into(breakfastDisabledIcon);
+        Glide.with(getActivity()).load(R.drawable.img_lunch).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(lunchIcon);
+        Glide.with(getActivity()).load(R.drawable.img_lunch_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(lunchDisabledIcon);
+        Glide.with(getActivity()).load(R.drawable.img_dinner).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(dinnerIcon);
+        Glide.with(getActivity()).load(R.drawable.img_dinner_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(dinnerDisabledIcon);
+        Glide.with(getActivity()).load(R.drawable.img_breakfast).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(breakfastIcon);
+        Glide.with(getActivity()).load(R.drawable.img_breakfast_disable).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(breakfastDisabledIcon);
     }
 
     /**
-     * Shared by both failure paths of save. The toast is skipped when c0() is false or l() is
+     * Shared by both failure paths of save. The toast is skipped when isAdded() is false or getActivity() is
      * null, and the progress bar and save button are null-checked because onCreateView can return
      * before assigning them. Clearing saving allows another attempt.
      */
     public final void showErrorAndReset(int messageResId) {
         try {
-            if (c0() && l() != null) {
-                ToastMaker.makeStyledToast(l(), l().getResources().getString(messageResId), Toast.LENGTH_LONG).show();
+            if (isAdded() && getActivity() != null) {
+                ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(messageResId), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -132,11 +135,11 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void d2(FragmentManager fragmentManager, String string) {
+    public void show(FragmentManager fragmentManager, String string) {
         try {
-            FragmentTransaction beginTransaction = fragmentManager.p();
+            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
             beginTransaction.add(this, string);
-            beginTransaction.h();
+            beginTransaction.commitAllowingStateLoss();
         } catch (IllegalStateException expc) {
             Log.d("DIALOG_ADD_EDIT_EXPC", "Exception" , expc);
         } catch (Exception e) {
@@ -147,10 +150,10 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.button_cancel) {
-            P1();
+            dismiss();
         } else if (view.getId() == R.id.button_save) {
             boolean success = false;
-            SharedPreferences settingPreference = l().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
+            SharedPreferences settingPreference = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 
             // saving is set before the database call, so repeat taps are ignored while a save is
             // pending. It is cleared only by showErrorAndReset; after a success the flag stays
@@ -174,11 +177,11 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                                     amount,
                                     calories,
                                     unitId,
-                                    mealManager.getLastRefresh() != 0 ? getSelectedCalendar().getTimeInMillis() : Clock.today().getTimeInMillis(),
+                                    mealManager.getLastRefresh() != 0 ? getSelectedCalendar().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
                                     mealManager.getProgram().getId()) > 0;
                             if (success) {
                                 listener.reloadData();
-                                ToastMaker.makeStyledToast(l(), l().getResources().getString(R.string.meal_update), Toast.LENGTH_SHORT).show();
+                                ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.meal_update), Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             // Adding passes the food id and its current select count. Editing
@@ -189,7 +192,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                                     amount,
                                     calories, unitId,
                                     food.getSelectCount(),
-                                    mealManager.getLastRefresh() != 0 ? getSelectedCalendar().getTimeInMillis() : Clock.today().getTimeInMillis(),
+                                    mealManager.getLastRefresh() != 0 ? getSelectedCalendar().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
                                     mealManager.getProgram().getId()) > 0;
 
                             if (success) {
@@ -229,7 +232,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                                 // when the dialog next opens without a MEAL_INDEX extra.
                                 mealManager.setVersion(mealType);
                                 String message = food.getTitle() + mealTypeStr + " اضافه شد.";
-                                ToastMaker.makeStyledToast(l(), message, Toast.LENGTH_LONG).show();
+                                ToastHelper.makeStyledToast(getActivity(), message, Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (Exception ex) {
@@ -247,11 +250,11 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                         @Override
                         public void run() {
                             try {
-                                if (c0()) {
-                                    P1();
+                                if (isAdded()) {
+                                    dismiss();
                                 }
                             } catch (Exception e) {
-                                Q1();
+                                dismissAllowingStateLoss();
                             }
                         }
                     });
@@ -268,9 +271,9 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
         // is only printed.
         super.onDismiss(dialog);
         try {
-            View currentFocus = l().getCurrentFocus();
+            View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus != null) {
-                ((InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+                ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -289,9 +292,9 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
 
         @Override
         public void onStateChanged(View view, int state) {
-            // Hiding the sheet calls the same P1() as the cancel button.
+            // Hiding the sheet calls the same dismiss() as the cancel button.
             if (state == BottomSheetBehavior.STATE_HIDDEN) {
-                P1();
+                dismiss();
             }
         }
     };
@@ -309,7 +312,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 finalRadius = (float) Math.hypot(breakfastIcon.getWidth() / 2f, breakfastIcon.getHeight() / 2f) + distanceFromCenter(breakfastIcon, event);
                 Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 // This must run before mealType is reassigned, because animateHideCircle reads
                 // mealType to pick which icon to shrink away.
@@ -323,7 +326,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 finalRadius = (float) Math.hypot(lunchIcon.getWidth() / 2f, lunchIcon.getHeight() / 2f) + distanceFromCenter(lunchIcon, event);
                 Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideCircle(event, finalRadius);
                 mealType = 2;
@@ -335,7 +338,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 finalRadius = (float) Math.hypot(dinnerIcon.getWidth() / 2f, dinnerIcon.getHeight() / 2f) + distanceFromCenter(dinnerIcon, event);
                 Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideCircle(event, finalRadius);
                 mealType = 3;
@@ -347,7 +350,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 finalRadius = (float) Math.hypot(snackIcon.getWidth() / 2f, snackIcon.getHeight() / 2f) + distanceFromCenter(snackIcon, event);
                 Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideCircle(event, finalRadius);
                 mealType = 4;
@@ -393,7 +396,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             // "200.46" and 200 as "200". The color span covers only the number, up to the label
             // text.
             SpannableString str = new SpannableString(new DecimalFormat("#.##").format(calories) + "\nکالری");
-            str.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, str.toString().indexOf("کالری"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            str.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, str.toString().indexOf("کالری"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             calorieText.setText(str);
 
             updateNutrientLabels();
@@ -406,16 +409,16 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mealManager = FoodDatabase.getInstance(l());
-        mealDao = new Database(l());
+        mealManager = AppSettings.getInstance(getActivity());
+        mealDao = new CalorieDatabase(getActivity());
 
-        View rootView = View.inflate(t(), R.layout.dialog_add_edit_food, null);
+        View rootView = View.inflate(getContext(), R.layout.dialog_add_edit_food, null);
 
         // Without a food or title the dialog returns before any view is looked up, so every view
         // field stays null.
         if (food == null || food.getTitle() == null) {
-            ToastMaker.makeStyledToast(l(), l().getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
-            P1();
+            ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
+            dismiss();
             return rootView;
         }
 
@@ -459,18 +462,18 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
         recalculateAmount();
 
         if (mealManager.getLastRefresh() != 0) {
-            dateButton.setText(String.format(Locale.getDefault(), "%s", getSelectedCalendar().getFormattedDate()));
+            dateButton.setText(String.format(Locale.getDefault(), "%s", getSelectedCalendar().getLongDate()));
         } else {
-            dateButton.setText(String.format(Locale.getDefault(), "%s", Clock.today().getFormattedDate()));
+            dateButton.setText(String.format(Locale.getDefault(), "%s", AppUtils.today().getLongDate()));
         }
 
         amountPicker = rootView.findViewById(R.id.wheel_amount);
         decimalPicker = rootView.findViewById(R.id.wheel_decimal);
         unitPicker = rootView.findViewById(R.id.wheel_unit);
 
-        decimalPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-        unitPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
-        amountPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, l()));
+        decimalPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
+        unitPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
+        amountPicker.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
 
         final List<String> amounts = WheelValues.AMOUNTS;
         amountPicker.setData(amounts);
@@ -489,8 +492,8 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
         // A MEAL_INDEX intent extra takes precedence. Otherwise the meal type last stored by
         // setVersion is used. Only the selected meal's icon is made visible; the rest keep their
         // layout visibility.
-        if (l().getIntent().getExtras() != null && l().getIntent().getExtras().containsKey("MEAL_INDEX")) {
-            mealType = l().getIntent().getExtras().getInt("MEAL_INDEX", 1);
+        if (getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("MEAL_INDEX")) {
+            mealType = getActivity().getIntent().getExtras().getInt("MEAL_INDEX", 1);
             if (mealType == 1) {
                 breakfastIcon.setVisibility(View.VISIBLE);
             } else if (mealType == 2) {
@@ -591,14 +594,14 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
 
         // The behavior is configured in the show listener, where the dialog's design_bottom_sheet
         // container can be found. bottomSheetCallback is registered here.
-        S1().setOnShowListener(dialog -> {
+        requireDialog().setOnShowListener(dialog -> {
             BottomSheetDialog d = (BottomSheetDialog) dialog;
 
             FrameLayout bottomSheet = d.findViewById(com.google.android.material.R.id.design_bottom_sheet);
             BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.U0(bottomSheetCallback);
-            behavior.b1(false);
-            behavior.e1(10000);
+            behavior.addBottomSheetCallback(bottomSheetCallback);
+            behavior.setHideable(false);
+            behavior.setPeekHeight(10000);
         });
         return rootView;
     }
@@ -628,7 +631,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             case 2:
                 anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -655,7 +658,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             case 3:
                 anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -682,7 +685,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             case 4:
                 anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -709,7 +712,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             default:
                 anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -752,22 +755,22 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
      */
     public final void updateNutrientLabels() {
         FoodUnit currentUnit = food.getUnits().get(unitIndex);
-        String protein = String.format(Locale.getDefault(), "%.2f\nپروتئین", NutrientCalculator.calculate(currentUnit, amount, food.getProtein()));
+        String protein = String.format(Locale.getDefault(), "%.2f\nپروتئین", CalorieCalculator.calculateNutrient(currentUnit, amount, food.getProtein()));
         SpannableString proteinString = new SpannableString(protein);
 
-        String carb = String.format(Locale.getDefault(), "%.2f\nکربوهیدرات", NutrientCalculator.calculate(currentUnit, amount, food.getCarbohydrate()));
+        String carb = String.format(Locale.getDefault(), "%.2f\nکربوهیدرات", CalorieCalculator.calculateNutrient(currentUnit, amount, food.getCarbohydrate()));
         SpannableString carbString = new SpannableString(carb);
 
-        String fiber = String.format(Locale.getDefault(), "%.2f\nفیبر", NutrientCalculator.calculate(currentUnit, amount, food.getFiber()));
+        String fiber = String.format(Locale.getDefault(), "%.2f\nفیبر", CalorieCalculator.calculateNutrient(currentUnit, amount, food.getFiber()));
         SpannableString fiberString = new SpannableString(fiber);
 
-        String fat = String.format(Locale.getDefault(), "%.2f\nچربی", NutrientCalculator.calculate(currentUnit, amount, food.getFat()));
+        String fat = String.format(Locale.getDefault(), "%.2f\nچربی", CalorieCalculator.calculateNutrient(currentUnit, amount, food.getFat()));
         SpannableString fatString = new SpannableString(fat);
 
-        proteinString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, proteinString.toString().indexOf("پروتئین"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        carbString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, carbString.toString().indexOf("کربوهیدرات"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fiberString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, fiberString.toString().indexOf("فیبر"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fatString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, fatString.toString().indexOf("چربی"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        proteinString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, proteinString.toString().indexOf("پروتئین"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        carbString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, carbString.toString().indexOf("کربوهیدرات"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fiberString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, fiberString.toString().indexOf("فیبر"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fatString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, fatString.toString().indexOf("چربی"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         proteinText.setText(proteinString);
         carbText.setText(carbString);

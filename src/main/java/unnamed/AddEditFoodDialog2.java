@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.animation.Animator;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -46,7 +50,7 @@ import java.util.Locale;
  * user picks a meal (1 breakfast, 2 lunch, 3 dinner, 4 snack, matching the icon ids), a unit and
  * an amount. Calories and nutrients are recomputed on every change.
  */
-public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnClickListener, View.OnTouchListener {
+public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
 
     public EditText calorieInput;
     public AppCompatSpinner unitSpinner;
@@ -80,13 +84,13 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
     public boolean saving = false;
 
     @Override
-    public void d2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // An IllegalStateException from the transaction is logged under its own tag, and any other
         // exception is printed. Neither reaches the caller.
         try {
-            FragmentTransaction transaction = manager.p();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.h();
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             Log.d("DLG_ADDEDIT_KEY_EXPC", "Exception", e);
         } catch (Exception e) {
@@ -99,10 +103,10 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
         int i = v.getId();
         if (i == R.id.button_cancel) {
             hideKeyboard();
-            P1();
+            dismiss();
         } else if (i == R.id.button_save) {
 
-            SharedPreferences pref = l().getSharedPreferences("SETTINGS", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", 0);
             if (!saving) {
                 // Parse failure leaves amount at -1, which gives the number-format message; an
                 // amount of exactly 0 gives the zero-amount message. NaN fails both comparisons,
@@ -137,7 +141,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                         if (ret > 0) {
                             isSuccessful = true;
                             listener.reloadData();
-                            ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.meal_update), Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.meal_update), Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         long ret = mealStore.addFoodToMeal(food.getId(),
@@ -192,7 +196,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
                             title = food.getTitle() + title + " اضافه شد.";
 
-                            ToastHelper.makeStyledToast(l(), title, Toast.LENGTH_LONG).show();
+                            ToastHelper.makeStyledToast(getActivity(), title, Toast.LENGTH_LONG).show();
 
 
                         }
@@ -213,7 +217,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
                 hideKeyboard();
 
-                P1();
+                dismiss();
             }
         }
     }
@@ -222,9 +226,9 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         try {
-            View view = l().getCurrentFocus();
+            View view = getActivity().getCurrentFocus();
             if (view != null) {
-                InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
             }
         } catch (Exception e) {
@@ -254,7 +258,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 final float finalRadius = (float) Math.hypot(breakfastIcon.getWidth() / 2f, breakfastIcon.getHeight() / 2f) + distance;
                 Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 // Must run before mealType is updated, because animateHideIcon reads mealType to
                 // find the icon being deselected.
@@ -271,7 +275,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 final float finalRadius = (float) Math.hypot(lunchIcon.getWidth() / 2f, lunchIcon.getHeight() / 2f) + distance;
                 Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideIcon(event, finalRadius);
                 mealType = 2;
@@ -285,7 +289,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 final float finalRadius = (float) Math.hypot(dinnerIcon.getWidth() / 2f, dinnerIcon.getHeight() / 2f) + distance;
                 Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideIcon(event, finalRadius);
                 mealType = 3;
@@ -299,7 +303,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
                 final float finalRadius = (float) Math.hypot(snackIcon.getWidth() / 2f, snackIcon.getHeight() / 2f) + distance;
                 Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 animateHideIcon(event, finalRadius);
                 mealType = 4;
@@ -317,17 +321,17 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        diary = AppSettings.getInstance(l());
-        mealStore = new CalorieDatabase(l());
+        diary = AppSettings.getInstance(getActivity());
+        mealStore = new CalorieDatabase(getActivity());
         meals = diary.getMeals();
-        View v = View.inflate(t(), R.layout.dialog_add_edit_food_keyboard, null);
+        View v = View.inflate(getContext(), R.layout.dialog_add_edit_food_keyboard, null);
 
         // The dialog needs a title and at least one unit; later code calls getUnits().get(0)
         // without checking. On this early return no widgets are bound and the fields stay null,
         // which is why showError null-checks the buttons.
         if (food == null || food.getTitle() == null || (food.getUnits() == null || food.getUnits().isEmpty())) {
-            ToastHelper.makeStyledToast(l(), O().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
-            P1();
+            ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
+            dismiss();
             return v;
         }
         // Widgets
@@ -362,17 +366,17 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
         fatText = v.findViewById(R.id.text_view_fat);
 
         if (diary.getLastRefresh() != 0) {
-            dateButton.setText("" + getSelectedDate().getDateText());
+            dateButton.setText("" + getSelectedDate().getShortDate());
         } else {
-            dateButton.setText("" + AppUtils.today().getDateText());
+            dateButton.setText("" + AppUtils.today().getShortDate());
         }
 
         // A MEAL_INDEX in the launching intent takes precedence over the stored meal. If the key
         // is present but holds no int, the meal falls back to 1. Values outside 1..4 leave every
         // selected icon hidden.
-        if (l().getIntent().getExtras() != null && l().getIntent().getExtras().containsKey("MEAL_INDEX")) {
+        if (getActivity().getIntent().getExtras() != null && getActivity().getIntent().getExtras().containsKey("MEAL_INDEX")) {
 
-            mealType = l().getIntent().getExtras().getInt("MEAL_INDEX", 1);
+            mealType = getActivity().getIntent().getExtras().getInt("MEAL_INDEX", 1);
 
             if (mealType == 1) {
                 breakfastIcon.setVisibility(View.VISIBLE);
@@ -398,7 +402,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
         }
 
         unitSpinner = v.findViewById(R.id.spinner_units);
-        unitSpinner.setAdapter(new ArrayAdapter<>(l(), android.R.layout.simple_dropdown_item_1line, food.getUnits()));
+        unitSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, food.getUnits()));
         // unitId is set directly because the selection listener is attached only below.
         // selectedUnit stays null until the spinner callback or the edit branch sets it.
         unitSpinner.setSelection(0);
@@ -488,12 +492,12 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
             SpannableString caloriesString = new SpannableString(new DecimalFormat("#.##").format(calories) + "\nکالری");
             // Colours the number only: the span runs from the start of the string up to the label.
-            caloriesString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, caloriesString.toString().indexOf("کالری"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            caloriesString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, caloriesString.toString().indexOf("کالری"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             calorieText.setText(caloriesString);
             updateNutrients();
         } catch (Exception e) {
             SpannableString caloriesString = new SpannableString("نامعتبر\nکالری");
-            caloriesString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, caloriesString.toString().indexOf("کالری"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            caloriesString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, caloriesString.toString().indexOf("کالری"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             calorieText.setText(caloriesString);
             amount = -1f;
 
@@ -509,7 +513,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
     private void hideKeyboard() {
         try {
-            InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(calorieInput.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -527,7 +531,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
             case 2:
                 Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -554,7 +558,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
             case 3:
                 anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -581,7 +585,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
             case 4:
                 anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -608,7 +612,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
             default:
                 anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
                 anim.setDuration(400);
-                anim.setInterpolator(new SmoothInterpolator());
+                anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
                 anim.addListener(new Animator.AnimatorListener() {
                     @Override
@@ -657,10 +661,10 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
         SpannableString fiberString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nفیبر", CalorieCalculator.calculateNutrient(unit, power, food.getFiber())));
         SpannableString fatString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nچربی", CalorieCalculator.calculateNutrient(unit, power, food.getFat())));
 
-        proteinString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, proteinString.toString().indexOf("پروتئین"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        carbString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, carbString.toString().indexOf("کربوهیدرات"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fiberString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, fiberString.toString().indexOf("فیبر"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        fatString.setSpan(new ForegroundColorSpan(ColorResolver.getColor(l(), R.color.colorPrimaryText)), 0, fatString.toString().indexOf("چربی"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        proteinString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, proteinString.toString().indexOf("پروتئین"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        carbString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, carbString.toString().indexOf("کربوهیدرات"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fiberString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, fiberString.toString().indexOf("فیبر"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        fatString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, fatString.toString().indexOf("چربی"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         proteinText.setText(proteinString);
         carbText.setText(carbString);
@@ -671,7 +675,7 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
 
     private void setKeyboardMode() {
         try {
-            S1().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            requireDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -689,80 +693,80 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
     private void loadMealIcons() {
         // The RAMEZAN_ACTIVE flag swaps the breakfast and lunch images; dinner uses the same
         // images either way. Snack icons are not loaded here.
-        SharedPreferences pref = l().getSharedPreferences("SETTINGS", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", 0);
 
         if (pref.getBoolean("RAMEZAN_ACTIVE", false)) {
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_iftar)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(lunchIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_iftar)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(lunchIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_iftar_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(lunchDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_iftar_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(lunchDisableIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_dinner)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(dinnerIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_dinner)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(dinnerIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_dinner_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(dinnerDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_dinner_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(dinnerDisableIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_sahur)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(breakfastIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_sahur)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(breakfastIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_sahur_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(breakfastDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_sahur_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(breakfastDisableIcon);
         } else {
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_lunch)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(lunchIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_lunch)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(lunchIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_lunch_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(lunchDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_lunch_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(lunchDisableIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_dinner)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(dinnerIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_dinner)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(dinnerIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_dinner_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(dinnerDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_dinner_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(dinnerDisableIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_breakfast)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(breakfastIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_breakfast)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(breakfastIcon);
 
-            com.bumptech.glide.Glide.with(l())
-                    .s(R.drawable.img_breakfast_disable)
-                    .i(CacheStrategy.PRESET)
-                    .n0(true)
-                    .E0(breakfastDisableIcon);
+            com.bumptech.glide.Glide.with(getActivity())
+                    .load(R.drawable.img_breakfast_disable)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
+                    .into(breakfastDisableIcon);
         }
     }
 
@@ -773,8 +777,8 @@ public class AddEditFoodDialog2 extends BaseDialogFragment implements View.OnCli
     private void showError(int errorMessage) {
 
         try {
-            if (c0() && l() != null) {
-                ToastHelper.makeStyledToast(l(), l().getResources().getString(errorMessage), Toast.LENGTH_LONG).show();
+            if (isAdded() && getActivity() != null) {
+                ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(errorMessage), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.content.ContextCompat;
+import androidx.transition.TransitionManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -44,7 +46,7 @@ import java.util.Locale;
  */
 public class AddFoodDialog extends BottomSheetDialogFragment {
 
-    public FoodUpdateListener updateListener;
+    public FoodAdapter updateListener;
     public View rootView;
     public TextInputLayout foodNameLayout, fatLayout, cholesterolLayout, sodiumLayout, carbLayout, fiberLayout, proteinLayout;
     public TextInputLayout vitaminALayout, vitaminCLayout, ironLayout, calciumLayout;
@@ -94,7 +96,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         @Override
         public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                P1();
+                dismiss();
             }
         }
 
@@ -106,10 +108,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        rootView = View.inflate(t(), R.layout.dialog_add_food, null);
+        rootView = View.inflate(getContext(), R.layout.dialog_add_food, null);
 
-        session = AppSettings.getInstance(l());
-        foodStore = new CalorieDatabase(l());
+        session = AppSettings.getInstance(getActivity());
+        foodStore = new CalorieDatabase(getActivity());
         // The isAdded flags on these unit objects record which units are already used by a row in
         // this dialog.
         units = foodStore.getFoodUnits();
@@ -152,7 +154,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                P1();
+                dismiss();
             }
         });
 
@@ -168,7 +170,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 // Logged on every press, valid or not. Any failure is swallowed so that logging
                 // never blocks saving.
                 try {
-                    new AnalyticsLogger(l()).logAddUserFood();
+                    new AnalyticsLogger(getActivity()).logAddUserFood();
                 } catch (Exception e) {
                 }
 
@@ -193,14 +195,14 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             addUnitRow(true);
         }
 
-        S1().setOnShowListener(new DialogInterface.OnShowListener() {
+        requireDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 FrameLayout bottomSheet = ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
                 BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.U0(sheetCallback);
-                behavior.b1(false);
-                behavior.e1(10000);
+                behavior.addBottomSheetCallback(sheetCallback);
+                behavior.setHideable(false);
+                behavior.setPeekHeight(10000);
             }
         });
 
@@ -214,10 +216,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         // dismissal always completes.
         super.onDismiss(dialog);
         try {
-            View focus = l().getCurrentFocus();
+            View focus = getActivity().getCurrentFocus();
 
             if (focus != null) {
-                InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(focus.getWindowToken(), 0); // hide keyboard
             }
         } catch (Exception ex) {
@@ -237,7 +239,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     valid = true;
                 }
             } else {
-                Toast.makeText(l(), "اضافه کردن واحد به غذا الزامی است", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "اضافه کردن واحد به غذا الزامی است", Toast.LENGTH_SHORT).show();
             }
         } else {
             foodNameLayout.setError(" نام غذا را وارد کنید");
@@ -248,11 +250,11 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
     }
 
     public final void addUnitRow(boolean isFirst) {
-        LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final LinearLayout unitContainer = rootView.findViewById(R.id.layout_calorie);
         final RelativeLayout row = (RelativeLayout) inflater.inflate(R.layout.dialog_add_food_new_unit, null);
         final Spinner unitSpinner = row.findViewById(R.id.spinner);
-        unitSpinner.setAdapter(new ArrayAdapter<>(l(), android.R.layout.simple_dropdown_item_1line, units));
+        unitSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, units));
         if (isFirst) {
             unitSpinner.setSelection(0);
         } else {
@@ -274,7 +276,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             deleteButton.setEnabled(false);
             deleteButton.setVisibility(View.GONE);
             unitSpinner.setEnabled(false);
-            layoutBg.setBackground(ColorResolver.getDrawable(t(), R.drawable.bg_corner_round_hairline_yellow));
+            layoutBg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_round_hairline_yellow));
         } else {
             unitSpinner.setEnabled(true);
             deleteButton.setEnabled(true);
@@ -288,7 +290,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     unitContainer.removeView(row);
                 }
             });
-            layoutBg.setBackground(ColorResolver.getDrawable(t(), R.drawable.bg_corner_round_hairline));
+            layoutBg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_round_hairline));
         }
 
         // Every row adds its own watcher to the shared name field. Watchers of deleted rows stay
@@ -353,7 +355,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     // Choosing a unit already in another row jumps to the first unit not yet
                     // added. If every unit is added, the selection stays on the duplicate.
                     selectFirstUnusedUnit(unitSpinner);
-                    ToastHelper.makeStyledToast(l(), "واحد انتخابی تکراری بود، واحد دیگری جایگزین شد.", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(getActivity(), "واحد انتخابی تکراری بود، واحد دیگری جایگزین شد.", Toast.LENGTH_LONG).show();
 
                 }
             }
@@ -423,7 +425,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
      * Returns the filled unit container.
      */
     public final View populateEditForm() {
-        LayoutInflater inflater = (LayoutInflater) l().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final LinearLayout unitContainer = rootView.findViewById(R.id.layout_calorie);
         // Populate nutrition info
         foodNameLayout.getEditText().setText(food.getTitle());
@@ -458,7 +460,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 }
             });
 
-            unitSpinner.setAdapter(new ArrayAdapter<>(l(), android.R.layout.simple_dropdown_item_1line, units));
+            unitSpinner.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, units));
 
             // Pre-select the correct unit title
             for (int spinnerIndex = 0; spinnerIndex < units.size(); spinnerIndex++) {
@@ -480,7 +482,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 deleteButton.setEnabled(false);
                 deleteButton.setVisibility(View.GONE);
                 unitSpinner.setEnabled(false);
-                bg.setBackground(ColorResolver.getDrawable(t(), R.drawable.bg_corner_round_hairline_yellow));
+                bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_round_hairline_yellow));
             } else {
                 unitAmountLayout.getEditText().setText("1");
                 unitSpinner.setEnabled(true);
@@ -489,7 +491,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 // Other units are shown per 1 unit with the fraction dropped, e.g. 125.7 is shown
                 // as 125. %d with the default locale may print locale-specific digits.
                 calorieLayout.getEditText().setText(String.format(Locale.getDefault(), "%d", (int) food.getUnits().get(i).getCalorie()));
-                bg.setBackground(ColorResolver.getDrawable(t(), R.drawable.bg_corner_round_hairline));
+                bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_round_hairline));
             }
 
             // This replaces the delete listener set above, because a view keeps only one click
@@ -506,7 +508,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                         unitRows.remove(row);
                         unitContainer.removeView(row);
                     } else
-                        Toast.makeText(l(), "داشتن حداقل یک واحد برای غذا الزامی است", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "داشتن حداقل یک واحد برای غذا الزامی است", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -674,14 +676,14 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     long insertId = foodStore.saveUserFood(newFood, session.getProgram().getUser().getId());
                     // A result of 0 or less leaves the dialog open and changes no session state.
                     if (insertId > 0) {
-                        P1();
+                        dismiss();
                         // The row id returned by the store is narrowed from long to int.
                         newFood.setId((int) insertId);
                         newFood.setUserFood(true);
                         session.addFood(newFood);
                         session.setMainVisible(true);
 
-                        ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.food_added), Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.food_added), Toast.LENGTH_LONG).show();
                         // The list is refreshed only when an add listener was set. In edit mode
                         // updateListener is used instead, and it is required there.
                         if (this.addListener != null) this.addListener.refreshFoods();
@@ -763,17 +765,17 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
                         long insertId = foodStore.updateFood(food, session.getProgram().getUser().getId(), removedUnitIds);
                         if (insertId > 0) {
-                            P1();
+                            dismiss();
                             food.setUserFood(true);
                             session.setMainVisible(true);
 
-                            ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.food_updated), Toast.LENGTH_LONG).show();
+                            ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.food_updated), Toast.LENGTH_LONG).show();
 
                             updateListener.onFoodUpdated(food);
                             updateListener.onUpdateComplete();
                         }
                     } catch (Exception e) {
-                        ToastHelper.makeStyledToast(l(),O().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(getActivity(),getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -823,7 +825,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 // Stops at the first empty calorie field. Rows after it keep whatever error state
                 // they had before.
                 if (calorieWrapper.getEditText().getText().length() == 0) {
-                    ToastHelper.makeStyledToast(l(), "لطفا کالری واحد ها را وارد نمایید", Toast.LENGTH_SHORT).show();
+                    ToastHelper.makeStyledToast(getActivity(), "لطفا کالری واحد ها را وارد نمایید", Toast.LENGTH_SHORT).show();
                     calorieWrapper.setError("کالری را وارد نمایید");
                     calorieWrapper.setErrorEnabled(true);
                     return false;
@@ -840,12 +842,12 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
     public final void showStepTwo() {
         // This flag is what turns the next valid save press into a store call.
         stepTwoVisible = true;
-        TransitionHelper.beginDelayedTransition(mainContent);
+        TransitionManager.beginDelayedTransition(mainContent);
         ConstraintSet cs = new ConstraintSet();
-        cs.f(mainContent);
-        cs.v(stepOneScroll.getId(), View.GONE);
-        cs.v(stepTwoScroll.getId(), View.VISIBLE);
-        cs.c(mainContent);
+        cs.clone(mainContent);
+        cs.setVisibility(stepOneScroll.getId(), View.GONE);
+        cs.setVisibility(stepTwoScroll.getId(), View.VISIBLE);
+        cs.applyTo(mainContent);
     }
 
     public final void selectFirstUnusedUnit(Spinner spinner) {
@@ -875,7 +877,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         this.food = food;
     }
 
-    public void setUpdateListener(FoodUpdateListener updateListener) {
+    public void setUpdateListener(FoodAdapter updateListener) {
         this.updateListener = updateListener;
     }
 
@@ -890,12 +892,12 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         previousStepButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TransitionHelper.beginDelayedTransition(mainContent);
+                TransitionManager.beginDelayedTransition(mainContent);
                 ConstraintSet cs = new ConstraintSet();
-                cs.f(mainContent);
-                cs.v(stepOneScroll.getId(), View.VISIBLE);
-                cs.v(stepTwoScroll.getId(), View.GONE);
-                cs.c(mainContent);
+                cs.clone(mainContent);
+                cs.setVisibility(stepOneScroll.getId(), View.VISIBLE);
+                cs.setVisibility(stepTwoScroll.getId(), View.GONE);
+                cs.applyTo(mainContent);
             }
         });
     }

@@ -25,7 +25,13 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -52,7 +58,7 @@ import java.util.Locale;
  * Pager adapter with 365 pages, one per calendar day. Page 182 is today, page 0 is 182 days
  * earlier and page 364 is 182 days later.
  */
-public class CalorieDayPagerAdapter extends FragmentPagerBase {
+public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
 
     public Context context;
 
@@ -94,7 +100,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
      * One day's page. It loads the day off the main thread, then fills the meal and activity rows,
      * the totals, the water counter and the three nutrient rings.
      */
-    public static class DayFragment extends Fragment implements View.OnClickListener, CalendarListeners.OnDateSetListener {
+    public static class DayFragment extends Fragment implements View.OnClickListener, CalendarListeners.OnDateSetListener, AddEditActivityDialog.DayListener {
 
         public AppSettings session;
         public CalorieDatabase repository;
@@ -182,8 +188,8 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             super.onCreate(savedInstanceState);
             // Settings and database are per fragment and exist before onCreateView starts the load
             // task.
-            session = AppSettings.getInstance (l());
-            repository = new CalorieDatabase(l());
+            session = AppSettings.getInstance (getActivity());
+            repository = new CalorieDatabase(getActivity());
 
             // In keyboard-input mode only foodDialog is made here. activityDialog is made in
             // onCreateView only when this mode is off, so at most one of the two exists.
@@ -234,13 +240,13 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 @Override
                 public void onClick(View v) {
                     try {
-                        new AnalyticsLogger(l()).logExpandNutritionDay();
+                        new AnalyticsLogger(getActivity()).logExpandNutritionDay();
                     } catch (Exception e) {}
                     try {
                         // Collapse: rotate the button 180° over 200 ms, then fade the charts out
                         // over 100 ms, and only then set them GONE so the fade is seen.
                         if (chartsExpanded) {
-                            ViewAnimatorHelper.animate(expandFab).rotate(180f).
+                            ViewCompat.animate(expandFab).rotation(180f).
                                     withLayer().setDuration(200).withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
@@ -260,7 +266,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                         } else {
                             // Expand: set the charts VISIBLE before fading them in, because a GONE
                             // view shows no fade.
-                            ViewAnimatorHelper.animate(expandFab).rotate(0f).withLayer().setDuration(200).withEndAction(new Runnable() {
+                            ViewCompat.animate(expandFab).rotation(0f).withLayer().setDuration(200).withEndAction(new Runnable() {
                                 @Override
                                 public void run() {
                                     chartLayout.setVisibility(View.VISIBLE);
@@ -312,10 +318,10 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
                 // The calorie target depends on the program, the chosen weight and the date, so
                 // each page can show a different target.
-                targetCalories = CalorieCalculator.calculateTargetCalories(program, weight, calendarDate);
+                targetCalories = CalorieCalculator.calculateDailyCalorie(program, weight, calendarDate);
                 // Nutrient goals take the day's activity calories into account as well as the
                 // target.
-                nutritionGoals = CalorieCalculator.calculateNutritionGoals(targetCalories, day.getConsumedCalorie());
+                nutritionGoals = CalorieCalculator.calculateDailyNutrition(targetCalories, day.getConsumedCalorie());
 
                 return null;
             }
@@ -384,7 +390,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                     initCharts();
 
                     //Set up navigation date button
-                    calendarButton.setText(day.getDate().getDisplayDate());
+                    calendarButton.setText(day.getDate().getLongDate());
 
                     populateMeals();
                     populateActivities(activityLayout);
@@ -406,7 +412,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                         @Override
                         public void onClick(View v) {
                             try {
-                                new AnalyticsLogger(l()).logWaterDay();
+                                new AnalyticsLogger(getActivity()).logWaterDay();
                             } catch (Exception e) {}
                             // Each tap adds 125, shown as +0.5. Example: 750 becomes 875, shown as
                             // "3.5".
@@ -426,7 +432,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                         @Override
                         public void onClick(View v) {
                             try {
-                                new AnalyticsLogger(l()).logWaterDay();
+                                new AnalyticsLogger(getActivity()).logWaterDay();
                             } catch (Exception e) {}
                             // Example: from 100 the result would be -25, so the tap does nothing.
                             float extra = day.getWater() - 125f;
@@ -467,12 +473,12 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             int id = view.getId();
             if (id == R.id.button_day_calendar) {
                 try {
-                    new AnalyticsLogger(l()).logOpenCalendarDay();
+                    new AnalyticsLogger(getActivity()).logOpenCalendarDay();
                 } catch (Exception e) {}
                 final CalendarListeners datePicker = CalendarListeners.newInstance(
                         this, day.getDate().getYear(), day.getDate().getMonth(),
                         day.getDate().getDay());
-                datePicker.setAccentColor(ColorResolver.getColor (l(), R.color.colorPrimary));
+                datePicker.setAccentColor(ContextCompat.getColor (getActivity(), R.color.colorPrimary));
                 // Builds the 365 days from today-182 to today+182 as the only selectable dates,
                 // the same window the pager covers. Index x+182 runs 0..364.
                 CalendarDate[] disableDates = new CalendarDate[365];
@@ -489,31 +495,31 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        datePicker.show(l().getFragmentManager(), "DatePickerDialog");
+                        datePicker.show(getActivity().getFragmentManager(), "DatePickerDialog");
                     }
                 });
             } else if (id == R.id.button_day_after) {
-                ((DayCalorieActivity)l()).shiftPage(1);
+                ((DayCalorieActivity)getActivity()).shiftPage(1);
             } else if (id == R.id.button_day_before) {
-                ((DayCalorieActivity)l()).shiftPage(-1);
+                ((DayCalorieActivity)getActivity()).shiftPage(-1);
             } else if (id == R.id.button_breakfast) {
                 try {
-                    new AnalyticsLogger(l()).logAddFoodDay();
+                    new AnalyticsLogger(getActivity()).logAddFoodDay();
                 } catch (Exception e) {}
-                Intent i = new Intent(l(), FoodActivity.class);
+                Intent i = new Intent(getActivity(), FoodActivity.class);
                 // Meal index 1..4 matches the meal ids used in populateMeals: 1 breakfast, 2
                 // launch, 3 dinner, 4 snack.
                 i.putExtra("MEAL_INDEX", 1);
                 try {
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         // Stores this page's date in the settings before the next screen opens.
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
-                    if(c0()) {
-                        I1(i);
+                    if(isAdded()) {
+                        startActivity(i);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -521,75 +527,75 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
             } else if(id == R.id.button_launch) {
                 try {
-                    new AnalyticsLogger(l()).logAddFoodDay();
+                    new AnalyticsLogger(getActivity()).logAddFoodDay();
                 } catch (Exception e) {}
-                Intent i = new Intent(l(), FoodActivity.class);
+                Intent i = new Intent(getActivity(), FoodActivity.class);
                 i.putExtra("MEAL_INDEX", 2);
                 try {
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
-                    if(c0()) {
-                        I1(i);
+                    if(isAdded()) {
+                        startActivity(i);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else if(id == R.id.button_dinner) {
                 try {
-                    new AnalyticsLogger(l()).logAddFoodDay();
+                    new AnalyticsLogger(getActivity()).logAddFoodDay();
                 } catch (Exception e) {}
-                Intent i = new Intent(l(), FoodActivity.class);
+                Intent i = new Intent(getActivity(), FoodActivity.class);
                 i.putExtra("MEAL_INDEX", 3);
                 try {
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
-                    if(c0()) {
-                        I1(i);
+                    if(isAdded()) {
+                        startActivity(i);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else if(id == R.id.button_snack) {
                 try {
-                    new AnalyticsLogger(l()).logAddFoodDay();
+                    new AnalyticsLogger(getActivity()).logAddFoodDay();
                 } catch (Exception e) {}
-                Intent i = new Intent(l(), FoodActivity.class);
+                Intent i = new Intent(getActivity(), FoodActivity.class);
                 i.putExtra("MEAL_INDEX", 4);
                 try {
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
-                    if(c0()) {
-                        I1(i);
+                    if(isAdded()) {
+                        startActivity(i);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             } else if(id == R.id.button_activity) {
                 try {
-                    new AnalyticsLogger(l()).logAddActivityDay();
+                    new AnalyticsLogger(getActivity()).logAddActivityDay();
                 } catch (Exception e) {}
-                Intent i = new Intent(l(), ActivitiesActivity.class);
+                Intent i = new Intent(getActivity(), ActivitiesActivity.class);
                 try {
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
-                    if(c0()) {
-                        I1(i);
+                    if(isAdded()) {
+                        startActivity(i);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -619,7 +625,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             // Grey full-circle track. The same series object is added to all three charts.
             ChartSeries seriesItem2 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 236, 239, 241))
                     .setRange(0, 360, 360)
-                    .setLineWidth(AppUtils.dpToPx(8f, l()))
+                    .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
                     .setCapRounded(true)
                     .build();
 
@@ -633,7 +639,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             ChartSeries chartSeries3 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator (new AccelerateInterpolator())
-                    .setLineWidth(AppUtils.dpToPx(8f, l()))
+                    .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
                     .setSpinDuration(2000)
                     .setCapRounded(true)
                     .setAnimated(true)
@@ -645,7 +651,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             ChartSeries chartSeries5 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
-                    .setLineWidth(AppUtils.dpToPx(8f, l()))
+                    .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
                     .setSpinDuration(2000)
                     .setCapRounded(true)
                     .setAnimated(true)
@@ -657,7 +663,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             ChartSeries chartSeries7 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
-                    .setLineWidth(AppUtils.dpToPx(8f, l()))
+                    .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
                     .setSpinDuration(2000)
                     .setCapRounded(true)
                     .setAnimated(true)
@@ -755,12 +761,12 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                     public void onClick(View view) {
                         if (day != null) {
                             if (session == null) {
-                                session = AppSettings.getInstance(l());
+                                session = AppSettings.getInstance(getActivity());
                             }
                             session.setLastRefresh(day.getDate().getTimeInMillis());
                         }
                         try {
-                            new AnalyticsLogger(l()).logEditActivity();
+                            new AnalyticsLogger(getActivity()).logEditActivity();
                         } catch (Exception e) {}
                         // The keyboard-input setting is read at click time, so it picks between
                         // the two dialog types even if it changed since the page was created.
@@ -769,15 +775,15 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                             dialog.setActivity(activity);
                             dialog.setEditMode(true);
                             dialog.setListener(DayFragment.this);
-                            dialog.show(l().g0(), foodDialog.getTag());
+                            dialog.show(getActivity().getSupportFragmentManager(), dialog.getTag());
                         } else {
                             // Only shown when activityDialog exists, which is only when keyboard
                             // mode was off in onCreateView.
-                            if (activityDialog != null && !activityDialog.c0()) {
+                            if (activityDialog != null && !activityDialog.isAdded()) {
                                 activityDialog.setActivity(activity);
                                 activityDialog.setEditMode(true);
                                 activityDialog.setListener(DayFragment.this);
-                                activityDialog.show(l().g0(), activityDialog.getTag());
+                                activityDialog.show(getActivity().getSupportFragmentManager(), activityDialog.getTag());
                             }
                         }
                     }
@@ -787,7 +793,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 deleteBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ToastHelper.makeStyledToast(l(), "\u0651\u0628\u0631\u0627\u06cc \u062d\u0630\u0641 \u0622\u06cc\u062a\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0627\u0646\u06af\u0634\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631 \u0631\u0648\u06cc \u062f\u06a9\u0645\u0647 \u0646\u06af\u0647 \u062f\u0627\u0631\u06cc\u062f", Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(getActivity(), "\u0651\u0628\u0631\u0627\u06cc \u062d\u0630\u0641 \u0622\u06cc\u062a\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0627\u0646\u06af\u0634\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631 \u0631\u0648\u06cc \u062f\u06a9\u0645\u0647 \u0646\u06af\u0647 \u062f\u0627\u0631\u06cc\u062f", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -797,7 +803,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                     @Override
                     public boolean onLongClick(View view) {
                         try {
-                            new AnalyticsLogger(l()).logDeleteActivity();
+                            new AnalyticsLogger(getActivity()).logDeleteActivity();
                         } catch (Exception e) {}
                         // Runs on the main thread.
                         boolean result = repository.deleteDayActivity(activity, day);
@@ -805,7 +811,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
                         if (result) {
                             try {
-                                ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.deleted_item), Toast.LENGTH_SHORT).show();
+                                ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.deleted_item), Toast.LENGTH_SHORT).show();
 
 
                                 // The row's position is read when the press happens, since earlier
@@ -819,7 +825,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                                 activityValueText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getConsumedCalorie()));
                                 refreshTotals();
                             } catch (Exception ex) {
-                                ToastHelper.makeStyledToast(l(), "\u0639\u0645\u0644\u06cc\u0627\u062a \u06a9\u0627\u0645\u0644 \u0646\u0634\u062f. \u0644\u0637\u0641\u0627\u064b \u06cc\u06a9 \u0628\u0627\u0631 \u0627\u06cc\u0646 \u0635\u0641\u062d\u0647 \u0631\u0627 \u0628\u0633\u062a\u0647 \u0648 \u0645\u062c\u062f\u062f\u0627 \u0628\u0627\u0632 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
+                                ToastHelper.makeStyledToast(getActivity(), "\u0639\u0645\u0644\u06cc\u0627\u062a \u06a9\u0627\u0645\u0644 \u0646\u0634\u062f. \u0644\u0637\u0641\u0627\u064b \u06cc\u06a9 \u0628\u0627\u0631 \u0627\u06cc\u0646 \u0635\u0641\u062d\u0647 \u0631\u0627 \u0628\u0633\u062a\u0647 \u0648 \u0645\u062c\u062f\u062f\u0627 \u0628\u0627\u0632 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -866,7 +872,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 @Override
                 public void onClick(View view) {
                     try {
-                        new AnalyticsLogger(l()).logEditFood();
+                        new AnalyticsLogger(getActivity()).logEditFood();
                     } catch (Exception e) {}
 
                     // The tab follows the same 1..4 meal numbering as MEAL_INDEX. It stays 0 if
@@ -889,7 +895,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                     session.setVersion(tab);
                     if (day != null) {
                         if (session == null) {
-                            session = AppSettings.getInstance(l());
+                            session = AppSettings.getInstance(getActivity());
                         }
                         session.setLastRefresh(day.getDate().getTimeInMillis());
                     }
@@ -900,7 +906,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                         foodDialog.setEditMode(true);
                         foodDialog.setFood(food);
                         foodDialog.setListener(DayFragment.this);
-                        foodDialog.show(l().g0(), foodDialog.getTag());
+                        foodDialog.show(getActivity().getSupportFragmentManager(), foodDialog.getTag());
                     } else {
                         ArrayList<String> mealTemp = new ArrayList<>();
                         ArrayList<Meal> meals = session.getMeals();
@@ -913,7 +919,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                         mealDialog.setEditMode(true);
                         mealDialog.setFood(food);
 
-                        mealDialog.show(l().g0(), mealDialog.getTag());
+                        mealDialog.show(getActivity().getSupportFragmentManager(), mealDialog.getTag());
                     }
                 }
             });
@@ -921,7 +927,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             deleteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastHelper.makeStyledToast(l(), "\u0651\u0628\u0631\u0627\u06cc \u062d\u0630\u0641 \u0622\u06cc\u062a\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0627\u0646\u06af\u0634\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631 \u0631\u0648\u06cc \u062f\u06a9\u0645\u0647 \u0646\u06af\u0647 \u062f\u0627\u0631\u06cc\u062f", Toast.LENGTH_LONG).show();
+                    ToastHelper.makeStyledToast(getActivity(), "\u0651\u0628\u0631\u0627\u06cc \u062d\u0630\u0641 \u0622\u06cc\u062a\u0645 \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u0627\u0646\u06af\u0634\u062a \u062e\u0648\u062f \u0631\u0627 \u0628\u0631 \u0631\u0648\u06cc \u062f\u06a9\u0645\u0647 \u0646\u06af\u0647 \u062f\u0627\u0631\u06cc\u062f", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -931,7 +937,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 @Override
                 public boolean onLongClick(View view) {
                     try {
-                    new AnalyticsLogger(l()).logDeleteFood();
+                    new AnalyticsLogger(getActivity()).logDeleteFood();
                 } catch (Exception e) {}
                     final ViewGroup v = (ViewGroup) row.getParent();
                     int ii = v.indexOfChild(row);
@@ -944,7 +950,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
                             view.invalidate();
 
-                            ToastHelper.makeStyledToast(l(), l().getResources().getString(R.string.deleted_item), Toast.LENGTH_SHORT).show();
+                            ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.deleted_item), Toast.LENGTH_SHORT).show();
 
                             refreshTotals();
 
@@ -965,7 +971,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                             }
                         }
                     } catch (Exception ex) {
-                        ToastHelper.makeStyledToast(l(), "\u0639\u0645\u0644\u06cc\u0627\u062a \u06a9\u0627\u0645\u0644 \u0646\u0634\u062f. \u0644\u0637\u0641\u0627\u064b \u06cc\u06a9 \u0628\u0627\u0631 \u0627\u06cc\u0646 \u0635\u0641\u062d\u0647 \u0631\u0627 \u0628\u0633\u062a\u0647 \u0648 \u0645\u062c\u062f\u062f\u0627 \u0628\u0627\u0632 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
+                        ToastHelper.makeStyledToast(getActivity(), "\u0639\u0645\u0644\u06cc\u0627\u062a \u06a9\u0627\u0645\u0644 \u0646\u0634\u062f. \u0644\u0637\u0641\u0627\u064b \u06cc\u06a9 \u0628\u0627\u0631 \u0627\u06cc\u0646 \u0635\u0641\u062d\u0647 \u0631\u0627 \u0628\u0633\u062a\u0647 \u0648 \u0645\u062c\u062f\u062f\u0627 \u0628\u0627\u0632 \u0646\u0645\u0627\u06cc\u06cc\u062f.", Toast.LENGTH_LONG).show();
                     }
                     return true;
                 }
@@ -989,33 +995,33 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
             // The Ramadan flag lives in the "SETTINGS" preferences and defaults to false. The
             // dinner texts are the same in both branches.
-            boolean ramezan = l().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("RAMEZAN_ACTIVE", false);
+            boolean ramezan = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).getBoolean("RAMEZAN_ACTIVE", false);
             if(ramezan) {
-                breakfastLabel.setText(U(R.string.sahari));
-                launchLabel.setText(U(R.string.eftar));
-                dinnerLabel.setText(U(R.string.dinner));
-                breakfastBtn.setText(U(R.string.add_sahari));
-                launchBtn.setText(U(R.string.add_eftar));
-                dinnerBtn.setText(U(R.string.add_dinner));
+                breakfastLabel.setText(getString(R.string.sahari));
+                launchLabel.setText(getString(R.string.eftar));
+                dinnerLabel.setText(getString(R.string.dinner));
+                breakfastBtn.setText(getString(R.string.add_sahari));
+                launchBtn.setText(getString(R.string.add_eftar));
+                dinnerBtn.setText(getString(R.string.add_dinner));
 
-                ((pk1) ((pk1) ((pk1) com.bumptech.glide.a.v(l()).s(R.drawable.img_sahur_background)
-                        .e0(R.drawable.img_sahur_background)).k(R.drawable.img_sahur_background)).f()).E0(breakfastImage);
+                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_sahur_background)
+                        .placeholder(R.drawable.img_sahur_background)).error(R.drawable.img_sahur_background)).centerCrop()).into(breakfastImage);
 
-                ((pk1) ((pk1) ((pk1) com.bumptech.glide.a.v(l()).s(R.drawable.img_iftar_background)
-                        .e0(R.drawable.img_iftar_background)).k(R.drawable.img_iftar_background)).f()).E0(launchImage);
+                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_iftar_background)
+                        .placeholder(R.drawable.img_iftar_background)).error(R.drawable.img_iftar_background)).centerCrop()).into(launchImage);
             } else {
-                breakfastLabel.setText(U(R.string.breakfast));
-                launchLabel.setText(U(R.string.launch));
-                dinnerLabel.setText(U(R.string.dinner));
-                breakfastBtn.setText(U(R.string.add_breakfast));
-                launchBtn.setText(U(R.string.add_launch));
-                dinnerBtn.setText(U(R.string.add_dinner));
+                breakfastLabel.setText(getString(R.string.breakfast));
+                launchLabel.setText(getString(R.string.launch));
+                dinnerLabel.setText(getString(R.string.dinner));
+                breakfastBtn.setText(getString(R.string.add_breakfast));
+                launchBtn.setText(getString(R.string.add_launch));
+                dinnerBtn.setText(getString(R.string.add_dinner));
 
-                ((pk1) ((pk1) ((pk1) com.bumptech.glide.a.v(l()).s(R.drawable.img_breakfast_background)
-                        .e0(R.drawable.img_breakfast_background)).k(R.drawable.img_breakfast_background)).f()).E0(breakfastImage);
+                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_breakfast_background)
+                        .placeholder(R.drawable.img_breakfast_background)).error(R.drawable.img_breakfast_background)).centerCrop()).into(breakfastImage);
 
-                ((pk1) ((pk1) ((pk1) com.bumptech.glide.a.v(l()).s(R.drawable.img_launch_background)
-                        .e0(R.drawable.img_launch_background)).k(R.drawable.img_launch_background)).f()).E0(launchImage);
+                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_launch_background)
+                        .placeholder(R.drawable.img_launch_background)).error(R.drawable.img_launch_background)).centerCrop()).into(launchImage);
             }
         }
 
@@ -1058,9 +1064,9 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             remainingText.setText(NumberFormat.getNumberInstance(Locale.US).format(remaining));
 
             if (remaining < 0) {
-                remainingText.setTextColor(ColorResolver.getColor (l(), R.color.colorError));
+                remainingText.setTextColor(ContextCompat.getColor (getActivity(), R.color.colorError));
             } else {
-                remainingText.setTextColor(ColorResolver.getColor (l(), R.color.colorAccent));
+                remainingText.setTextColor(ContextCompat.getColor (getActivity(), R.color.colorAccent));
             }
 
             //for charts
@@ -1074,10 +1080,10 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
                 ArrayList<Food> foods = meal.getFoods();
                 for (int i = 0; i < foods.size(); i++) {
                     Food food = foods.get(i);
-                    proteinGrams += CalorieCalculator.nutrientGrams (food, food.getProtein());
-                    fatGrams += CalorieCalculator.nutrientGrams (food, food.getFat());
-                    carbGrams += CalorieCalculator.nutrientGrams (food, food.getCarbohydrate());
-                    fiberGrams += CalorieCalculator.nutrientGrams (food, food.getFiber());
+                    proteinGrams += CalorieCalculator.nutrientAmount(food, food.getProtein());
+                    fatGrams += CalorieCalculator.nutrientAmount(food, food.getFat());
+                    carbGrams += CalorieCalculator.nutrientAmount(food, food.getCarbohydrate());
+                    fiberGrams += CalorieCalculator.nutrientAmount(food, food.getFiber());
                 }
             }
 
@@ -1086,14 +1092,14 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             SpannableString spanString = new SpannableString(new DecimalFormat("#.##").format(proteinGrams) + "\n\u06af\u0631\u0645");
             // The colour span covers the number and the newline. The text after the newline is
             // drawn smaller: 0.76 for protein, 0.7 for fat and carbs.
-            int colorPrimaryText = ColorResolver.getColor (l(), R.color.colorPrimaryText);
+            int colorPrimaryText = ContextCompat.getColor (getActivity(), R.color.colorPrimaryText);
             spanString.setSpan(new ForegroundColorSpan(colorPrimaryText), 0, spanString.toString().indexOf("\u06af\u0631\u0645"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new RelativeSizeSpan(0.76f), spanString.toString().indexOf("\u06af\u0631\u0645"), spanString.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             proteinText.setText(spanString);
 
             spanString = new SpannableString(new DecimalFormat("#.##").format(fatGrams) + "\n\u06af\u0631\u0645");
-            colorPrimaryText = ColorResolver.getColor (l(), R.color.colorPrimaryText);
+            colorPrimaryText = ContextCompat.getColor (getActivity(), R.color.colorPrimaryText);
             spanString.setSpan(new ForegroundColorSpan(colorPrimaryText), 0, spanString.toString().indexOf("\u06af\u0631\u0645"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new RelativeSizeSpan(0.7f), spanString.toString().indexOf("\u06af\u0631\u0645"), spanString.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1101,7 +1107,7 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
 
 
             spanString = new SpannableString(new DecimalFormat("#.##").format(carbGrams) + "\n\u06af\u0631\u0645");
-            colorPrimaryText = ColorResolver.getColor (l(), R.color.colorPrimaryText);
+            colorPrimaryText = ContextCompat.getColor (getActivity(), R.color.colorPrimaryText);
             spanString.setSpan(new ForegroundColorSpan(colorPrimaryText), 0, spanString.toString().indexOf("\u06af\u0631\u0645"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spanString.setSpan(new RelativeSizeSpan(0.7f), spanString.toString().indexOf("\u06af\u0631\u0645"), spanString.toString().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -1111,13 +1117,13 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             // and max or more is very high. This assumes min ≤ goal ≤ max.
             int carbColor;
             if (carbGrams < nutritionGoals.getCarbohydrateMin()) { //too low
-                carbColor = ColorResolver.getColor(l(), R.color.color_chart_low);
+                carbColor = ContextCompat.getColor(getActivity(), R.color.color_chart_low);
             } else if (carbGrams < nutritionGoals.getCarbohydrate()) { //suitable
-                carbColor = ColorResolver.getColor(l(), R.color.color_chart_suitable);
+                carbColor = ContextCompat.getColor(getActivity(), R.color.color_chart_suitable);
             } else if (carbGrams < nutritionGoals.getCarbohydrateMax()) { //high
-                carbColor = ColorResolver.getColor(l(), R.color.color_chart_high);
+                carbColor = ContextCompat.getColor(getActivity(), R.color.color_chart_high);
             } else {
-                carbColor = ColorResolver.getColor(l(), R.color.color_chart_very_high); //Too high
+                carbColor = ContextCompat.getColor(getActivity(), R.color.color_chart_very_high); //Too high
             }
             // Example: 45 g against a 90 g goal gives 180, a half ring. Above the goal the value
             // passes 360. A goal of 0 gives an infinite or NaN value.
@@ -1133,13 +1139,13 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             int proteinColor;
 
             if (proteinGrams < nutritionGoals.getProteinMin()) { //too low
-                proteinColor = ColorResolver.getColor(l(), R.color.color_chart_low);
+                proteinColor = ContextCompat.getColor(getActivity(), R.color.color_chart_low);
             } else if (proteinGrams < nutritionGoals.getProtein()) { //suitable
-                proteinColor = ColorResolver.getColor(l(), R.color.color_chart_suitable);
+                proteinColor = ContextCompat.getColor(getActivity(), R.color.color_chart_suitable);
             } else if (proteinGrams < nutritionGoals.getProteinMax()) { //high
-                proteinColor = ColorResolver.getColor(l(), R.color.color_chart_high);
+                proteinColor = ContextCompat.getColor(getActivity(), R.color.color_chart_high);
             } else {
-                proteinColor = ColorResolver.getColor(l(), R.color.color_chart_very_high); //Too high
+                proteinColor = ContextCompat.getColor(getActivity(), R.color.color_chart_very_high); //Too high
             }
 
 
@@ -1154,13 +1160,13 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             int fatColor;
 
             if (fatGrams < nutritionGoals.getFatMin()) { //too low
-                fatColor = ColorResolver.getColor(l(), R.color.color_chart_low);
+                fatColor = ContextCompat.getColor(getActivity(), R.color.color_chart_low);
             } else if (fatGrams < nutritionGoals.getFat()) { //suitable
-                fatColor = ColorResolver.getColor(l(), R.color.color_chart_suitable);
+                fatColor = ContextCompat.getColor(getActivity(), R.color.color_chart_suitable);
             } else if (fatGrams < nutritionGoals.getFatMax()) { //high
-                fatColor = ColorResolver.getColor(l(), R.color.color_chart_high);
+                fatColor = ContextCompat.getColor(getActivity(), R.color.color_chart_high);
             } else {
-                fatColor = ColorResolver.getColor(l(), R.color.color_chart_very_high); //Too high
+                fatColor = ContextCompat.getColor(getActivity(), R.color.color_chart_very_high); //Too high
             }
 
 
@@ -1201,9 +1207,9 @@ public class CalorieDayPagerAdapter extends FragmentPagerBase {
             try {
                 // Only pages 1..364 are selected; any other value shows the snackbar instead.
                 if (expectedPage > 0 && expectedPage < 365) {
-                    ((DayCalorieActivity) l()).selectPage(expectedPage, true);
+                    ((DayCalorieActivity) getActivity()).selectPage(expectedPage, true);
                 } else {
-                    Snackbar.k0(rootView, "\u0627\u0645\u06a9\u0627\u0646 \u0645\u0634\u0627\u0647\u062f\u0647 \u0627\u06cc\u0646 \u0631\u0648\u0632 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f", Snackbar.LENGTH_LONG).V();
+                    Snackbar.make(rootView, "\u0627\u0645\u06a9\u0627\u0646 \u0645\u0634\u0627\u0647\u062f\u0647 \u0627\u06cc\u0646 \u0631\u0648\u0632 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f", Snackbar.LENGTH_LONG).show();
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

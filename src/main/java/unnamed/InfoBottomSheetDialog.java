@@ -16,15 +16,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import ir.brarimex.apps.calorietracker.R$id;
-import ir.brarimex.apps.calorietracker.R$layout;
+import ir.brarimex.apps.calorietracker.R;
 
 /**
  * Bottom sheet that shows a text, with buttons that swap in more text or device help text and
  * buttons that report a Choice.
  */
-public class InfoBottomSheetDialog extends com.google.android.material.bottomsheet.b implements View.OnClickListener {
+public class InfoBottomSheetDialog extends BottomSheetDialogFragment implements View.OnClickListener {
   public BottomSheetBehavior behavior;
   public TextView contentView;
   public String content, moreText, deviceHelpText;
@@ -35,15 +36,15 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
   /**
    * Reacts only to the hidden state; slide offsets are ignored.
    */
-  public BottomSheetBehavior.g behaviorCallback = new BottomSheetBehavior.g() {
+  public BottomSheetBehavior.BottomSheetCallback behaviorCallback = new BottomSheetBehavior.BottomSheetCallback() {
     @Override
-    public void b(@NonNull View bottomSheet, float slideOffset) {
+    public void onSlide(@NonNull View bottomSheet, float slideOffset) {
     }
 
     @Override
-    public void c(@NonNull View bottomSheet, int newState) {
+    public void onStateChanged(@NonNull View bottomSheet, int newState) {
       if (newState == BottomSheetBehavior.STATE_HIDDEN)
-        P1();
+        dismiss();
     }
   };
 
@@ -58,7 +59,7 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
     bundle.putString("content", content);
     bundle.putString("more", moreText);
     bundle.putString("device_help", deviceHelpText);
-    instance.y1(bundle);
+    instance.setArguments(bundle);
 
     instance.cancelListener = cancelListener;
     instance.flatListener = flatListener;
@@ -70,26 +71,26 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
   public void onClick(View v) {
     int id = v.getId();
     // A null listener is skipped, and the trailing call runs either way.
-    if (id == R$id.button_flat) {
+    if (id == R.id.button_flat) {
       if (flatListener != null)
         flatListener.onOptionSelected(Choice.buttonFlat);
 
-      P1();
+      dismiss();
     }
-    else if (id == R$id.button_more) {
+    else if (id == R.id.button_more) {
       // The button hides itself after swapping the text, so it can fire only once per view.
       contentView.setText(moreText);
       v.setVisibility(View.GONE);
     }
-    else if (id == R$id.button_xiaomi) {
+    else if (id == R.id.button_xiaomi) {
         contentView.setText(deviceHelpText);
       v.setVisibility(View.GONE);
     }
-    else if (id == R$id.image_view_close) {
+    else if (id == R.id.image_view_close) {
       if (cancelListener != null)
         cancelListener.onOptionSelected(Choice.cancel);
 
-      P1();
+      dismiss();
     }
   }
 
@@ -99,9 +100,9 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
     // Any failure while hiding the keyboard is printed and swallowed, so dismissal is not
     // interrupted.
     try {
-      View view = l().getCurrentFocus();
+      View view = getActivity().getCurrentFocus();
       if (view != null) {
-        InputMethodManager imm = (InputMethodManager) l()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
       }
@@ -112,22 +113,22 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
 
   @NonNull
   @Override
-  public View v0(@NonNull LayoutInflater inflater, ViewGroup container
+  public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container
           , Bundle savedInstanceState) {
 
     @SuppressLint("InflateParams") View bottomSheetFrameView = View
-            .inflate(t(), R$layout.bottom_sheet_dialog, null);
+            .inflate(getContext(), R.layout.bottom_sheet_dialog, null);
 
     // A missing key yields "...", but device help has no default and stays null, which counts as
     // no device help below.
-    content = p().getString("content", "...");
-    moreText = p().getString("more", "...");
-    deviceHelpText = p().getString("device_help");
+    content = requireArguments().getString("content", "...");
+    moreText = requireArguments().getString("more", "...");
+    deviceHelpText = requireArguments().getString("device_help");
 
-    ImageView imageViewClose = bottomSheetFrameView.findViewById(R$id.image_view_close);
-    AppCompatButton buttonFlat = bottomSheetFrameView.findViewById(R$id.button_flat);
-    AppCompatButton buttonMore = bottomSheetFrameView.findViewById(R$id.button_more);
-    xiaomiButton = bottomSheetFrameView.findViewById(R$id.button_xiaomi);
+    ImageView imageViewClose = bottomSheetFrameView.findViewById(R.id.image_view_close);
+    AppCompatButton buttonFlat = bottomSheetFrameView.findViewById(R.id.button_flat);
+    AppCompatButton buttonMore = bottomSheetFrameView.findViewById(R.id.button_more);
+    xiaomiButton = bottomSheetFrameView.findViewById(R.id.button_xiaomi);
 
     imageViewClose.setOnClickListener(this);
     buttonFlat.setOnClickListener(this);
@@ -143,21 +144,21 @@ public class InfoBottomSheetDialog extends com.google.android.material.bottomshe
 
     // The sheet container is looked up only once the dialog shows; if no behavior is found, the
     // callback is never registered.
-    S1().setOnShowListener(dialog -> {
-      FrameLayout sheetView = ((com.google.android.material.bottomsheet.a) dialog)
-              .findViewById(com.google.android.material.R$id.design_bottom_sheet);
-      behavior = BottomSheetBehavior.v0(sheetView);
+    requireDialog().setOnShowListener(dialog -> {
+      FrameLayout sheetView = ((BottomSheetDialog) dialog)
+              .findViewById(com.google.android.material.R.id.design_bottom_sheet);
+      behavior = BottomSheetBehavior.from(sheetView);
       if (behavior != null) {
-        behavior.U0(behaviorCallback);
-        behavior.b1(false);
-        behavior.e1(10000);
+        behavior.addBottomSheetCallback(behaviorCallback);
+        behavior.setHideable(false);
+        behavior.setPeekHeight(10000);
       }
     });
 
-    contentView = bottomSheetFrameView.findViewById(R$id.text_view_content);
+    contentView = bottomSheetFrameView.findViewById(R.id.text_view_content);
 
     contentView.setText(content);
-    Z1(false);
+    setCancelable(false);
 
     return bottomSheetFrameView;
   }

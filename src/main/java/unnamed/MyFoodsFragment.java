@@ -13,16 +13,14 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import ir.brarimex.apps.calorietracker.R$drawable;
-import ir.brarimex.apps.calorietracker.R$id;
-import ir.brarimex.apps.calorietracker.R$layout;
-import ir.brarimex.apps.calorietracker.R$string;
+import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.market.PurchaseManager;
 import ir.brarimex.apps.calorietracker.models.Food;
 
@@ -42,7 +40,7 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     public ArrayList<Food> foods;
     public AppSettings dataManager;
     public RecyclerView recyclerView;
-    public FoodUpdateListener adapter ;
+    public FoodAdapter adapter ;
     public EditText searchEditText;
     public ProgressBar progressBar;
 
@@ -56,26 +54,26 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
             if (foods.get(i).getTitle().contains(text)) mf.add(foods.get(i));
 
         if (mf.size() > 0) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
-            adapter = new FoodUpdateListener(mf, l() , this);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            adapter = new FoodAdapter(mf, getActivity() , this);
             recyclerView.setAdapter(adapter);
-            adapter.k();
+            adapter.notifyDataSetChanged();
         }
 
     }
 
     @Override
-    public boolean F0(MenuItem item) {
-        return super.F0(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void H1(boolean isVisibleToUser) {
-        super.H1(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // dataManager stays null until v0 runs, so a visibility change before the view exists
         // skips the reload.
         if (dataManager != null && dataManager.isDialogShown()) {
-            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             loadUserFoods();
         }
     }
@@ -89,9 +87,9 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     }
 
     @Override
-    public void r0(Bundle savedInstanceState) {
-        super.r0(savedInstanceState);
-        A1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -125,26 +123,26 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
                 }
             });
         }
-        adapter = new FoodUpdateListener(foods, l(), this);
+        adapter = new FoodAdapter(foods, getActivity(), this);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public View v0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R$layout.fragment_food_my, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_food_my, container, false);
         foods = new ArrayList<Food>();
-        dataManager = AppSettings.getInstance(l());
+        dataManager = AppSettings.getInstance(getActivity());
         // Without a user, no views are looked up and no listeners are attached, so recyclerView
         // and searchEditText stay null.
         if (dataManager.getProgram().getUser() != null) {
-            progressBar = (ProgressBar) v.findViewById(R$id.progress);
+            progressBar = (ProgressBar) v.findViewById(R.id.progress);
             progressBar.setVisibility(View.GONE);
-            searchEditText = (EditText) v.findViewById(R$id.edittext_search);
+            searchEditText = (EditText) v.findViewById(R.id.edittext_search);
             searchEditText.setCompoundDrawablesWithIntrinsicBounds(null, null,
-                    ResourcesCompat.getDrawable(O(), R$drawable.ic_search_blue_24dp, null), null);
-            recyclerView = (RecyclerView) v.findViewById(R$id.recycler_view);
+                    ResourcesCompat.getDrawable(getResources(), R.drawable.ic_search_blue_24dp, null), null);
+            recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
             recyclerView.setHasFixedSize(true);
-            recyclerView.setLayoutManager(new LinearLayoutManager(l()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             loadUserFoods();
             searchEditText.addTextChangedListener(this);
             searchEditText.setOnEditorActionListener(this);
@@ -154,39 +152,39 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R$id.fab) {
+        if (v.getId() == R.id.fab) {
 
             if (dataManager == null) {
-                dataManager = AppSettings.getInstance(l());
+                dataManager = AppSettings.getInstance(getActivity());
             }
 
 
-            PurchaseManager purchaseManager = PurchaseManager.getPurchaseManager(l());
+            PurchaseManager purchaseManager = PurchaseManager.getPurchaseManager(getActivity());
 
-            if (l() != null) {
+            if (getActivity() != null) {
                 // isAllowed works as a one-time pass: opening the dialog clears it, so the next
                 // tap goes through the purchase check again.
                 if (ActivityNavigator.isAllowed) {
                     ActivityNavigator.isAllowed = false;
                     final AddFoodDialog addFoodDialog = new AddFoodDialog();
-                    addFoodDialog.setHostFragment(this);
-                    if (!addFoodDialog.c0())
-                        addFoodDialog.d2(l().g0(), addFoodDialog.V());
+                    addFoodDialog.setAddListener(this);
+                    if (!addFoodDialog.isAdded())
+                        addFoodDialog.show(getActivity().getSupportFragmentManager(), addFoodDialog.getTag());
                 } else {
 
                     if (purchaseManager.isPurchaseValid()) {
                         final AddFoodDialog addFoodDialog = new AddFoodDialog();
-                        addFoodDialog.setHostFragment(this);
-                        if (!addFoodDialog.c0())
-                            addFoodDialog.d2(l().g0(), addFoodDialog.V());
+                        addFoodDialog.setAddListener(this);
+                        if (!addFoodDialog.isAdded())
+                            addFoodDialog.show(getActivity().getSupportFragmentManager(), addFoodDialog.getTag());
                     } else {
                         // Without a valid purchase, a successful access check only shows a message
                         // and sets isAllowed; the dialog opens on the next tap.
-                        ActivityNavigator.checkAccess(l(), new ActivityNavigator.AccessCallback() {
+                        ActivityNavigator.checkAccess(getActivity(), new ActivityNavigator.AccessCallback() {
                             @Override
                             public void onResult(boolean allowed) {
                                 if (allowed) {
-                                    ToastHelper.makeStyledToast(l(), U(R$string.message_add_food),
+                                    ToastHelper.makeStyledToast(getActivity(), getString(R.string.message_add_food),
                                             Toast.LENGTH_LONG).show();
                                     ActivityNavigator.isAllowed = true;
                                 }
@@ -214,7 +212,7 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Logging failures are swallowed so that filtering below still runs on every keystroke.
         try {
-            AnalyticsLogger analyticsLogger = new AnalyticsLogger(l());
+            AnalyticsLogger analyticsLogger = new AnalyticsLogger(getActivity());
             analyticsLogger.logFoodSearch(s.toString());
         } catch (Exception ex) {
 

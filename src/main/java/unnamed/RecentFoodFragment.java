@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +36,7 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
     public EditText searchEdit;
     public ProgressBar progressBar;
     public CalorieDatabase foodLoader;
-    public FoodDatabase foodDatabase;
+    public AppSettings foodDatabase;
 
     @Override
     public void afterTextChanged(Editable e) {
@@ -78,7 +79,7 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
             // Sorts by select count, highest first: counts 5, 2, 9 become 9, 5, 2.
             Collections.sort(allFoods, (f1, f2) -> Integer.valueOf(f2.getSelectCount()).compareTo(f1.getSelectCount()));
         }
-        adapter = new FoodAdapter(allFoods, getActivity(), RecentFoodFragment.this, null);
+        adapter = new FoodAdapter(allFoods, getActivity(), RecentFoodFragment.this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -112,7 +113,7 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
         // When nothing matches, the previous list stays on screen rather than an empty one.
         if (filteredFoods.size() > 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            adapter = new FoodAdapter(filteredFoods, getActivity(), RecentFoodFragment.this, null);
+            adapter = new FoodAdapter(filteredFoods, getActivity(), RecentFoodFragment.this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -120,14 +121,14 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        foodDatabase = FoodDatabase.getInstance(getActivity());
+        foodDatabase = AppSettings.getInstance(getActivity());
         foodLoader = new CalorieDatabase(getActivity());
         allFoods = new ArrayList<Food>();
         View view = inflater.inflate(R.layout.fragment_food_recent, container, false);
         progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
         searchEdit = view.findViewById(R.id.edittext_search);
-        Drawable clear = DrawableResources.getDrawable(getResources(), R.drawable.ic_search_blue_24dp, null);
+        Drawable clear = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_search_blue_24dp, null);
         // The third slot places the search icon at the right of the field.
         searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, clear, null);
         recyclerView = view.findViewById(R.id.recycler_view);

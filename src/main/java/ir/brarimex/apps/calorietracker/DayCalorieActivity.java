@@ -11,7 +11,7 @@ import unnamed.AppUtils;
 import unnamed.CalorieDayPagerAdapter;
 import unnamed.AppSettings;
 
-public class DayCalorieActivity extends AppCompatActivity implements ViewPager.j {
+public class DayCalorieActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener {
     public CalorieDayPagerAdapter adapter;
     public ViewPager pager;
     public AppSettings session;
@@ -20,16 +20,16 @@ public class DayCalorieActivity extends AppCompatActivity implements ViewPager.j
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(toolbar);
-        n0().p(false);
-        n0().o(false);
-        n0().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         AppUtils.setupToolbar(this, toolbar, "تقویم روزانه");
     }
 
     private void setupPager() {
         this.pager = (ViewPager) findViewById(R.id.viewpager);
-        // The page-change listener is registered here so that v() keeps pos current.
-        this.pager.c(this);
+        // The page-change listener is registered here so that onPageSelected keeps pos current.
+        this.pager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -55,15 +55,15 @@ public class DayCalorieActivity extends AppCompatActivity implements ViewPager.j
     }
 
     @Override
-    public void s(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void e(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void v(int position) {
+    public void onPageSelected(int position) {
         this.pos = position;
     }
 
@@ -72,7 +72,7 @@ public class DayCalorieActivity extends AppCompatActivity implements ViewPager.j
         super.onResume();
         // The adapter is rebuilt on every resume. The pager then jumps to the recorded page
         // without animation.
-        this.adapter = new CalorieDayPagerAdapter(g0(), this);
+        this.adapter = new CalorieDayPagerAdapter(getSupportFragmentManager(), this);
         this.pager.setAdapter(this.adapter);
         this.pager.setCurrentItem(this.pos, false);
     }

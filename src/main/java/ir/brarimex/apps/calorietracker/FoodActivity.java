@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
 
 import ir.brarimex.apps.calorietracker.views.MyTabLayout;
 
@@ -19,17 +20,16 @@ import unnamed.RecentFoodFragment;
 import unnamed.AppUtils;
 import unnamed.AlphabeticalFoodFragment;
 import unnamed.MyFoodsFragment;
-import unnamed.qz1;
 import unnamed.AppSettings;
-import unnamed.FoodPagerAdapter;
+import unnamed.ViewPagerAdapter;
 
 /**
  * Tab index 0 is my foods, 1 is alphabetical and 2 is recent, in addFragment order. The FAB is
  * visible only on tab 0.
  */
-public class FoodActivity extends AppCompatActivity implements qz1.d {
+public class FoodActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public FloatingActionButton fab;
-    public FoodPagerAdapter pagerAdapter;
+    public ViewPagerAdapter pagerAdapter;
     public MyTabLayout tabLayout;
     public Toolbar toolbar;
     public ViewPager viewPager;
@@ -38,14 +38,14 @@ public class FoodActivity extends AppCompatActivity implements qz1.d {
     private void setupTabs() {
         this.session = AppSettings.getInstance(this);
         this.fab = (FloatingActionButton) findViewById(R.id.fab);
-        // The FAB starts hidden. D() shows it only when tab 0 is selected.
-        this.fab.k();
+        // The FAB starts hidden. onTabSelected shows it only when tab 0 is selected.
+        this.fab.hide();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // This must run after the FAB lookup, since MyFoodsFragment is handed the FAB.
         setupAdapter();
         this.tabLayout = (MyTabLayout) findViewById(R.id.tabs);
         this.tabLayout.setupWithViewPager(this.viewPager);
-        this.tabLayout.h(this);
+        this.tabLayout.addOnTabSelectedListener(this);
         // The default tab is 2 (recent). Tab 0 is used only when the "MAIN" extra is true.
         if (getIntent().getExtras() == null || !getIntent().getExtras().getBoolean("MAIN")) {
             this.viewPager.setCurrentItem(2);
@@ -55,10 +55,10 @@ public class FoodActivity extends AppCompatActivity implements qz1.d {
     }
 
     private void setupAdapter() {
-        this.pagerAdapter = new FoodPagerAdapter(g0(), this);
+        this.pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), this);
         MyFoodsFragment myFoodsFragment = new MyFoodsFragment();
         myFoodsFragment.setupFab(this.fab);
-        // The order of addFragment calls fixes the tab indices that the switch in D() depends on.
+        // The order of addFragment calls fixes the tab indices that the switch in onTabSelected depends on.
         this.pagerAdapter.addFragment(myFoodsFragment, "غذاهای من", R.drawable.ic_person_black_24dp);
         this.pagerAdapter.addFragment(new AlphabeticalFoodFragment(), "الفبا", R.drawable.ic_sort_alphabetical);
         this.pagerAdapter.addFragment(new RecentFoodFragment(), "غذاهای اخیر", R.drawable.ic_restore_white_24dp);
@@ -68,9 +68,9 @@ public class FoodActivity extends AppCompatActivity implements qz1.d {
     private void setupToolbar() {
         this.toolbar = (Toolbar) findViewById(R.id.app_bar);
         setSupportActionBar(this.toolbar);
-        n0().p(false);
-        n0().o(false);
-        n0().n(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
         // Zero padding and insets let the custom toolbar content span the full width.
         this.toolbar.setPadding(0, 0, 0, 0);
         this.toolbar.setContentInsetsAbsolute(0, 0);
@@ -98,25 +98,25 @@ public class FoodActivity extends AppCompatActivity implements qz1.d {
     }
 
     @Override
-    public void k(qz1.g tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void D(qz1.g tab) {
-        switch (tab.g()) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch (tab.getPosition()) {
             case 0:
                 // Showing the FAB on tab 0 and hiding it elsewhere must match the tab order set in
                 // setupAdapter.
-                this.viewPager.setCurrentItem(tab.g());
-                this.fab.r();
+                this.viewPager.setCurrentItem(tab.getPosition());
+                this.fab.show();
                 return;
             case 1:
-                this.fab.k();
-                this.viewPager.setCurrentItem(tab.g());
+                this.fab.hide();
+                this.viewPager.setCurrentItem(tab.getPosition());
                 return;
             case 2:
-                this.fab.k();
-                this.viewPager.setCurrentItem(tab.g());
+                this.fab.hide();
+                this.viewPager.setCurrentItem(tab.getPosition());
                 return;
             default:
                 return;
@@ -124,7 +124,7 @@ public class FoodActivity extends AppCompatActivity implements qz1.d {
     }
 
     @Override
-    public void y(qz1.g tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
