@@ -348,6 +348,13 @@ public class FoodScreensTest {
         assertEquals(200f, cake.getUnits().get(1).getCalorie(), 0.001f);
         assertEquals(200f / 350f, cake.getUnits().get(1).getNutritionFactor(), 0.0001f);
 
+        // It is logged from this tab like any food.
+        row(list, "کیک خانگی").performClick();
+        idle();
+        AddEditFoodDialog log = dialog(activity, AddEditFoodDialog.class);
+        assertEquals("کیک خانگی", log.food.getTitle());
+        log.dismiss();
+
         // Edit: a new name.
         row(list, "کیک خانگی").findViewById(R.id.image_button_edit).performClick();
         idle();
