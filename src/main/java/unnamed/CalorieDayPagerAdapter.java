@@ -1205,8 +1205,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
             CalendarDate todayPressented = AppUtils.today();
             todayPressented.add(Calendar.DATE, 181);
             try {
-                // Only pages 1..364 are selected; any other value shows the snackbar instead.
-                if (expectedPage > 0 && expectedPage < 365) {
+                // Pages 0..364 are selected; any other value shows the snackbar instead.
+                if (expectedPage >= 0 && expectedPage < 365) {
                     ((DayCalorieActivity) getActivity()).selectPage(expectedPage, true);
                 } else {
                     Snackbar.make(rootView, "\u0627\u0645\u06a9\u0627\u0646 \u0645\u0634\u0627\u0647\u062f\u0647 \u0627\u06cc\u0646 \u0631\u0648\u0632 \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f", Snackbar.LENGTH_LONG).show();

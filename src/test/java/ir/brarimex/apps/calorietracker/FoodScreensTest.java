@@ -184,17 +184,17 @@ public class FoodScreensTest {
         page(activity).nextDayButton.performClick();
         assertEquals(183, pager.getCurrentItem());
 
-        // The picker offers the pager's days only; ten days back is page 172.
+        // The picker offers the pager's days only; the first of them is page 0.
         page(activity).calendarButton.performClick();
         idle();
         CalendarListeners picker = (CalendarListeners) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
-        CalendarDate target = daysFromToday(-10);
+        CalendarDate target = daysFromToday(-182);
         spin(picker.yearPicker, target.getYear());
         spin(picker.monthPicker, target.getMonth());
         spin(picker.dayPicker, target.getDay());
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(172, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
         assertEquals(target.getLongDate(), page(activity).calendarButton.getText().toString());
     }
 
@@ -227,13 +227,17 @@ public class FoodScreensTest {
 
         // Alphabetical tab with the keyboard form: 1.5 glasses of rice into dinner.
         context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("INPUT_DATA_KEYBOARD", true).commit();
-        opened.putExtra("MEAL_INDEX", 3);
         foods = Robolectric.buildActivity(FoodActivity.class, opened).setup().get();
         RecyclerView alphabet = tab(foods, 1);
         assertEquals("برنج پخته", text(itemView(alphabet, 0), R.id.text_view_title));
         row(alphabet, "برنج پخته").performClick();
         idle();
         AddEditFoodDialog2 keyboard = dialog(foods, AddEditFoodDialog2.class);
+        // The meal comes from the button that opened the screen; a touch on another meal's icon
+        // moves the food there.
+        long now = SystemClock.uptimeMillis();
+        keyboard.dinnerDisableIcon.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, keyboard.dinnerIcon.getVisibility());
         keyboard.unitSpinner.setSelection(1);
         idle();
         keyboard.calorieInput.setText("1.5");
@@ -298,6 +302,14 @@ public class FoodScreensTest {
         assertEquals(context.getString(R.string.meal_update), lastToast());
         await(() -> page.launchLayout.getChildCount() == 1 && "234".equals(page.launchValueText.getText().toString()));
         assertEquals("234", page.foodTotalText.getText().toString());
+
+        // With the keyboard setting the same button opens the keyboard form.
+        context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE).edit().putBoolean("INPUT_DATA_KEYBOARD", true).commit();
+        page.launchLayout.getChildAt(0).findViewById(R.id.image_button_open).performClick();
+        idle();
+        AddEditFoodDialog2 keyboard = dialog(activity, AddEditFoodDialog2.class);
+        assertEquals("3.0", keyboard.calorieInput.getText().toString());
+        keyboard.dismiss();
 
         View row = page.launchLayout.getChildAt(0);
         row.findViewById(R.id.button_delete_item).performClick();
