@@ -245,7 +245,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                     }
 
                     // The posted runnable runs after this click handler returns. If its own call
-                    // throws, Q1 runs instead.
+                    // throws, dismissAllowingStateLoss runs instead.
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
