@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.Spinner;
@@ -41,6 +42,8 @@ import ir.brarimex.apps.calorietracker.models.Food;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Calendar;
 
 import org.junit.After;
@@ -150,7 +153,8 @@ public class FoodScreensTest {
     private static void spin(NumberPicker picker, int value) {
         int old = picker.getValue();
         picker.setValue(value);
-        shadowOf(picker).getOnValueChangeListener().onValueChange(picker, old, value);
+        NumberPicker.OnValueChangeListener listener = shadowOf(picker).getOnValueChangeListener();
+        if (listener != null) listener.onValueChange(picker, old, value);
     }
 
     private static View row(RecyclerView list, String title) {
@@ -189,9 +193,13 @@ public class FoodScreensTest {
         idle();
         CalendarListeners picker = (CalendarListeners) activity.getFragmentManager().findFragmentByTag("DatePickerDialog");
         CalendarDate target = daysFromToday(-182);
-        spin(picker.yearPicker, target.getYear());
-        spin(picker.monthPicker, target.getMonth());
-        spin(picker.dayPicker, target.getDay());
+        // Day, month and year wheels, in that order.
+        List<NumberPicker> wheels = new ArrayList<>();
+        ViewGroup row = (ViewGroup) ((ViewGroup) picker.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < row.getChildCount(); i++) wheels.add((NumberPicker) row.getChildAt(i));
+        spin(wheels.get(2), target.getYear());
+        spin(wheels.get(1), target.getMonth());
+        spin(wheels.get(0), target.getDay());
         ((AlertDialog) picker.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(0, pager.getCurrentItem());
