@@ -295,12 +295,11 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // WeightBottomSheet joins the build with issue #10 (README); until then this button opens nothing.
-                    // WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
-                    // weightBottomSheet.setActivities(null, (ReportingActivity) context);
-                    // weightBottomSheet.setDate(days.get(getAdapterPosition()).getDate().getTimeInMillis());
-                    // weightBottomSheet.setMode(days.get(getAdapterPosition()).getWeight());
-                    // weightBottomSheet.show(((ReportingActivity) context).getSupportFragmentManager(), weightBottomSheet.getTag());
+                    WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
+                    weightBottomSheet.setActivities(null, (ReportingActivity) context);
+                    weightBottomSheet.setDate(days.get(getAdapterPosition()).getDate().getTimeInMillis());
+                    weightBottomSheet.setMode(days.get(getAdapterPosition()).getWeight());
+                    weightBottomSheet.show(((ReportingActivity) context).getSupportFragmentManager(), weightBottomSheet.getTag());
                 }
             });
         }

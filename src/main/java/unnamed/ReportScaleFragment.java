@@ -88,10 +88,9 @@ public class ReportScaleFragment extends Fragment {
 
         fab = view.findViewById(R.id.fab);
         fab.setOnClickListener(v -> {
-            // WeightBottomSheet joins the build with issue #10 (README); until then the FAB opens nothing.
-            // WeightBottomSheet bottomSheet = new WeightBottomSheet();
-            // bottomSheet.setActivities(null, (ReportingActivity) context);
-            // bottomSheet.show(getActivity().getSupportFragmentManager(), bottomSheet.getTag());
+            WeightBottomSheet bottomSheet = new WeightBottomSheet();
+            bottomSheet.setActivities(null, (ReportingActivity) context);
+            bottomSheet.show(getActivity().getSupportFragmentManager(), bottomSheet.getTag());
 
         });
 
