@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import androidx.appcompat.widget.AppCompatButton;
 
 import ir.brarimex.apps.calorietracker.R;
+import ir.brarimex.apps.calorietracker.StoreActivity;
 import ir.brarimex.apps.calorietracker.market.PurchaseManager;
 
 /**
@@ -84,8 +85,7 @@ public class ActivityNavigator {
         dialog.show();
     }
 
-    // The store screen by its class name; StoreActivity joins the build with the store screen.
     private static Intent storeIntent(Context context) {
-        return new Intent().setClassName(context, "ir.brarimex.apps.calorietracker.StoreActivity");
+        return new Intent(context, StoreActivity.class);
     }
 }

@@ -171,7 +171,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Shows the gain list or the loss list depending on the direction of change. A saved goal
-     * restores its rate at position |monthlyWeightChange| - 1. A new goal defaults to the largest
+     * restores its rate at position |monthlyWeightChange| - 1, within the list. A new goal defaults to the largest
      * rate: 2 for gain, 4 for loss.
      */
     public final void updateRateSpinner() {
@@ -180,7 +180,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
             rateSpinner.setAdapter(binaryDataAdapter);
             rateSpinner.setEnabled(true);
             if(appSettings.getProgram().getGoalWeight() != 0)
-                rateSpinner.setSelection(appSettings.getProgram().getMonthlyWeightChange() - 1);
+                rateSpinner.setSelection(Math.max(0, Math.min(Math.abs(appSettings.getProgram().getMonthlyWeightChange()), gainRates.size()) - 1));
             else
                 rateSpinner.setSelection(gainRates.size() - 1);
         } else if (goalWeightKg < appSettings.getProgram().getUser().getCurrentWeight() / 1000f) {
@@ -188,7 +188,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
             rateSpinner.setAdapter(binaryDataAdapter);
             rateSpinner.setEnabled(true);
             if(appSettings.getProgram().getGoalWeight() != 0)
-                rateSpinner.setSelection(Math.abs(appSettings.getProgram().getMonthlyWeightChange()) - 1);
+                rateSpinner.setSelection(Math.max(0, Math.abs(appSettings.getProgram().getMonthlyWeightChange()) - 1));
             else
                 rateSpinner.setSelection(lossRates.size() - 1);
         } else {

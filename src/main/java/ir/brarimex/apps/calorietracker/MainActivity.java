@@ -2188,19 +2188,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            // The count is reset to the stored water amount (ml) of the freshly loaded day.
+            waterCount = (int) currentDay.getWater();
             if (waterLoader != null) {
                 if (waterCount < 2000) {
                     waterLoader.setProgress(Math.abs(currentDay.getWaterPercentage() - 100));
                 } else {
                     waterLoader.setProgress(-1);
                 }
-            }
-            // While the water panel is open, the count is reset to the stored water amount of the
-            // freshly loaded day.
-            if (waterMaskActive) {
-                waterCount = (int) currentDay.getWater();
-            } else {
-                waterCount = currentDay.getWaterPercentage();
             }
             try {
                 // true skips the constraint transition, and so does the text-size animation inside

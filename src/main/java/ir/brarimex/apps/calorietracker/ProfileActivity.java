@@ -124,7 +124,7 @@ public class ProfileActivity extends AppCompatActivity implements
 
     private void initViews() {
         birthDate = new CalendarDate();
-        birthDate = programManager.getProgram().getUser().getBirthDate() ;
+        birthDate = new CalendarDate(programManager.getProgram().getUser().getBirthDate().getTimeInMillis());
         editButton = findViewById(R.id.button_edit);
         signOutButton = findViewById(R.id.button_sign_Out);
         finishRestartButton = findViewById(R.id.button_finish_restart);
@@ -326,8 +326,7 @@ public class ProfileActivity extends AppCompatActivity implements
      * Returns true when height, weight, birth date, gender or activity level differs from the
      * stored user. Name and image are not compared; saveProfile handles them on the false path.
      * Weight is compared in thousandths, so "72.5" matches a stored 72500. The birth date is
-     * compared by object identity, so changing the same instance in place does not count as a
-     * change. Both parse calls throw on non-numeric text, so this should only run after
+     * compared by its date (the picker changes a copy of the stored one). Both parse calls throw on non-numeric text, so this should only run after
      * validateInputs has passed.
      */
     public final boolean hasProfileChanged() {
@@ -337,7 +336,7 @@ public class ProfileActivity extends AppCompatActivity implements
                 || Float.parseFloat(AppUtils.toEnglishDigits(
                 weightLayout.getEditText().getText().toString()))*1000
                 != programManager.getProgram().getUser().getCurrentWeight()
-                || birthDate != programManager.getProgram().getUser().getBirthDate()
+                || !birthDate.getShortDate().equals(programManager.getProgram().getUser().getBirthDate().getShortDate())
                 || isMale != programManager.getProgram().getUser().getGender()
                 || activitySpinner.getSelectedItemPosition() != programManager.getProgram().getUser().getActivityLevel();
     }

@@ -10,6 +10,6 @@ import android.content.Intent;
 public class SyncBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        context.startService(new Intent().setClassName(context, "ir.brarimex.apps.calorietracker.background.SyncUserEntry"));
+        context.startService(new Intent(context, SyncUserEntry.class));
     }
 }

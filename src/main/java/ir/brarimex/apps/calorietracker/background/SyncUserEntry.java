@@ -18,7 +18,9 @@ import androidx.core.app.NotificationCompat;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import ir.brarimex.apps.calorietracker.MainActivity;
 import ir.brarimex.apps.calorietracker.R;
+import ir.brarimex.apps.calorietracker.StoreActivity;
 import ir.brarimex.apps.calorietracker.market.PurchaseManager;
 import ir.brarimex.apps.calorietracker.models.Activity;
 import ir.brarimex.apps.calorietracker.models.Food;
@@ -150,7 +152,7 @@ public class SyncUserEntry extends IntentService {
     }
 
     public final void showUpdateNeededNotification() {
-        Intent storeIntent = new Intent().setClassName(this, "ir.brarimex.apps.calorietracker.StoreActivity");
+        Intent storeIntent = new Intent(this, StoreActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, storeIntent, PendingIntent.FLAG_IMMUTABLE);
 
         String contentText = receivedCount + " " + getResources().getString(R.string.update_needed_food_activity_content);
@@ -208,7 +210,7 @@ public class SyncUserEntry extends IntentService {
 
     public final void showNewActivitiesNotification()
     {
-        Intent intent = new Intent().setClassName(this, "ir.brarimex.apps.calorietracker.MainActivity");
+        Intent intent = new Intent(this, MainActivity.class);
 
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(context, 0, intent,PendingIntent.FLAG_IMMUTABLE);
