@@ -95,6 +95,7 @@ public class HomeScreensTest {
         CalorieTrackerDatabase.instance = null;
         AppSettings.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf((android.app.Application) context).grantPermissions("android.permission.POST_NOTIFICATIONS");
         server = StubServer.start(0);
         ServerScreensTest.pointAppAt(server);
         ServerScreensTest.registerUser(context);
@@ -161,7 +162,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void theCalorieRingShowsWhatRemainsOfTodayAndTheMacrosOfItsFoods() {
+    public void theCalorieRingShowsWhatRemainsOfTodayAndTheMacrosOfItsFoods() throws Exception {
         assertTrue(db.saveDayWeight(72500, "", program.getUser().getId(), today, program.getId()) > 0);
         eatApples(10);
         burn(300);
@@ -184,6 +185,17 @@ public class HomeScreensTest {
                 protein += CalorieCalculator.nutrientAmount(food, food.getProtein());
         assertTrue(protein > 0);
         assertTrue(main.proteinText.getText().toString().startsWith(new DecimalFormat("#.##").format(protein) + "\n"));
+
+        // The cards around it: BMI, the weight pager, the goal card (no goal yet, 12 kg from the
+        // ideal 60), the articles and the banner from the server.
+        assertEquals(String.format(new Locale("fa-IR"), "%.1f", CalorieCalculator.calculateBmi(72500, 168)), text(main, R.id.button_bmi));
+        androidx.viewpager.widget.ViewPager pager = main.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_goal_weight).getVisibility());
+        assertTrue(text(main, R.id.button_goal_weight).contains(" 60 "));
+        ServerScreensTest.await(() -> main.cookAdapter != null && main.cookAdapter.getItemCount() > 0
+                && main.findViewById(R.id.card_banner).getVisibility() == View.VISIBLE);
 
         // Burned more than eaten: below zero.
         burn(2000);
@@ -254,12 +266,35 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void theChangeLogComesFirstAndTheRamadanPromptThenOnceAYear() {
+        try {
+            // 5 March 2026 is in Ramadan 1447.
+            org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.DateTime(2026, 3, 5, 12, 0).getMillis());
+            MainActivity main = home().get();
+            assertNull(started(main));
+            ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
+            assertEquals(RamadanActivity.class.getName(), started(main));
+            Robolectric.buildActivity(RamadanActivity.class).setup().get().findViewById(R.id.button_no).performClick();
+
+            // Answered this year: neither the change log nor the prompt comes again.
+            int dialogs = ShadowDialog.getShownDialogs().size();
+            assertNull(started(home().get()));
+            assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+            // 22 February 2027 is in Ramadan 1448.
+            org.joda.time.DateTimeUtils.setCurrentMillisFixed(new org.joda.time.DateTime(2027, 2, 22, 12, 0).getMillis());
+            assertEquals(RamadanActivity.class.getName(), started(home().get()));
+        } finally {
+            org.joda.time.DateTimeUtils.setCurrentMillisSystem();
+        }
+    }
+
+    @Test
     public void eachDrawerItemAndButtonOpensItsScreen() {
         PackageInfo store = new PackageInfo();
         store.packageName = "ir.mservices.market";
         shadowOf(context.getPackageManager()).installPackage(store);
         MainActivity main = home().get();
-        shadowOf(main).clearNextStartedActivities();
 
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.nav_shop, StoreActivity.class);
@@ -441,6 +476,12 @@ public class HomeScreensTest {
 
     @Test
     public void theStoreListsThePackagesWithTheirPricesAndABuyEndsUnpaid() {
+        // Without the store app the help sheet explains what to do.
+        StoreActivity without = Robolectric.buildActivity(StoreActivity.class).setup().get();
+        idle();
+        assertTrue(without.getSupportFragmentManager().findFragmentByTag("DIALOG_HELP") != null);
+        MarketPurchaseService.instance = null;
+
         PackageInfo market = new PackageInfo();
         market.packageName = "ir.mservices.market";
         shadowOf(context.getPackageManager()).installPackage(market);
