@@ -95,7 +95,7 @@ public class HomeScreensTest {
         CalorieTrackerDatabase.instance = null;
         AppSettings.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf((android.app.Application) context).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        shadowOf((android.app.Application) context).grantPermissions("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA");
         server = StubServer.start(0);
         ServerScreensTest.pointAppAt(server);
         ServerScreensTest.registerUser(context);
@@ -424,6 +424,45 @@ public class HomeScreensTest {
         assertTrue(db.getProgram(program.getId()).getDailyCalorie() < expected);
     }
 
+    /** A small photo, as the cropper leaves it. */
+    private String jpeg(String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(context.getFilesDir(), name);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getPath();
+    }
+
+    @Test
+    public void theProfilePhotoGoesThroughCameraAndCropperAndTheProgramCanRestartOrSignOut() throws Exception {
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        profile.findViewById(R.id.image_view_profile).performClick();
+        Intent camera = shadowOf(profile).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        shadowOf(profile).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
+        shadowOf(profile).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("bitmap", jpeg("cropped.jpg")));
+        profile.findViewById(R.id.button_edit).performClick();
+        String image = db.getProgram(program.getId()).getUser().getImage();
+        assertTrue(image.endsWith("user.jpg"));
+        assertTrue(new java.io.File(image).length() > 0);
+
+        ProfileActivity restart = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        restart.findViewById(R.id.button_finish_restart).performClick();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        assertTrue(db.getProgram(program.getId()).isFinished());
+        Intent form = shadowOf(restart).getNextStartedActivity();
+        assertEquals(ProfileFormActivity.class.getName(), form.getComponent().getClassName());
+        assertTrue(form.getBooleanExtra("END_PROGRAM", false));
+
+        ProfileActivity signOut = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        assertEquals(View.VISIBLE, signOut.findViewById(R.id.card_view_sign_out).getVisibility());
+        signOut.findViewById(R.id.button_sign_Out).performClick();
+        assertEquals(RegisterActivity.class.getName(), started(signOut));
+        assertTrue(signOut.isFinishing());
+    }
+
     /** Drags the scale to the left, as a finger does, and draws it so that it reports the value. */
     private static void drag(View scale, float dx) {
         scale.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -438,7 +477,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void aRecordedWeightShowsInTheProgressScreenAndOneAtTheGoalOpensTheCongratulation() {
+    public void aRecordedWeightShowsInTheProgressScreenAndOneAtTheGoalOpensTheCongratulation() throws Exception {
         MainActivity main = home().get();
         main.findViewById(R.id.button_add_weight).performClick();
         idle();
@@ -448,9 +487,19 @@ public class HomeScreensTest {
         float picked = sheet.weight;
         assertTrue(picked < 72.5f);
         assertEquals(String.format(Locale.getDefault(), "%.1f kg", picked), sheet.weightText.getText().toString());
+        // With a photo through the camera and the cropper.
+        sheet.contentView.findViewById(R.id.circular_image_view).performClick();
+        // The sheet starts them from its fragment and hears their results itself.
+        org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) context);
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, app.getNextStartedActivity().getAction());
+        sheet.onActivityResult(10, android.app.Activity.RESULT_OK, null);
+        assertEquals(CropActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        sheet.onActivityResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra("bitmap", jpeg("scale.jpg")));
         sheet.contentView.findViewById(R.id.button_save).performClick();
         idle();
-        assertEquals((int) (picked * 1000), db.getDayByDate(AppUtils.today(), program.getId()).getWeight());
+        Day weighed = db.getDayByDate(AppUtils.today(), program.getId());
+        assertEquals((int) (picked * 1000), weighed.getWeight());
+        assertTrue(new java.io.File(weighed.getImageWeight()).length() > 0);
 
         ProgressActivity progress = Robolectric.buildActivity(ProgressActivity.class).setup().get();
         progress.viewPager.setCurrentItem(0);
