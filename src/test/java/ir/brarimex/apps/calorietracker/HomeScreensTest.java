@@ -92,6 +92,10 @@ public class HomeScreensTest {
         }
         MarketPurchaseService.instance = null;
         BillingHelper.setOwnedPurchases();
+        // FileProvider keeps the roots of the first test's files folders.
+        Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         CalorieTrackerDatabase.instance = null;
         AppSettings.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -489,10 +493,12 @@ public class HomeScreensTest {
         assertEquals(String.format(Locale.getDefault(), "%.1f kg", picked), sheet.weightText.getText().toString());
         // With a photo through the camera and the cropper.
         sheet.contentView.findViewById(R.id.circular_image_view).performClick();
+        idle();
         // The sheet starts them from its fragment and hears their results itself.
         org.robolectric.shadows.ShadowApplication app = shadowOf((android.app.Application) context);
         assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, app.getNextStartedActivity().getAction());
         sheet.onActivityResult(10, android.app.Activity.RESULT_OK, null);
+        idle();
         assertEquals(CropActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         sheet.onActivityResult(100, android.app.Activity.RESULT_OK, new Intent().putExtra("bitmap", jpeg("scale.jpg")));
         sheet.contentView.findViewById(R.id.button_save).performClick();
