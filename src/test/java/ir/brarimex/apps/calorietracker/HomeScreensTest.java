@@ -346,8 +346,13 @@ public class HomeScreensTest {
             assertEquals(BlogActivity.class.getName(), blog.getComponent().getClassName());
             assertEquals(button[1], blog.getIntExtra("ID", 0));
         }
-        nav.getMenu().findItem(R.id.nav_menu_social).getActionView().findViewById(R.id.image_view_aparat).performClick();
+        View social = nav.getMenu().findItem(R.id.nav_menu_social).getActionView();
+        social.findViewById(R.id.image_view_aparat).performClick();
         assertEquals(main.getString(R.string.aparat_uri), shadowOf(main).getNextStartedActivity().getDataString());
+        social.findViewById(R.id.image_view_instagram).performClick();
+        Intent instagram = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.instagram.android", instagram.getPackage());
+        assertEquals(main.getString(R.string.instagram_uri), instagram.getDataString());
 
         main.findViewById(R.id.button_add_weight).performClick();
         idle();
@@ -389,6 +394,15 @@ public class HomeScreensTest {
         again.weightSpinner.setSelection((80 - 25) * 2);
         idle();
         assertEquals(2, again.rateSpinner.getSelectedItem());
+
+        // A goal at the current weight keeps it: maintain mode drops the goal.
+        again.weightSpinner.setSelection(95);
+        idle();
+        assertEquals(again.getString(R.string.save_maintain_weight), text(again, R.id.button_confirm));
+        again.findViewById(R.id.button_confirm).performClick();
+        Program kept = db.getProgram(program.getId());
+        assertEquals(0, kept.getGoalWeight());
+        assertEquals(CalorieCalculator.calculateMaintainCalorie(kept, 72500), kept.getDailyCalorie());
     }
 
     @Test
@@ -530,7 +544,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void theStoreListsThePackagesWithTheirPricesAndABuyEndsUnpaid() {
+    public void theStoreListsThePackagesWithTheirPricesAndABuyEndsUnpaid() throws Exception {
         // Without the store app the help sheet explains what to do.
         StoreActivity without = Robolectric.buildActivity(StoreActivity.class).setup().get();
         idle();
@@ -541,22 +555,18 @@ public class HomeScreensTest {
         market.packageName = "ir.mservices.market";
         shadowOf(context.getPackageManager()).installPackage(market);
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
-        idle();
+        ServerScreensTest.await(() -> store.annualButton.getVisibility() == View.VISIBLE);
         for (TextView button : new TextView[]{store.monthlyButton, store.threeMonthButton, store.annualButton}) {
             assertEquals(View.VISIBLE, button.getVisibility());
             assertTrue(button.getText().toString().contains("\n"));
         }
         store.monthlyButton.performClick();
-        idle();
-        assertEquals(store.getString(R.string.purchase_cancelled), lastToast());
+        // The stand-in ends the purchase unpaid; the packages come back.
+        ServerScreensTest.await(() -> store.getString(R.string.purchase_cancelled).equals(lastToast())
+                && store.monthlyButton.getVisibility() == View.VISIBLE);
         assertFalse(PurchaseManager.getPurchaseManager(context).isPurchaseValid());
-        assertEquals(View.VISIBLE, store.monthlyButton.getVisibility());
 
         store.recheckPurchase();
-        for (int i = 0; i < 200 && !store.getString(R.string.recheck_not_found).equals(lastToast()); i++) {
-            SystemClock.sleep(20);
-            idle();
-        }
-        assertEquals(store.getString(R.string.recheck_not_found), lastToast());
+        ServerScreensTest.await(() -> store.getString(R.string.recheck_not_found).equals(lastToast()));
     }
 }
