@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.android.material.navigation.NavigationView;
@@ -298,7 +297,11 @@ public class HomeScreensTest {
         PackageInfo store = new PackageInfo();
         store.packageName = "ir.mservices.market";
         shadowOf(context.getPackageManager()).installPackage(store);
+        // A subscription held by a signed-out store account: the warning card says so.
+        PurchaseStore.get(context).setSuspended(true);
         MainActivity main = home().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.card_subscription_warning).getVisibility());
+        assertTrue(main.subscriptionWarningText.getText().toString().startsWith("شما یک اشتراک فعال با مایکت دارید"));
 
         Map<Integer, Class<?>> items = new LinkedHashMap<>();
         items.put(R.id.nav_shop, StoreActivity.class);
