@@ -559,10 +559,9 @@ public class HomeScreensTest {
         shadowOf(context.getPackageManager()).installPackage(market);
         StoreActivity store = Robolectric.buildActivity(StoreActivity.class).setup().get();
         ServerScreensTest.await(() -> store.annualButton.getVisibility() == View.VISIBLE);
-        for (TextView button : new TextView[]{store.monthlyButton, store.threeMonthButton, store.annualButton}) {
-            assertEquals(View.VISIBLE, button.getVisibility());
-            assertTrue(button.getText().toString().contains("\n"));
-        }
+        assertEquals("اشتراک یک ماهه\n۴۹,۰۰۰ تومان", store.monthlyButton.getText().toString());
+        assertEquals("اشتراک سه ماهه\n۱۱۹,۰۰۰ تومان", store.threeMonthButton.getText().toString());
+        assertEquals("اشتراک یک ساله\n۳۴۹,۰۰۰ تومان", store.annualButton.getText().toString());
         store.monthlyButton.performClick();
         // The stand-in ends the purchase unpaid; the packages come back.
         ServerScreensTest.await(() -> store.getString(R.string.purchase_cancelled).equals(lastToast())
