@@ -171,8 +171,8 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Shows the gain list or the loss list depending on the direction of change. A saved goal
-     * restores its rate at position |monthlyWeightChange| - 1, within the list. A new goal defaults to the largest
-     * rate: 2 for gain, 4 for loss.
+     * restores its rate at position |monthlyWeightChange| - 1, within the list. A new goal
+     * defaults to the largest rate: 2 for gain, 4 for loss.
      */
     public final void updateRateSpinner() {
         if (goalWeightKg > appSettings.getProgram().getUser().getCurrentWeight() / 1000f) {

@@ -1371,6 +1371,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void saveNote() {
         try {
             TextInputLayout noteWrapper = (TextInputLayout) noteDialog.getCustomView().findViewById(R.id.wrapper_note);
+            // A day with no row yet gets one in the program, so the note is read back with the day.
+            if (currentDay.getId() == 0)
+                currentDay = dataManager.findOrCreateDayByDate(currentDay.getDate(), programManager.getProgram().getId());
             currentDay.setNote(noteWrapper.getEditText().getText().toString().trim());
             // The dialog closes only when at least one row was updated. On failure it stays open
             // with the text, since autoDismiss is off.

@@ -326,8 +326,8 @@ public class ProfileActivity extends AppCompatActivity implements
      * Returns true when height, weight, birth date, gender or activity level differs from the
      * stored user. Name and image are not compared; saveProfile handles them on the false path.
      * Weight is compared in thousandths, so "72.5" matches a stored 72500. The birth date is
-     * compared by its date (the picker changes a copy of the stored one). Both parse calls throw on non-numeric text, so this should only run after
-     * validateInputs has passed.
+     * compared by its date (the picker changes a copy of the stored one). Both parse calls throw
+     * on non-numeric text, so this should only run after validateInputs has passed.
      */
     public final boolean hasProfileChanged() {
         return Integer.parseInt(AppUtils.toEnglishDigits(

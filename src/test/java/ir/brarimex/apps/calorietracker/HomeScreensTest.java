@@ -222,7 +222,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void theWaterPanelAddsTwoGlassesAndTheNoteIsSavedForToday() {
+    public void theWaterPanelAddsTwoGlassesToTodaysWater() {
         eatApples(1);
         assertTrue(db.updateDayWater(0, today, 500, program.getId()) > 0);
         MainActivity main = home().get();
@@ -236,14 +236,21 @@ public class HomeScreensTest {
         idle();
         assertEquals(750f, db.getDayByDate(AppUtils.today(), program.getId()).getWater(), 0f);
 
+    }
+
+    @Test
+    public void aNoteOnADayWithNothingLoggedYetIsReadBack() {
+        MainActivity main = home().get();
         main.findViewById(R.id.button_add_note).performClick();
         ((com.google.android.material.textfield.TextInputLayout) main.noteDialog.getCustomView().findViewById(R.id.wrapper_note))
                 .getEditText().setText("  صبحانه دیر شد ");
         main.noteDialog.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
         assertEquals(main.getString(R.string.note_saved), lastToast());
         assertEquals("صبحانه دیر شد", db.getDayByDate(AppUtils.today(), program.getId()).getNote());
-        main.findViewById(R.id.button_add_note).performClick();
-        assertEquals("صبحانه دیر شد", ((com.google.android.material.textfield.TextInputLayout) main.noteDialog.getCustomView()
+
+        MainActivity again = home().get();
+        again.findViewById(R.id.button_add_note).performClick();
+        assertEquals("صبحانه دیر شد", ((com.google.android.material.textfield.TextInputLayout) again.noteDialog.getCustomView()
                 .findViewById(R.id.wrapper_note)).getEditText().getText().toString());
     }
 
