@@ -230,8 +230,6 @@ public class HomeScreensTest {
         main.findViewById(R.id.circularFillableLoaders).performClick();
         main.findViewById(R.id.button_possitive).performClick();
         main.findViewById(R.id.button_possitive).performClick();
-        main.findViewById(R.id.button_negative).performClick();
-        main.findViewById(R.id.button_possitive).performClick();
         main.findViewById(R.id.close_button).performClick();
         idle();
         assertEquals(750f, db.getDayByDate(AppUtils.today(), program.getId()).getWater(), 0f);
@@ -264,6 +262,8 @@ public class HomeScreensTest {
 
         main.findViewById(R.id.circularFillableLoaders).performClick();
         main.findViewById(R.id.button_possitive).performClick();
+        main.findViewById(R.id.button_possitive).performClick();
+        main.findViewById(R.id.button_negative).performClick();
         assertTrue(main.waterMaskActive);
         main.onBackPressed();
         assertFalse(main.waterMaskActive);
