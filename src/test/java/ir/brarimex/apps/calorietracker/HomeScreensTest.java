@@ -253,6 +253,26 @@ public class HomeScreensTest {
     }
 
     @Test
+    public void theRateDialogComesOnTheFifthOpenAndRateOpensTheStoreOnce() {
+        for (int open = 1; open <= 4; open++)
+            home();
+        assertTrue(rateDialogs().isEmpty());
+        MainActivity fifth = home().get();
+        assertEquals(1, rateDialogs().size());
+        rateDialogs().get(0).findViewById(R.id.button_rate).performClick();
+        assertEquals("ir.mservices.market", shadowOf(fifth).getNextStartedActivity().getPackage());
+
+        for (int open = 1; open <= 5; open++)
+            home();
+        assertEquals(1, rateDialogs().size());
+    }
+
+    private static java.util.List<android.app.Dialog> rateDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.button_rate) != null)
+                .collect(java.util.stream.Collectors.toList());
+    }
+
+    @Test
     public void backClosesTheFabToolbarThenTheWaterPanelThenAsksTwiceToExit() {
         MainActivity main = home().get();
         main.findViewById(R.id.fab_button).performClick();
