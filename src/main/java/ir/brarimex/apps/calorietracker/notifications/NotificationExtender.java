@@ -7,13 +7,13 @@ import ir.brarimex.apps.calorietracker.background.SyncUserEntry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.NotificationProcessingService;
-import unnamed.ReceivedNotification;
+import com.onesignal.NotificationExtenderService;
+import com.onesignal.OSNotificationReceivedResult;
 
-public class NotificationExtender extends NotificationProcessingService {
+public class NotificationExtender extends NotificationExtenderService {
 
     @Override
-    public boolean processNotification(ReceivedNotification notification) {
+    public boolean onNotificationProcessing(OSNotificationReceivedResult notification) {
         JSONObject data = notification.payload.additionalData;
 
         if (data != null) {
