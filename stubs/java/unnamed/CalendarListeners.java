@@ -1,8 +1,9 @@
 // Stand-in for the Persian date picker (the DatePickerDialog of the Persian fork of wdullaer's
 // MaterialDateTimePicker), which is not served; it keeps the name the app gives it. A dialog of the
 // platform's DialogFragment (callers show it with getFragmentManager()) with year, month and day
-// wheels over the Jalali calendar of CalendarDate, held between the min and max dates; OK reports
-// the chosen date (month 1-12, as CalendarDate.getMonth()) to the listener.
+// wheels over the Jalali calendar of CalendarDate, held between the min and max dates (or the
+// first and last selectable dates) and in the year range; OK reports the chosen date (month 1-12, as
+// CalendarDate.getMonth()) to the listener.
 package unnamed;
 
 import android.app.AlertDialog;
@@ -25,16 +26,21 @@ public class CalendarListeners extends DialogFragment {
     private int year, month, day;
     private CalendarDate minDate, maxDate;
     private boolean showYearFirst;
+    private int firstYear, lastYear;
     private int accentColor;
     private NumberPicker yearPicker, monthPicker, dayPicker;
 
     public static CalendarListeners newInstance(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
         CalendarListeners dialog = new CalendarListeners();
-        dialog.listener = listener;
-        dialog.year = year;
-        dialog.month = monthOfYear;
-        dialog.day = dayOfMonth;
+        dialog.initialize(listener, year, monthOfYear, dayOfMonth);
         return dialog;
+    }
+
+    void initialize(OnDateSetListener listener, int year, int monthOfYear, int dayOfMonth) {
+        this.listener = listener;
+        this.year = year;
+        this.month = monthOfYear;
+        this.day = dayOfMonth;
     }
 
     public void setMinDate(CalendarDate date) {
@@ -43,6 +49,20 @@ public class CalendarListeners extends DialogFragment {
 
     public void setMaxDate(CalendarDate date) {
         maxDate = date;
+    }
+
+    /** The years the year wheel offers. */
+    public void setYearRange(int minYear, int maxYear) {
+        firstYear = minYear;
+        lastYear = maxYear;
+    }
+
+    /** Only the span from the earliest to the latest of these dates can be chosen. */
+    public void setSelectableDates(CalendarDate[] dates) {
+        for (CalendarDate date : dates) {
+            if (minDate == null || date.before(minDate)) minDate = date;
+            if (maxDate == null || date.after(maxDate)) maxDate = date;
+        }
     }
 
     public void setSelectedDate(CalendarDate date) {
@@ -67,6 +87,10 @@ public class CalendarListeners extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         int minYear = minDate != null ? minDate.getYear() : year - 100;
         int maxYear = maxDate != null ? maxDate.getYear() : year + 100;
+        if (lastYear != 0) {
+            minYear = Math.max(minYear, firstYear);
+            maxYear = Math.min(maxYear, lastYear);
+        }
         yearPicker = new NumberPicker(getActivity());
         yearPicker.setMinValue(minYear);
         yearPicker.setMaxValue(maxYear);

@@ -5,9 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.google.firebase.messaging.RemoteMessage;
+
+import ir.brarimex.apps.calorietracker.MainActivity;
 import ir.brarimex.apps.calorietracker.background.SyncUserEntry;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -19,7 +26,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Pushes: OneSignal's extender starting the sync, AppMetrica's silent push being reported.
+ * Pushes: Firebase messages shown (or not) as the app's notification, OneSignal's extender starting the
+ * sync, AppMetrica's push handed to its SDK and reported as a silent push.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -39,12 +47,37 @@ public class PushTest {
     }
 
     @Test
-    public void silentPushIsReported() {
+    public void pushWithBodyShowsNotificationOpeningHome() {
         Application app = RuntimeEnvironment.getApplication();
-        app.sendBroadcast(new Intent(app.getPackageName() + ".action.ymp.SILENT_PUSH_RECEIVE")
-                .setPackage(app.getPackageName()).putExtra(".extra.payload", "{\"k\":1}"));
+        FirebaseMessagingMainService service = Robolectric.setupService(FirebaseMessagingMainService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                .addData("title", "بشقاب").addData("body", "برنامهٔ امروز آماده است").build());
+
+        List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("برنامهٔ امروز آماده است", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent[] opens = shadowOf(shown.get(0).contentIntent).getSavedIntents();
+        assertEquals(MainActivity.class.getName(), opens[opens.length - 1].getComponent().getClassName());
+    }
+
+    @Test
+    public void pushWithoutBodyShowsNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupService(FirebaseMessagingMainService.class)
+                .onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com").addData("title", "بشقاب").build());
+
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
+    }
+
+    @Test
+    public void appMetricaPushGoesToItsSdkAndTheSilentPushIsReported() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupService(FirebaseMessagingMainService.class)
+                .onMessageReceived(new RemoteMessage.Builder("1@fcm.googleapis.com")
+                        .addData("yamp", "{\"k\":1}").addData("body", "x").build());
         ShadowLooper.idleMainLooper();
 
+        assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
         assertTrue(ShadowLog.getLogsForTag("AppMetrica").stream()
                 .anyMatch(l -> l.msg.contains("silent_push_received") && l.msg.contains("{\"k\":1}")));
     }
