@@ -157,7 +157,7 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
             } else {
                 // On success this only shows a toast and sets the flag. The dialog opens on the
                 // next tap.
-                ActivityNavigator.requestUnlock(getActivity(), new ActivityNavigator.UnlockCallback() {
+                ActivityNavigator.showUnlockDialog(getActivity(), new ActivityNavigator.UnlockCallback() {
                     public void onResult(boolean status) {
                         if (status) {
                             ToastHelper.makeStyledToast(ActivityListFragment.this.getActivity(), ActivityListFragment.this.getString(R.string.message_add_activity), 1).show();

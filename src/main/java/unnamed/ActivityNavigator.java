@@ -29,10 +29,6 @@ public class ActivityNavigator {
         void onResult(boolean status);
     }
 
-    public interface AccessCallback {
-        void onResult(boolean allowed);
-    }
-
     public static void hideKeyboard(Activity activity) {
         KeyboardUtils.hideKeyboard(activity);
     }
@@ -40,18 +36,6 @@ public class ActivityNavigator {
     /** Opens the store screen. */
     public static void navigateToPurchase(Activity activity) {
         activity.startActivity(storeIntent(activity));
-    }
-
-    public static void promptPurchase(Activity activity) {
-        showUnlockDialog(activity, null);
-    }
-
-    public static void requestUnlock(Context context, UnlockCallback callback) {
-        showUnlockDialog(context, callback);
-    }
-
-    public static void checkAccess(Context context, final AccessCallback callback) {
-        showUnlockDialog(context, callback == null ? null : callback::onResult);
     }
 
     /**

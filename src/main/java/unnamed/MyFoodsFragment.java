@@ -180,7 +180,7 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
                     } else {
                         // Without a valid purchase, a successful access check only shows a message
                         // and sets isAllowed; the dialog opens on the next tap.
-                        ActivityNavigator.checkAccess(getActivity(), new ActivityNavigator.AccessCallback() {
+                        ActivityNavigator.showUnlockDialog(getActivity(), new ActivityNavigator.UnlockCallback() {
                             @Override
                             public void onResult(boolean allowed) {
                                 if (allowed) {

@@ -553,7 +553,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
                 Intent intent = new Intent(this, GoalActivity.class);
                 startActivity(intent);
             }else {
-                ActivityNavigator.promptPurchase(this);
+                ActivityNavigator.showUnlockDialog(this, null);
             }
 
         }
