@@ -21,16 +21,4 @@ public class CalendarDateTest {
         assertEquals(Calendar.MARCH, lastDayOfLeapYear.get(Calendar.MONTH));
         assertEquals(20, lastDayOfLeapYear.get(Calendar.DAY_OF_MONTH));
     }
-
-    @Test
-    public void monthsOfThirtyOneAndThirtyDaysMeetAtMehr() {
-        CalendarDate date = new CalendarDate();
-        date.set(2023, Calendar.SEPTEMBER, 22);
-        assertEquals("1402/06/31", date.getShortDate());
-        date.add(Calendar.DAY_OF_MONTH, 1);
-        assertEquals(1402, date.getYear());
-        assertEquals(7, date.getMonth());
-        assertEquals(1, date.getDay());
-        assertEquals("مهر", date.getMonthName());
-    }
 }

@@ -18,17 +18,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-import unnamed.ApiClient2;
-import unnamed.AppSettings;
-import unnamed.CalorieTrackerDatabase;
 
 /**
  * The articles of a category (BlogActivity, BlogListAdapter) from the server stand-in, and an article opened from them.
@@ -36,21 +31,8 @@ import unnamed.CalorieTrackerDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class BlogListTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
-        server = StubServer.start(0);
-        ServerScreensTest.pointAppAt(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiClient2.retrofit = null;
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static BlogActivity openCategory(int id) throws InterruptedException {
         BlogActivity activity = Robolectric.buildActivity(BlogActivity.class, new Intent().putExtra("ID", id)).setup().get();

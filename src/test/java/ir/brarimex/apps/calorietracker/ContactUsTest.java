@@ -12,18 +12,13 @@ import android.os.Looper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.StubServer;
-import unnamed.ApiClient2;
-import unnamed.AppSettings;
-import unnamed.CalorieTrackerDatabase;
 
 /**
  * The contact form (ContactUsActivity) sending to the server stand-in.
@@ -31,21 +26,8 @@ import unnamed.CalorieTrackerDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
-        server = StubServer.start(0);
-        ServerScreensTest.pointAppAt(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiClient2.retrofit = null;
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     private static ContactUsActivity contactForm(String name, String email, String message) {
         ContactUsActivity activity = Robolectric.buildActivity(ContactUsActivity.class).setup().get();

@@ -43,8 +43,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,14 +54,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StubServer;
-import unnamed.ApiClient2;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
 import unnamed.CalorieCalculator;
 import unnamed.CalorieDatabase;
-import unnamed.CalorieTrackerDatabase;
 import unnamed.MarketPurchaseService;
 import unnamed.Purchase;
 import unnamed.WeightBottomSheet;
@@ -74,7 +71,8 @@ import unnamed.WeightBottomSheet;
 public class HomeScreensTest {
 
     private final Context context = org.robolectric.RuntimeEnvironment.getApplication();
-    private StubServer server;
+    @Rule
+    public final ServerRule server = new ServerRule();
     private CalorieDatabase db;
     private Program program;
     private long today;
@@ -95,22 +93,12 @@ public class HomeScreensTest {
         Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf((android.app.Application) context).grantPermissions("android.permission.POST_NOTIFICATIONS", "android.permission.CAMERA");
-        server = StubServer.start(0);
-        ServerScreensTest.pointAppAt(server);
         ServerScreensTest.registerUser(context);
         db = new CalorieDatabase(context);
         program = AppSettings.getInstance(context).getProgram();
         today = AppUtils.today().getTimeInMillis();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ApiClient2.retrofit = null;
     }
 
     private static void idle() {
@@ -409,6 +397,8 @@ public class HomeScreensTest {
         goal.findViewById(R.id.button_confirm).performClick();
         Program saved = db.getProgram(program.getId());
         assertEquals(65000, saved.getGoalWeight());
+        assertEquals(-4, saved.getMonthlyWeightChange());
+        assertTrue(saved.getEndDate().after(AppUtils.today()));
 
         controller.pause().resume();
         idle();
@@ -460,6 +450,7 @@ public class HomeScreensTest {
                 CalorieCalculator.calculateBmr(80000, 168, AppUtils.calculateAge(program.getUser().getBirthDate()), false));
         assertEquals(expected, saved.getDailyCalorie());
         assertEquals(expected, saved.getMaintainCalorie());
+        assertEquals(80000, db.getDayByDate(AppUtils.today(), program.getId()).getWeight());
         assertEquals(MainActivity.class.getName(), started(profile));
 
         AppSettings.instance = null;

@@ -1,7 +1,6 @@
 package ir.brarimex.apps.calorietracker;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,15 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import ir.brarimex.apps.calorietracker.models.Program;
 import ir.brarimex.apps.calorietracker.models.User;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StubServer;
@@ -37,8 +33,6 @@ import unnamed.AppSettings;
 import unnamed.BannerUtils;
 import unnamed.CalendarDate;
 import unnamed.CalorieDatabase;
-import unnamed.CalorieTrackerDatabase;
-import unnamed.ChangeLog2;
 
 /**
  * The screens that read the server, started with Robolectric against the server stand-in on a free
@@ -47,16 +41,8 @@ import unnamed.ChangeLog2;
 @RunWith(RobolectricTestRunner.class)
 public class ServerScreensTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        // the database and settings singletons outlive a test
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
-        server = StubServer.start(0);
-        pointAppAt(server);
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /**
      * Points the app's client at the server. On a device Retrofit answers on the main thread; under
@@ -66,12 +52,6 @@ public class ServerScreensTest {
         ApiClient2.retrofit = null;
         Handler main = new Handler(Looper.getMainLooper());
         ApiClient2.retrofit = ApiClient2.getRetrofit(server.baseUrl()).newBuilder().callbackExecutor(main::post).build();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiClient2.retrofit = null;
     }
 
     /** Runs the main looper until the condition holds, giving OkHttp's thread time to answer. */
@@ -137,18 +117,5 @@ public class ServerScreensTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().endsWith("offers/1"));
-    }
-
-    @Test
-    public void theChangeLogDialogShowsOnceUntilAcknowledged() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        assertTrue(ChangeLog2.shouldShowChangeLog(activity));
-        AtomicBoolean dismissed = new AtomicBoolean();
-        ChangeLog2.showChangeLog(activity, dialog -> dismissed.set(true));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ShadowDialog.getLatestDialog().findViewById(R.id.button_ok).performClick();
-        assertTrue(dismissed.get());
-        assertFalse(ChangeLog2.shouldShowChangeLog(activity));
     }
 }

@@ -16,8 +16,7 @@ import android.widget.NumberPicker;
 
 import com.afollestad.materialdialogs.DialogAction;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,13 +29,10 @@ import java.time.Duration;
 
 import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Program;
-import server.StubServer;
-import unnamed.ApiClient2;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.CalendarListeners;
 import unnamed.CalorieDatabase;
-import unnamed.CalorieTrackerDatabase;
 
 /**
  * The start as a user goes through it: the launcher, the profile form, the program result,
@@ -45,21 +41,8 @@ import unnamed.CalorieTrackerDatabase;
 @RunWith(RobolectricTestRunner.class)
 public class StartScreensTest {
 
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
-        server = StubServer.start(0);
-        ServerScreensTest.pointAppAt(server);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-        ApiClient2.retrofit = null;
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
 
     /** Starts the launcher, waits past the splash and returns the screen it opens. */
     static Intent afterSplash() throws InterruptedException {
@@ -229,34 +212,6 @@ public class StartScreensTest {
         assertEquals(72500, created.getStartWeight());
         assertTrue(created.getDailyCalorie() > 1000);
         assertNotNull(db.getDayByDate(AppUtils.today(), created.getId()));
-    }
-
-    @Test
-    public void theGoalScreenSavesTheGoalWeightWithItsEndDateAndRate() {
-        ServerScreensTest.registerUser(RuntimeEnvironment.getApplication());
-        GoalActivity goal = Robolectric.buildActivity(GoalActivity.class).setup().get();
-        goal.weightSpinner.setSelection((65 - 25) * 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        goal.findViewById(R.id.button_confirm).performClick();
-        CalorieDatabase db = new CalorieDatabase(goal);
-        Program saved = db.getProgram(AppSettings.getInstance(goal).getProgram().getId());
-        assertEquals(65000, saved.getGoalWeight());
-        assertEquals(-4, saved.getMonthlyWeightChange());
-        assertNotNull(saved.getEndDate());
-        assertTrue(saved.getEndDate().after(AppUtils.today()));
-        assertTrue(goal.isFinishing());
-    }
-
-    @Test
-    public void aProfileEditStoresTheNewWeightOnTodaysDay() {
-        ServerScreensTest.registerUser(RuntimeEnvironment.getApplication());
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
-        profile.weightLayout.getEditText().setText("70");
-        profile.findViewById(R.id.button_edit).performClick();
-        CalorieDatabase db = new CalorieDatabase(profile);
-        int programId = AppSettings.getInstance(profile).getProgram().getId();
-        assertEquals(70000, db.getDayByDate(AppUtils.today(), programId).getWeight());
-        assertEquals(70000, db.getProgram(programId).getUser().getCurrentWeight());
     }
 
     @Test

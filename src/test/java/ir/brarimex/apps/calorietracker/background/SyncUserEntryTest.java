@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import ir.brarimex.apps.calorietracker.R;
+import ir.brarimex.apps.calorietracker.ServerRule;
 import ir.brarimex.apps.calorietracker.ServerScreensTest;
 import ir.brarimex.apps.calorietracker.models.Activity;
 import ir.brarimex.apps.calorietracker.models.Food;
@@ -19,8 +20,7 @@ import ir.brarimex.apps.calorietracker.models.User;
 
 import java.util.ArrayList;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,12 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import server.StubServer;
-import unnamed.ApiClient2;
 import unnamed.AppInfoProvider;
 import unnamed.AppSettings;
 import unnamed.CalorieDatabase;
-import unnamed.CalorieTrackerDatabase;
 import unnamed.SyncScheduler;
 
 /**
@@ -42,23 +39,9 @@ import unnamed.SyncScheduler;
 @RunWith(RobolectricTestRunner.class)
 public class SyncUserEntryTest {
 
-    private StubServer server;
-    private Application context;
-
-    @Before
-    public void setUp() throws Exception {
-        CalorieTrackerDatabase.instance = null;
-        AppSettings.instance = null;
-        context = RuntimeEnvironment.getApplication();
-        server = StubServer.start(0);
-        ServerScreensTest.pointAppAt(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        ApiClient2.retrofit = null;
-    }
+    @Rule
+    public final ServerRule server = new ServerRule();
+    private final Application context = RuntimeEnvironment.getApplication();
 
     @Test
     public void aSyncRunBringsTheServersFoodsAndActivitiesAndUploadsTheUsersOwn() {
