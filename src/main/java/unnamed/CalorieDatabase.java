@@ -1064,7 +1064,8 @@ public class CalorieDatabase {
             }
             if (unitsIds.length() > 0) {
                 // Units are stored under their server id as their own id (syncDatabase).
-                database.delete("FoodUnit", "id IN (" + unitsIds + "); ", null);
+                String[] unitIdList = unitsIds.toString().split(",");
+                database.delete("FoodUnit", "id IN (" + TextUtils.join(",", Collections.nCopies(unitIdList.length, "?")) + ")", unitIdList);
             }
         } catch (Exception e) {
             e.printStackTrace();

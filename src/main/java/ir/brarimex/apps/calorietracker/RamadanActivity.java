@@ -13,8 +13,8 @@ import unnamed.AppUtils;
 import unnamed.ToastHelper;
 
 /**
- * Stores a yes or no answer as RAMEZAN_ACTIVE, plus the Hijri year (AppUtils.getLocaleCode()) as
- * RAMEZAN_YEAR, in the SETTINGS preferences, then closes.
+ * Stores a yes or no answer as RAMEZAN_ACTIVE, plus AppUtils.getLocaleCode() as RAMEZAN_YEAR, in
+ * the SETTINGS preferences, then closes.
  */
 public class RamadanActivity extends AppCompatActivity {
 

@@ -20,10 +20,6 @@ public class MyCircularLoader extends View {
     private final Path clip = new Path();
     private int progress = 100;
 
-    public MyCircularLoader(Context context) {
-        this(context, null);
-    }
-
     public MyCircularLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

@@ -21,11 +21,6 @@ public class FabToolbar extends FrameLayout {
     private FloatingActionButton fab;
     private boolean opened;
 
-    public FabToolbar(Context context) {
-        super(context);
-        setVisibility(View.INVISIBLE);
-    }
-
     public FabToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(View.INVISIBLE);
@@ -41,9 +36,7 @@ public class FabToolbar extends FrameLayout {
 
     public void open() {
         opened = true;
-        if (fab != null) {
-            fab.hide();
-        }
+        fab.hide();
         setVisibility(View.VISIBLE);
         Animator reveal = createReveal(true);
         if (reveal != null) {
@@ -80,9 +73,7 @@ public class FabToolbar extends FrameLayout {
 
     private void hideNow() {
         setVisibility(View.INVISIBLE);
-        if (fab != null) {
-            fab.show();
-        }
+        fab.show();
     }
 
     /**
@@ -92,16 +83,12 @@ public class FabToolbar extends FrameLayout {
         if (!isAttachedToWindow() || getWidth() == 0) {
             return null;
         }
-        int cx = getWidth() / 2;
-        int cy = getHeight() / 2;
-        if (fab != null) {
-            int[] own = new int[2];
-            int[] fabLocation = new int[2];
-            getLocationInWindow(own);
-            fab.getLocationInWindow(fabLocation);
-            cx = fabLocation[0] - own[0] + fab.getWidth() / 2;
-            cy = fabLocation[1] - own[1] + fab.getHeight() / 2;
-        }
+        int[] own = new int[2];
+        int[] fabLocation = new int[2];
+        getLocationInWindow(own);
+        fab.getLocationInWindow(fabLocation);
+        int cx = fabLocation[0] - own[0] + fab.getWidth() / 2;
+        int cy = fabLocation[1] - own[1] + fab.getHeight() / 2;
         float full = (float) Math.hypot(Math.max(cx, getWidth() - cx), Math.max(cy, getHeight() - cy));
         Animator reveal = ViewAnimationUtils.createCircularReveal(this, cx, cy, grow ? 0 : full, grow ? full : 0);
         reveal.setDuration(REVEAL_DURATION);
