@@ -62,7 +62,7 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
         @Override
         public void onClick(View view) {
             Activity selected = activities.get(getAdapterPosition());
-            AnimatorInstance.animate(activity);
+            KeyboardUtils.hideKeyboard(activity);
             if (AppSettings.getInstance(activity).isInputDataKeyboardEnabled()) {
                 AddActivityDialog2 dialog = new AddActivityDialog2();
                 dialog.setActivity(selected);

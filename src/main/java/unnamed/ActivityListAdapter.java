@@ -194,7 +194,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                 return;
             }
 
-            AnimatorInstance.animate(((ActivitiesActivity) context));
+            KeyboardUtils.hideKeyboard(((ActivitiesActivity) context));
 
             if (userSettings.isInputDataKeyboardEnabled()) {
                 selectedPosition = getAdapterPosition();

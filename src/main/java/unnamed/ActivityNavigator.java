@@ -15,7 +15,7 @@ import ir.brarimex.apps.calorietracker.market.PurchaseManager;
 /**
  * The premium gate of the screens: it sends the user to the store screen, or asks the user to buy a
  * subscription before a locked part opens. It also holds the preferences name of the free-use
- * counters and hides the keyboard.
+ * counters.
  */
 public class ActivityNavigator {
 
@@ -27,10 +27,6 @@ public class ActivityNavigator {
 
     public interface UnlockCallback {
         void onResult(boolean status);
-    }
-
-    public static void hideKeyboard(Activity activity) {
-        KeyboardUtils.hideKeyboard(activity);
     }
 
     /** Opens the store screen. */

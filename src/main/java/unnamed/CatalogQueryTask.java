@@ -29,7 +29,7 @@ public class CatalogQueryTask implements Runnable {
     public void run() {
         Inventory result = null;
         try {
-            List<String> catalogSkus = new ArrayList<>(MarketConfig.getCatalogSkus());
+            List<String> catalogSkus = new ArrayList<>(MarketConfig.getAllSkus());
             result = helper.queryInventory(true, catalogSkus);
         } catch (Throwable t) {
             Log.d("MarketService", "catalog query failed", t);

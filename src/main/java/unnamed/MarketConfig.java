@@ -52,19 +52,14 @@ public class MarketConfig {
         return PACKAGES;
     }
 
-    /** The SKUs whose price is asked from the store. */
-    public static List<String> getCatalogSkus() {
-        return new ArrayList<>(PACKAGES.keySet());
-    }
-
-    /** The SKUs looked for among the user's purchases. */
+    /** The SKUs whose price is asked from the store and looked for among the user's purchases. */
     public static List<String> getAllSkus() {
         return new ArrayList<>(PACKAGES.keySet());
     }
 
     /** Null for a SKU the app does not sell. */
     public static MarketPackage findPackage(String sku) {
-        return sku == null ? null : PACKAGES.get(sku);
+        return PACKAGES.get(sku);
     }
 
     /** The SKU of the package of that length, null when none is sold. */

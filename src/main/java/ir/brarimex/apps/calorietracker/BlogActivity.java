@@ -28,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.ActivityNavigator;
+import unnamed.KeyboardUtils;
 import unnamed.ApiClient;
 import unnamed.Analytics;
 import unnamed.AppSettings;
@@ -193,7 +193,7 @@ public class BlogActivity extends AppCompatActivity {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 filterBlogs(query);
-                ActivityNavigator.hideKeyboard(BlogActivity.this);
+                KeyboardUtils.hideKeyboard(BlogActivity.this);
                 return true;
             }
 

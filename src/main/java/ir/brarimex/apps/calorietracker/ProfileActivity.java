@@ -53,7 +53,7 @@ import unnamed.FileHelper;
 import unnamed.CalorieCalculator;
 import com.afollestad.materialdialogs.DialogAction;
 import unnamed.AppUtils;
-import unnamed.ActivityNavigator;
+import unnamed.KeyboardUtils;
 import unnamed.CalorieDatabase;
 import unnamed.Analytics;
 import unnamed.FontProvider;
@@ -761,7 +761,7 @@ public class ProfileActivity extends AppCompatActivity implements
         int id = v.getId();
 
         if (id == R.id.button_edit) {
-            ActivityNavigator.hideKeyboard(ProfileActivity.this);
+            KeyboardUtils.hideKeyboard(ProfileActivity.this);
             // Validation runs first. saveProfile is reached only when every field passes, thanks
             // to short-circuit evaluation.
             if (validateInputs() && saveProfile()) {
