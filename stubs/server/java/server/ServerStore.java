@@ -267,19 +267,6 @@ public class ServerStore {
         return fu;
     }
 
-    public synchronized void removeFood(int id, long date) {
-        for (JsonObject f : foods) {
-            if (f.get("id").getAsInt() == id) {
-                for (JsonElement fu : f.getAsJsonArray("food_units")) {
-                    deletedFoodUnits.add(deletion(fu.getAsJsonObject().get("id").getAsInt(), date));
-                }
-                deletedFoods.add(deletion(id, date));
-                foods.remove(f);
-                return;
-            }
-        }
-    }
-
     public synchronized void putActivity(int id, String title, int calorie, int met, long modifyDate) {
         JsonObject a = new JsonObject();
         a.addProperty("id", id);

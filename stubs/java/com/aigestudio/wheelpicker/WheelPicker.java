@@ -40,10 +40,6 @@ public class WheelPicker extends View {
     private float downY, lastY;
     private boolean dragging, userScroll;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new OverScroller(context);

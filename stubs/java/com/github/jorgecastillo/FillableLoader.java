@@ -31,10 +31,6 @@ public class FillableLoader extends View {
     private float percentage;
     private float fromLevel, shownLevel;
 
-    public FillableLoader(Context context) {
-        this(context, null);
-    }
-
     public FillableLoader(Context context, AttributeSet attrs) {
         super(context, attrs);
         int color = 0xFF000000;

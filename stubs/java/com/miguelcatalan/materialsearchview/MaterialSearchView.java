@@ -45,10 +45,6 @@ public class MaterialSearchView extends FrameLayout {
     private SearchViewListener searchViewListener;
     private boolean open, voiceAllowed;
 
-    public MaterialSearchView(Context context) {
-        this(context, null);
-    }
-
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         searchBar = new LinearLayout(context);

@@ -34,10 +34,6 @@ public class DiscreteScrollView extends RecyclerView {
     private int currentPosition = NO_POSITION;
     private boolean centred;
 
-    public DiscreteScrollView(Context context) {
-        this(context, null);
-    }
-
     public DiscreteScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         layoutManager = new LinearLayoutManager(context, HORIZONTAL, false);

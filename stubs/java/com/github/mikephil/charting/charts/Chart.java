@@ -359,9 +359,6 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
             case CENTER:
                 x = (getWidth() - total) / 2f;
                 break;
-            case RIGHT:
-                x = getWidth() - getPaddingRight() - total - gap;
-                break;
             default:
                 x = getPaddingLeft() + gap;
         }

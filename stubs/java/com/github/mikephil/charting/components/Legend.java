@@ -3,7 +3,7 @@
 package com.github.mikephil.charting.components;
 
 public class Legend extends ComponentBase {
-    public enum LegendHorizontalAlignment {LEFT, CENTER, RIGHT}
+    public enum LegendHorizontalAlignment {LEFT, CENTER}
 
     public enum LegendVerticalAlignment {TOP, BOTTOM}
 
