@@ -68,10 +68,9 @@ public class MarketPurchaseTest {
     private MarketPurchaseService service;
     private PurchaseManager purchaseManager;
 
-    @Before
-    public void setUp() throws Exception {
-        // The market singletons outlive a test; each test starts on a fresh install.
-        for (Class<?> type : new Class<?>[]{PurchaseManager.class, PurchaseStore.class, SyncJournal.class}) {
+    /** The singletons of these classes outlive a test; a test that clears them starts on a fresh install. */
+    public static void forgetSingletons(Class<?>... types) throws Exception {
+        for (Class<?> type : types) {
             for (Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
                     field.setAccessible(true);
@@ -79,6 +78,12 @@ public class MarketPurchaseTest {
                 }
             }
         }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        // The market singletons outlive a test; each test starts on a fresh install.
+        forgetSingletons(PurchaseManager.class, PurchaseStore.class, SyncJournal.class);
         MarketPurchaseService.instance = null;
         AppSettings.instance = null;
         CalorieTrackerDatabase.instance = null;

@@ -33,7 +33,6 @@ import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Program;
 import ir.brarimex.apps.calorietracker.models.User;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.BooleanSupplier;
@@ -47,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import unnamed.MarketPurchaseTest;
 import unnamed.ActivityListFragment;
 import unnamed.ActivityNavigator;
 import unnamed.AddActivityDialog;
@@ -72,14 +72,7 @@ public class ActivitiesScreenTest {
     @Before
     public void setUp() throws Exception {
         // The singletons outlive a test; each test starts on a fresh install.
-        for (Class<?> type : new Class<?>[]{PurchaseManager.class, PurchaseStore.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        MarketPurchaseTest.forgetSingletons(PurchaseManager.class, PurchaseStore.class);
         CalorieTrackerDatabase.instance = null;
         AppSettings.instance = null;
         ActivityNavigator.unlocked = false;

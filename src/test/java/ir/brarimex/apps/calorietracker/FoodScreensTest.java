@@ -40,7 +40,6 @@ import ir.brarimex.apps.calorietracker.market.enums.PackageDuration;
 import ir.brarimex.apps.calorietracker.market.enums.PackageType;
 import ir.brarimex.apps.calorietracker.models.Food;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.MarketPurchaseTest;
 import unnamed.ActivityNavigator;
 import unnamed.AddEditFoodDialog;
 import unnamed.AddEditFoodDialog2;
@@ -82,14 +82,7 @@ public class FoodScreensTest {
     @Before
     @After
     public void forgetPurchases() throws Exception {
-        for (Class<?> type : new Class<?>[]{PurchaseManager.class, PurchaseStore.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        MarketPurchaseTest.forgetSingletons(PurchaseManager.class, PurchaseStore.class);
     }
 
     @Before

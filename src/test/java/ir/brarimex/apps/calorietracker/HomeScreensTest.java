@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.MarketPurchaseTest;
 import unnamed.AppSettings;
 import unnamed.AppUtils;
 import unnamed.BillingHelper;
@@ -79,14 +80,7 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        for (Class<?> type : new Class<?>[]{PurchaseManager.class, PurchaseStore.class}) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.getType() == type) {
-                    field.setAccessible(true);
-                    field.set(null, null);
-                }
-            }
-        }
+        MarketPurchaseTest.forgetSingletons(PurchaseManager.class, PurchaseStore.class);
         MarketPurchaseService.instance = null;
         BillingHelper.setOwnedPurchases();
         // FileProvider keeps the roots of the first test's files folders.
