@@ -155,7 +155,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
                             }
                             days.remove(i);
                             notifyDataSetChanged();
-                            activity.removeDay(i);
+                            activity.removeDay(activity.days.indexOf(day));
                             Program program = programRepository.getProgram();
                             // Read after the removal. The list cannot be empty here because row 0
                             // is never deleted.

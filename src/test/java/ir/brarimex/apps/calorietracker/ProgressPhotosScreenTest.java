@@ -1,6 +1,7 @@
 package ir.brarimex.apps.calorietracker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Program;
 
 import java.io.File;
@@ -68,6 +71,19 @@ public class ProgressPhotosScreenTest {
         assertTrue(activity.recyclerView.getAdapter() instanceof WeightHistoryAdapter);
         assertEquals(2, activity.recyclerView.getAdapter().getItemCount());
         assertEquals("71.8 کیلوگرم", rowText(activity.recyclerView, 1, R.id.text_view_title));
+
+        // A double tap on the last weight's delete drops that day, not the day at its row's
+        // index, from the days that the weight chart is drawn from.
+        WeightHistoryAdapter weights = (WeightHistoryAdapter) activity.recyclerView.getAdapter();
+        Day last = weights.days.get(1);
+        RecyclerView.Adapter adapter = weights;
+        RecyclerView.ViewHolder row = adapter.createViewHolder(activity.recyclerView, 0);
+        adapter.bindViewHolder(row, 1);
+        View delete = row.itemView.findViewById(R.id.button_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(2, activity.days.size());
+        assertFalse(activity.days.contains(last));
     }
 
     @Test
