@@ -393,7 +393,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                     if (day != null && day.getWeight() > 0 && day.getWeight() != (int) (weight * 1000)) {
 
                         MaterialDialog.Builder dialog = new MaterialDialog.Builder(requireActivity())
-                                .content("برای امروز وزن " + day.getWeight() / 1000 + " کیلوگرم ذخیره شده است. آیا وزن جدید جایگزین شود؟");
+                                .content("برای امروز وزن " + day.getWeight() / 1000f + " کیلوگرم ذخیره شده است. آیا وزن جدید جایگزین شود؟");
 
                         dialog
                                 .typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, requireActivity()), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, requireActivity()))

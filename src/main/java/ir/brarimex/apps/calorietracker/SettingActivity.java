@@ -183,7 +183,7 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
     // Shows the reminder time on a 12-hour clock with a Persian AM/PM suffix.
     public final void updateTimeText(int hourOfDay, int minute) {
         if (hourOfDay == 0) {
-            timeButton.setText("12:00" + " " + "قبل از ظهر");
+            timeButton.setText("12:" + minute + " " + "قبل از ظهر");
         } else if (hourOfDay < 12) {
             timeButton.setText(hourOfDay + ":" + minute + " " + "قبل از ظهر ");
         } else if (hourOfDay == 12) {

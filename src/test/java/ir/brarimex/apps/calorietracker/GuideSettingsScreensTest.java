@@ -142,6 +142,8 @@ public class GuideSettingsScreensTest {
         assertTrue(again.switchRamezan.isChecked());
         assertEquals(2, again.dayWeightSpinner.getSelectedItemPosition());
         assertEquals("6:5 بعد از ظهر", again.timeButton.getText().toString());
+        again.onTimeSet(null, 0, 30, 0);
+        assertEquals("12:30 قبل از ظهر", again.timeButton.getText().toString());
 
         // The daily reminder alone keeps its time button usable.
         settings.edit().putBoolean("NOTIFY_DAILY_CALORIE", true).putBoolean("NOTIFY_WEIGHT", false).apply();

@@ -197,6 +197,7 @@ public class HomeScreensTest {
 
         // The chart button swaps the macro rings out and back.
         View macros = main.findViewById(R.id.layout_linear_nutrition);
+        assertEquals(View.VISIBLE, macros.getVisibility());
         main.findViewById(R.id.button_change_chart).performClick();
         assertEquals(View.GONE, macros.getVisibility());
         main.findViewById(R.id.button_change_chart).performClick();
@@ -497,6 +498,14 @@ public class HomeScreensTest {
     }
 
     /** Drags the scale to the left, as a finger does, and draws it so that it reports the value. */
+    /** The home's weight button opens a new weight sheet. */
+    private static WeightBottomSheet openWeightSheet(MainActivity main) {
+        main.findViewById(R.id.button_add_weight).performClick();
+        idle();
+        return (WeightBottomSheet) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof WeightBottomSheet).reduce((first, last) -> last).get();
+    }
+
     private static void drag(View scale, float dx) {
         scale.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
@@ -512,10 +521,7 @@ public class HomeScreensTest {
     @Test
     public void aRecordedWeightShowsInTheProgressScreenAndOneAtTheGoalOpensTheCongratulation() throws Exception {
         MainActivity main = home().get();
-        main.findViewById(R.id.button_add_weight).performClick();
-        idle();
-        WeightBottomSheet sheet = (WeightBottomSheet) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WeightBottomSheet).findFirst().get();
+        WeightBottomSheet sheet = openWeightSheet(main);
         drag(sheet.weightPicker, -100);
         float picked = sheet.weight;
         assertTrue(picked < 72.5f);
@@ -549,13 +555,26 @@ public class HomeScreensTest {
         program.setMonthlyWeightChange(-2);
         AppSettings.getInstance(context).setProgram(program);
         shadowOf(main).clearNextStartedActivities();
-        main.findViewById(R.id.button_add_weight).performClick();
-        idle();
-        WeightBottomSheet second = (WeightBottomSheet) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof WeightBottomSheet && f != sheet).findFirst().get();
+        WeightBottomSheet second = openWeightSheet(main);
         second.contentView.findViewById(R.id.button_save).performClick();
         idle();
         assertEquals(CongratulationActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void anotherWeightForTodayIsSavedAfterTheReplacePromptNamesTheStoredOne() {
+        assertTrue(db.saveDayWeight(88500, "", program.getUser().getId(), today, program.getId()) > 0);
+        MainActivity main = home().get();
+        WeightBottomSheet sheet = openWeightSheet(main);
+        drag(sheet.weightPicker, -100);
+        sheet.contentView.findViewById(R.id.button_save).performClick();
+        android.app.Dialog prompt = ShadowDialog.getLatestDialog();
+        java.util.ArrayList<View> named = new java.util.ArrayList<>();
+        prompt.getWindow().getDecorView().findViewsWithText(named, "وزن 88.5 کیلوگرم", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
+        prompt.getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
+        idle();
+        assertEquals((int) (sheet.weight * 1000), db.getDayByDate(AppUtils.today(), program.getId()).getWeight());
     }
 
     @Test

@@ -2,6 +2,7 @@ package ir.brarimex.apps.calorietracker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -73,6 +74,17 @@ public class ReportingScreenTest {
     }
 
     @Test
+    public void everyTabOfTheBarShowsItsReport() {
+        Fragment before = shown();
+        for (int i = activity.bottomBar.getChildCount() - 1; i >= 0; i--) {
+            activity.bottomBar.getChildAt(i).performClick();
+            Fragment now = shown();
+            assertNotSame(before, now);
+            before = now;
+        }
+    }
+
+    @Test
     public void scaleTabShowsTheWeightsOverTimeAgainstTheGoal() {
         ReportScaleFragment scale = (ReportScaleFragment) shown();
         LineChart chart = scale.getView().findViewById(R.id.chart);
@@ -139,8 +151,10 @@ public class ReportingScreenTest {
 
     @Test
     public void daysReportListsWhatEachDayRecorded() {
-        activity.loadTab(4);
-        DaysReportFragment report = (DaysReportFragment) shown();
+        // No tab opens it (the bar holds the four that the tab listener handles): shown by hand.
+        DaysReportFragment report = new DaysReportFragment();
+        report.setDays(ReportingActivity.getDays(activity));
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, report).commitNow();
         RecyclerView list = report.getView().findViewById(R.id.recycler_view);
         RecyclerView.Adapter adapter = list.getAdapter();
         assertEquals(3, adapter.getItemCount());
