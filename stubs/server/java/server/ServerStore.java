@@ -479,6 +479,22 @@ public class ServerStore {
 
     // ---------------------------------------------------------------- banners
 
+    /** Whether an article or a banner names this path of the server as its image. */
+    public synchronized boolean namesImage(String path) {
+        String url = baseUrl + path.replaceFirst("^/+", "");
+        for (JsonObject a : articles) {
+            if (url.equals(text(a, "image"))) {
+                return true;
+            }
+        }
+        for (JsonObject b : banners) {
+            if (url.equals(text(b, "imageUrl"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A banner whose image and target are paths on this server. */
     void addBanner(int id, String targetPath, String position, boolean active) {
         JsonObject b = new JsonObject();

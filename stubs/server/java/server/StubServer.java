@@ -10,6 +10,10 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,9 +23,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Stands in for the app's backend, which cannot be had: an HTTP server on this machine's loopback
- * address with the endpoints of the app's ApiService, over the data of a ServerStore.
+ * address with the endpoints of the app's ApiService, over the data of a ServerStore, and a plain
+ * PNG at each image URL that the store hands out.
  * {@code java server.StubServer [port]} starts it (8080 by default); tests call start(0).
  */
 public class StubServer {
@@ -29,6 +36,7 @@ public class StubServer {
     private final HttpServer http;
     public final ServerStore store;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final byte[] image = plainPng();
 
     public static void main(String[] args) throws IOException {
         StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -55,16 +63,35 @@ public class StubServer {
         http.stop(0);
     }
 
+    /** One solid colour, 320 by 180: the picture of every article and banner. */
+    private static byte[] plainPng() throws IOException {
+        BufferedImage picture = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = picture.createGraphics();
+        g.setColor(new Color(0x66BB6A));
+        g.fillRect(0, 0, picture.getWidth(), picture.getHeight());
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(picture, "png", out);
+        return out.toByteArray();
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod()) && store.namesImage(exchange.getRequestURI().getPath())) {
+            send(exchange, 200, "image/png", image);
+            return;
+        }
         ServerStore.Reply reply;
         try {
             reply = route(exchange);
         } catch (NumberFormatException | JsonParseException | IllegalStateException | UnsupportedOperationException e) {
             reply = ServerStore.refused(400, "request");
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(reply.code, bytes.length);
+        send(exchange, reply.code, "application/json; charset=utf-8", gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -97,6 +97,8 @@ public class BlogListTest {
         assertEquals("چرا آب کافی بنوشیم؟", title.getText().toString());
         String page = shadowOf((WebView) activity.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("نوشیدن آب کافی"));
+        // The header fades from the placeholder to the server's image once that has loaded.
+        await(() -> activity.imageView.getDrawable() instanceof android.graphics.drawable.TransitionDrawable);
         assertTrue(page.contains("styles/style.css"));
         // the style sheets the page links are shipped
         activity.getAssets().open("styles/style.css").close();

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -180,7 +181,8 @@ public class HomeScreensTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.card_goal_weight).getVisibility());
         assertTrue(text(main, R.id.button_goal_weight).contains(" 60 "));
         ServerScreensTest.await(() -> main.cookAdapter != null && main.cookAdapter.getItemCount() > 0
-                && main.findViewById(R.id.card_banner).getVisibility() == View.VISIBLE);
+                && main.findViewById(R.id.card_banner).getVisibility() == View.VISIBLE
+                && ((ImageView) main.findViewById(R.id.image_view_banner)).getDrawable() != null);
 
         // Burned more than eaten: below zero.
         burn(2000);
