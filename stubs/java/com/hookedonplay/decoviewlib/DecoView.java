@@ -130,7 +130,7 @@ public class DecoView extends View {
                 paint.setStyle(Paint.Style.FILL);
                 paint.setColor(t.color);
                 canvas.drawArc(box, start, sweep, true, paint);
-                drawLabel(canvas, s.getSeriesLabel(), box, start + sweep, box.width() * 0.35f);
+                if (sweep != 0f) drawLabel(canvas, s.getSeriesLabel(), box, start + sweep, box.width() * 0.35f);
                 continue;
             }
             box.inset(lineWidth / 2f, lineWidth / 2f);
@@ -158,11 +158,11 @@ public class DecoView extends View {
                     canvas.drawArc(edgeBox, start, sweep, false, paint);
                 }
             }
-            drawLabel(canvas, s.getSeriesLabel(), box, start + sweep, radius);
+            if (sweep != 0f) drawLabel(canvas, s.getSeriesLabel(), box, start + sweep, radius);
         }
     }
 
-    /** Draws the label on a dark rounded box at the given angle, radius from the box centre. */
+    /** Draws the label of a series that shows something on a dark rounded box at the given angle, radius from the box centre. */
     private void drawLabel(Canvas canvas, ChartLabel label, RectF box, float angle, float radius) {
         if (label == null || label.getText() == null) return;
         Paint text = new Paint(Paint.ANTI_ALIAS_FLAG);
