@@ -499,7 +499,6 @@ public class HomeScreensTest {
         assertTrue(signOut.isFinishing());
     }
 
-    /** Drags the scale to the left, as a finger does, and draws it so that it reports the value. */
     /** The home's weight button opens a new weight sheet. */
     private static WeightBottomSheet openWeightSheet(MainActivity main) {
         main.findViewById(R.id.button_add_weight).performClick();
@@ -508,6 +507,7 @@ public class HomeScreensTest {
                 .filter(f -> f instanceof WeightBottomSheet).reduce((first, last) -> last).get();
     }
 
+    /** Drags the scale to the left, as a finger does, and draws it so that it reports the value. */
     private static void drag(View scale, float dx) {
         scale.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
