@@ -73,6 +73,8 @@ public class BlogActivity extends AppCompatActivity {
     public int totalCount = -1;
     public boolean loadingMore = false;
 
+    private String currentQuery;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //لاک کردن صفحه روی عمودی
@@ -308,15 +310,17 @@ public class BlogActivity extends AppCompatActivity {
                         if (initial) {
                             adapter = new BlogListAdapter(blogs, BlogActivity.this, arguments.getInt("ID"));
                             recyclerView.setAdapter(adapter);
+                        } else if (currentQuery != null) {
+                            filterBlogs(currentQuery);
                         } else {
                             adapter.addBlogs(blogs);
                             adapter.notifyDataSetChanged();
                         }
-                    } else {
+                    } else if (adapter == null || adapter.getItemCount() == 0) {
 
                         emptyText.setVisibility(View.VISIBLE);
                     }
-                } else {
+                } else if (adapter == null || adapter.getItemCount() == 0) {
 
                     emptyText.setVisibility(View.VISIBLE);
                 }
@@ -389,6 +393,7 @@ public class BlogActivity extends AppCompatActivity {
             }
         }
         if (query != null && query.length() > 0) {
+            currentQuery = query;
             adapter = new BlogListAdapter(filteredModelList, this, arguments.getInt("ID"));
             recyclerView.setAdapter(adapter);
         }
