@@ -72,6 +72,9 @@ public class ChangeLogActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (!response.isSuccessful() || response.body() == null) {
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     if (jsonObject.getInt("status") == 1) {
                         JSONArray jsonArray = jsonObject.getJSONArray("changelog");
