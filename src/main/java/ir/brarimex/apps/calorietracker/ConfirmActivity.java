@@ -81,6 +81,7 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                 } catch (Exception e) {
+                    Snackbar.make(nextButton, "خطا در ارتباط با سرور", Snackbar.LENGTH_LONG).show();
                     return;
                 }
                 Intent intent = new Intent(ConfirmActivity.this, ProfileFormActivity.class);
@@ -95,6 +96,7 @@ public class ConfirmActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Snackbar.make(nextButton, "خطا در ارتباط با سرور", Snackbar.LENGTH_LONG).show();
             }
         });
 
