@@ -175,6 +175,9 @@ public class ContactUsActivity extends AppCompatActivity {
                     // The body must be JSON with an integer "status". Only 1 counts as success.
                     // Any other value, a missing key or an unreadable body all show the failure
                     // toast and re-enable the button.
+                    if (response.body() == null) {
+                        throw new IOException("empty body");
+                    }
                     int responseCode = new JSONObject(response.body().string()).getInt("status");
                     if (responseCode == 1) {
                         ToastHelper.makeStyledToast(ContactUsActivity.this, successMessage, 1).show();
