@@ -38,7 +38,7 @@ public class FoodActivity extends AppCompatActivity implements TabLayout.OnTabSe
     private void setupTabs() {
         this.session = AppSettings.getInstance(this);
         this.fab = (FloatingActionButton) findViewById(R.id.fab);
-        // The FAB starts hidden. onTabSelected shows it only when tab 0 is selected.
+        // The FAB starts hidden and is shown only when tab 0 is selected.
         this.fab.hide();
         this.viewPager = (ViewPager) findViewById(R.id.viewpager);
         // This must run after the FAB lookup, since MyFoodsFragment is handed the FAB.
@@ -51,6 +51,7 @@ public class FoodActivity extends AppCompatActivity implements TabLayout.OnTabSe
             this.viewPager.setCurrentItem(2);
         } else {
             this.viewPager.setCurrentItem(0);
+            this.fab.show();
         }
     }
 
