@@ -126,7 +126,7 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
 
         rateSpinner = findViewById(R.id.spinner_gain_loss);
         if (appSettings.getProgram().getGoalWeight() != 0) {
-            ((TextView) findViewById(R.id.text_view_current_goal)).setText("وزن هدف فعلی شما: " + appSettings.getProgram().getGoalWeight() / 1000 + " کیلوگرم");
+            ((TextView) findViewById(R.id.text_view_current_goal)).setText("وزن هدف فعلی شما: " + appSettings.getProgram().getGoalWeight() / 1000f + " کیلوگرم");
             // Float division keeps the half kilo, so 72500 g becomes 72.5 kg.
             goalWeightKg = appSettings.getProgram().getGoalWeight() / 1000f;
             weightSpinner.setSelection(indexOfWeight(goalWeightKg));
