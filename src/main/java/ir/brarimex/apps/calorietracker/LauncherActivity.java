@@ -39,6 +39,8 @@ public class LauncherActivity extends AppCompatActivity {
     private boolean delayElapsed = false;
     private final String shortcutKey = "ADDED_SHORTCUT";
     private AppSettings session;
+    private final Handler delayHandler = new Handler();
+    private Runnable delayRunnable;
 
 
     /**
@@ -74,6 +76,14 @@ public class LauncherActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        if (delayRunnable != null) {
+            delayHandler.removeCallbacks(delayRunnable);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfiguration) {
         super.onConfigurationChanged(newConfiguration);
         // The fa-IR locale is applied again on every configuration change, so a system locale or
@@ -101,7 +111,7 @@ public class LauncherActivity extends AppCompatActivity {
             new SessionLoadTask().execute();
         }
         //START DELAY AND PROCEED TO NEXT ACTIVITY
-        new Handler().postDelayed(new Runnable() {
+        delayRunnable = new Runnable() {
             @Override
             public void run() {
                 if (delayElapsed) {//If async load done, proceed with next activity
@@ -110,7 +120,8 @@ public class LauncherActivity extends AppCompatActivity {
                 } else //Else leave it for async load finalizing
                     delayElapsed = true;
             }
-        }, splashDelay);
+        };
+        delayHandler.postDelayed(delayRunnable, splashDelay);
 
 
         final AnimatedSvgView svgView = (AnimatedSvgView) findViewById(R.id.animated_svg_view);
