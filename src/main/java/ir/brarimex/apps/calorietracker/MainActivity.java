@@ -2164,9 +2164,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // ========================================================================
     // Background Tasks
     public class DayLoadTask extends AsyncTask<Void, Void, Void> {
+        private Day loadedDay;
+        private int loadedIndex;
+
         /**
-         * Runs off the main thread and replaces currentDay and calorieIndex. When no row exists
-         * for today, an empty Day for today is used.
+         * Runs off the main thread and loads the day and calorie index, which onPostExecute
+         * publishes to currentDay and calorieIndex. When no row exists for today, an empty Day
+         * for today is used.
          */
         @Override
         public Void doInBackground(Void... params) {
@@ -2174,23 +2178,26 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 programManager = AppSettings.getInstance(getApplicationContext());
             }
             CalendarDate today = AppUtils.today();
-            currentDay = dataManager.getDayByDate(today, programManager.getProgram().getId());
-            if (currentDay == null) {
-                currentDay = new Day(today);
+            Day day = dataManager.getDayByDate(today, programManager.getProgram().getId());
+            if (day == null) {
+                day = new Day(today);
             }
+            loadedDay = day;
             Program program = programManager.getProgram();
             // The day's own weight is used when it is positive. Otherwise the last weight recorded
             // up to today is used.
-            int weight = currentDay.getWeight() > 0 ? currentDay.getWeight() : dataManager.getLastWeight(today, program.getId());
+            int weight = loadedDay.getWeight() > 0 ? loadedDay.getWeight() : dataManager.getLastWeight(today, program.getId());
             // calorieIndex stays 1 until this runs, so the chart divisions before the first load
             // never divide by zero.
-            calorieIndex = CalorieCalculator.calculateDailyCalorie(program, weight, today);
+            loadedIndex = CalorieCalculator.calculateDailyCalorie(program, weight, today);
             return null;
         }
 
         @Override
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
+            currentDay = loadedDay;
+            calorieIndex = loadedIndex;
             // The count is reset to the stored water amount (ml) of the freshly loaded day.
             waterCount = (int) currentDay.getWater();
             if (waterLoader != null) {
@@ -2214,7 +2221,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onPreExecute();
             Day day = currentDay;
             if (day != null) {
-                // Taken from the day that is still loaded, before doInBackground replaces
+                // Taken from the day that is still loaded, before onPostExecute replaces
                 // currentDay. The chart then animates from what it showed last toward the fresh
                 // values.
                 previousCalorieDiff = day.getGainedCalorie() - currentDay.getConsumedCalorie();
