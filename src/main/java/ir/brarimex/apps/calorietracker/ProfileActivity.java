@@ -334,7 +334,7 @@ public class ProfileActivity extends AppCompatActivity implements
                 heightLayout.getEditText().getText().toString()))
                 != programManager.getProgram().getUser().getHeight()
                 || Float.parseFloat(AppUtils.toEnglishDigits(
-                weightLayout.getEditText().getText().toString()))*1000
+                weightLayout.getEditText().getText().toString().replace(",", ".").replace("/", ".")))*1000
                 != programManager.getProgram().getUser().getCurrentWeight()
                 || !birthDate.getShortDate().equals(programManager.getProgram().getUser().getBirthDate().getShortDate())
                 || isMale != programManager.getProgram().getUser().getGender()
@@ -439,7 +439,7 @@ public class ProfileActivity extends AppCompatActivity implements
             }
 
             // The same copy step as the unchanged-profile branch. It runs after editedUser was
-            // built, so editedUser holds the image path as it was before this copy.
+            // built, so editedUser is pointed at the profile file once the copy succeeds.
             if(selectedImagePath != null && profileImagePath != null &&
                     !selectedImagePath.equals(profileImagePath)) {
                 File selectedImageFile = new File(selectedImagePath);
@@ -461,6 +461,7 @@ public class ProfileActivity extends AppCompatActivity implements
                     }
 
                     selectedImagePath = profileImagePath;
+                    editedUser.setImage(profileImagePath);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

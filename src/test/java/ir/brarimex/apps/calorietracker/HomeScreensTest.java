@@ -484,6 +484,18 @@ public class HomeScreensTest {
         assertTrue(image.endsWith("user.jpg"));
         assertTrue(new java.io.File(image).length() > 0);
 
+        // A new photo with a new weight, typed with a comma, is kept in the same file.
+        ProfileActivity edited = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        edited.findViewById(R.id.image_view_profile).performClick();
+        shadowOf(edited).receiveResult(shadowOf(edited).getNextStartedActivity(), android.app.Activity.RESULT_OK, null);
+        shadowOf(edited).receiveResult(shadowOf(edited).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().putExtra("bitmap", jpeg("cropped2.jpg")));
+        edited.weightLayout.getEditText().setText("73,5");
+        edited.findViewById(R.id.button_edit).performClick();
+        assertEquals(73500, db.getProgram(program.getId()).getUser().getCurrentWeight());
+        assertEquals(image, db.getProgram(program.getId()).getUser().getImage());
+        assertTrue(new java.io.File(image).length() > 0);
+
         ProfileActivity restart = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         restart.findViewById(R.id.button_finish_restart).performClick();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(DialogAction.POSITIVE).performClick();
