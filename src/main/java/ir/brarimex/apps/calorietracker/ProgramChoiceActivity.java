@@ -149,9 +149,11 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
         if (v.getId() == R.id.button_next_step) {
             if (validateGoalWeight()) {
 
-                // The field keeps its text while hidden, so a goal typed before switching to index
-                // 0 is still saved. A blank field leaves the goal unset.
-                String goalWeightStr = AppUtils.toEnglishDigits(goalWeightLayout.getEditText().getText().toString().trim());
+                // The field keeps its text while hidden, so the goal is read only for the programs
+                // that show it. A blank field leaves the goal unset.
+                int checkedProgramId = programGroup.getCheckedRadioButtonId();
+                String goalWeightStr = (checkedProgramId == R.id.rb_skinny || checkedProgramId == R.id.rb_obese)
+                        ? AppUtils.toEnglishDigits(goalWeightLayout.getEditText().getText().toString().trim()) : "";
 
                 try {
                     CalorieDatabase db = new CalorieDatabase(ProgramChoiceActivity.this);
@@ -178,9 +180,8 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                     db.saveDay(day);
 
 
-                } catch (Exception e) {e.printStackTrace();}
-                // Navigation happens even if saving threw, because the catch only prints the
-                // error.
+                } catch (Exception e) {e.printStackTrace(); return;}
+                // Navigation happens only if saving did not throw.
                 startActivity(new Intent(this, MainActivity.class));
                 overridePendingTransition(R.anim.push_up_in, R.anim.hold);
                 finish();
