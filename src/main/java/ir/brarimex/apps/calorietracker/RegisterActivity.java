@@ -33,7 +33,7 @@ import retrofit2.Call;
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener {
     public AppCompatButton nextButton;
     public TextInputLayout emailLayout;
-    public Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+");
+    public Pattern emailPattern = Pattern.compile("[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+");
     public Matcher matcher;
     public AppSettings storage;
 
@@ -73,6 +73,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (!response.isSuccessful()) {
+                    Snackbar.make(nextButton, "خطا در ارتباط با سرور", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
                 Intent it = new Intent(RegisterActivity.this, ConfirmActivity.class);
                 Bundle b = new Bundle();
                 // The email for ConfirmActivity is read again from the field, trimmed, and passed
@@ -85,6 +89,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Snackbar.make(nextButton, "خطا در ارتباط با سرور", Snackbar.LENGTH_LONG).show();
             }
         });
     }
