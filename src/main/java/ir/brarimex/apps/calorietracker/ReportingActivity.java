@@ -90,22 +90,22 @@ public class ReportingActivity extends AppCompatActivity {
                 getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_scale_status));
                 fragment = new ReportScaleFragment();
                 ((ReportScaleFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commit();
             } else if (tabId == R.id.tab_calorie) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_calorie_status));
                 fragment = new CalorieReportFragment();
                 ((CalorieReportFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commit();
             } else if (tabId == R.id.tab_water) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_water_status));
                 fragment = new WaterReportFragment();
                 ((WaterReportFragment) fragment).setDays(days, mActivity);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commit();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commit();
             } else if (tabId == R.id.tab_protein) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(mActivity, R.color.color_tab_protein_status));
                 fragment = new NutritionReportFragment();
                 ((NutritionReportFragment) fragment).setDays(days);
-                getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
             }
         });
 
@@ -159,27 +159,27 @@ public class ReportingActivity extends AppCompatActivity {
                 case 0:
                     fragment = new ReportScaleFragment();
                     ((ReportScaleFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
                     return;
                 case 1:
                     fragment = new CalorieReportFragment();
                     ((CalorieReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
                     return;
                 case 2:
                     fragment = new WaterReportFragment();
                     ((WaterReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this), ReportingActivity.this);
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
                     return;
                 case 3:
                     fragment = new NutritionReportFragment();
                     ((NutritionReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
                     return;
                 case 4:
                     fragment = new DaysReportFragment();
                     ((DaysReportFragment) fragment).setDays(ReportingActivity.getDays(ReportingActivity.this));
-                    getSupportFragmentManager().beginTransaction().replace(R.id.fragment_placeholder, fragment).setCustomAnimations(R.anim.fade_in, R.anim.fade_out).commitAllowingStateLoss();
+                    getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.fade_in, R.anim.fade_out).replace(R.id.fragment_placeholder, fragment).commitAllowingStateLoss();
                     return;
                 default:
                     return;
