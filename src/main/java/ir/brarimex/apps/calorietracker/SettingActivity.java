@@ -182,16 +182,17 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
     // Shows the reminder time on a 12-hour clock with a Persian AM/PM suffix.
     public final void updateTimeText(int hourOfDay, int minute) {
+        String minuteText = minute < 10 ? "0" + minute : "" + minute;
         if (hourOfDay == 0) {
-            timeButton.setText("12:" + minute + " " + "قبل از ظهر");
+            timeButton.setText("12:" + minuteText + " " + "قبل از ظهر");
         } else if (hourOfDay < 12) {
-            timeButton.setText(hourOfDay + ":" + minute + " " + "قبل از ظهر ");
+            timeButton.setText(hourOfDay + ":" + minuteText + " " + "قبل از ظهر ");
         } else if (hourOfDay == 12) {
-            timeButton.setText(hourOfDay + ":" + minute + " " + "بعد از ظهر");
+            timeButton.setText(hourOfDay + ":" + minuteText + " " + "بعد از ظهر");
         } else {
             // Afternoon hours drop 12. For example, hourOfDay 15 with minute 30 shows "3:30"
             // followed by the afternoon suffix.
-            timeButton.setText((hourOfDay - 12) + ":" + minute + " " + "بعد از ظهر");
+            timeButton.setText((hourOfDay - 12) + ":" + minuteText + " " + "بعد از ظهر");
         }
     }
 

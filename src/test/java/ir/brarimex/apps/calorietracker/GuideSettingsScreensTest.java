@@ -141,7 +141,7 @@ public class GuideSettingsScreensTest {
         assertTrue(again.switchKeyboard.isChecked());
         assertTrue(again.switchRamezan.isChecked());
         assertEquals(2, again.dayWeightSpinner.getSelectedItemPosition());
-        assertEquals("6:5 بعد از ظهر", again.timeButton.getText().toString());
+        assertEquals("6:05 بعد از ظهر", again.timeButton.getText().toString());
         again.onTimeSet(null, 0, 30, 0);
         assertEquals("12:30 قبل از ظهر", again.timeButton.getText().toString());
 
