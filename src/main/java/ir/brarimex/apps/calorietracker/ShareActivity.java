@@ -110,7 +110,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         // Disk and memory caching are both turned off, so each visit fetches the image again. The
         // placeholder shows until it arrives.
-        Glide.with(this).asBitmap().load(extra.getString("URL_LEFT"))
+        Glide.with(this).asBitmap().load(extra != null ? extra.getString("URL_LEFT") : null)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
                 .placeholder(R.drawable.img_no_image)
@@ -128,7 +128,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
-        Glide.with(this).asBitmap().load(extra.getString("URL_RIGHT")).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_no_image).into(new CustomTarget<Bitmap>() {
+        Glide.with(this).asBitmap().load(extra != null ? extra.getString("URL_RIGHT") : null).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).placeholder(R.drawable.img_no_image).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
 
@@ -164,6 +164,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             captionSwitch.setChecked(false);
         } else {
             captionSwitch.setChecked(true);
+            captionText.setEnabled(true);
         }
     }
 
@@ -205,6 +206,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
                         bitmap,
                         "111",
                         null);
+
+        if (path == null)
+            return;
 
         Uri uri = Uri.parse(path);
 
