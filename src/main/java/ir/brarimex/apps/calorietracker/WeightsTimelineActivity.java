@@ -115,7 +115,7 @@ public class WeightsTimelineActivity extends AppCompatActivity
             @Override
             public void onClick(View v)
             {
-                ArrayList<String> imagePaths = timelineAdapter.getImagePaths();
+                ArrayList<String> imagePaths = timelineAdapter == null ? null : timelineAdapter.getImagePaths();
                 if (imagePaths != null && imagePaths.size() > 0)
                 {
                     String imagePath = null;
@@ -204,7 +204,10 @@ public class WeightsTimelineActivity extends AppCompatActivity
             {
                 recyclerView.setAdapter(timelineAdapter);
             }
-            timelineAdapter.notifyDataSetChanged();
+            if (timelineAdapter != null)
+            {
+                timelineAdapter.notifyDataSetChanged();
+            }
         }
 
 
