@@ -356,6 +356,7 @@ public class SyncUserEntry extends IntentService {
             // Removes the progress bar even on failure. finishSync posts the result under the same
             // id afterwards.
             cancelNotification(context, NOTIFICATION_ID);
+            progressShown = false;
         }
     }
 
@@ -498,6 +499,7 @@ public class SyncUserEntry extends IntentService {
                 dataManager.setFoods(entryStore.getFoods2(true));
             }
             cancelNotification(context, NOTIFICATION_ID);
+            progressShown = false;
         }
     }
 
