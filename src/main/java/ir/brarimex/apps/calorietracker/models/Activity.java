@@ -150,6 +150,7 @@ public class Activity {
         this.title = title;
         this.calorie = calorie;
         this.time = time;
+        this.met = met;
     }
 
     /**
