@@ -36,7 +36,7 @@ public class NotificationExtender extends NotificationExtenderService {
                 e.printStackTrace();
             }
 
-            return true;
+            return data.has("force_update");
         }
 
         return false;
