@@ -45,12 +45,12 @@ public class WeightPickerView extends View {
     public boolean wasScrollingLeft = false;
 
     // view width in pixel
-    public static int viewWidth = 480;
+    public int viewWidth = 480;
     // view center x value
     public int centerX;
 
     // pixel length of one unit
-    public static float pixelsPerUnit = viewWidth / 40.0f;
+    public float pixelsPerUnit = viewWidth / 40.0f;
     // pixel length of 10 units
     public float tenUnitLength = 0;
 
@@ -240,7 +240,7 @@ public class WeightPickerView extends View {
         width = w;
         height = h;
 
-        // These statics feed the next onDraw and every weight computation. centerX is always 20
+        // These fields feed the next onDraw and every weight computation. centerX is always 20
         // units from the left edge, so offset 0 reads as 2.0.
         viewWidth = w;
         pixelsPerUnit = w / 40.0f;
