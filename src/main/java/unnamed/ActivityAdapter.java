@@ -61,7 +61,9 @@ public class ActivityAdapter extends RecyclerView.Adapter<ActivityAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            Activity selected = activities.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            Activity selected = activities.get(position);
             KeyboardUtils.hideKeyboard(activity);
             if (AppSettings.getInstance(activity).isInputDataKeyboardEnabled()) {
                 AddActivityDialog2 dialog = new AddActivityDialog2();
