@@ -8,20 +8,24 @@ public final class ActivityResultAction extends FragmentAction {
 
   public final FragmentHost fragment;
 
+  private final int requestCode;
+
   public ActivityResultAction(Intent intent, FragmentHost fragment, int requestCode) {
 
     this.intent = intent;
 
     this.fragment = fragment;
+
+    this.requestCode = requestCode;
   }
 
   /**
-   * A null intent does nothing. Otherwise the intent is started for a result with request code 2.
+   * A null intent does nothing. Otherwise the intent is started for a result with the given request code.
    */
   @Override
   public final void execute() {
     if (intent != null) {
-      fragment.startActivityForResult(intent, 2);
+      fragment.startActivityForResult(intent, requestCode);
     }
   }
 }
