@@ -125,10 +125,10 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
     }
 
     private boolean validateInputs() {
-        // The name must be 2 to 40 characters long. Length is measured before trimming, while the
-        // save stores the trimmed text.
+        // The name must be 2 to 40 characters long. Length is measured on the trimmed text, which
+        // is what the save stores.
         if (nameWrapper.getEditText().getText().toString() == null
-                || nameWrapper.getEditText().getText().toString().length() < 2 || nameWrapper.getEditText().getText().toString().length() > 40) {
+                || nameWrapper.getEditText().getText().toString().trim().length() < 2 || nameWrapper.getEditText().getText().toString().trim().length() > 40) {
             nameWrapper.setError(getResources().getString(R.string.not_correct_name_activity));
             nameWrapper.setErrorEnabled(true);
             return false;
@@ -204,7 +204,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
                     parentRefresher.loadActivities();
                 }
 
-                activity.setTitle(nameWrapper.getEditText().getText().toString());
+                activity.setTitle(nameWrapper.getEditText().getText().toString().trim());
                 activity.setCalorie(Integer.parseInt(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString())));
 
                 sessionManager.setDialogShown(true);
@@ -218,6 +218,8 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            errorTextView.setVisibility(View.VISIBLE);
+            errorTextView.setText("مشکلی در افزودن فعالیت جدید بوجود آمد. این مشکل در بروز رسانی های آینده برطرف میگردد.");
         }
     }
 
