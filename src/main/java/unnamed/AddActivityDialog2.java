@@ -117,7 +117,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
                 // Edit replaces the existing row given by getRowId instead of inserting a new one.
                 long add = dbHelper.replaceDayActivity(enteredCalorie, resultAmount, activity.getId(), activity.getSelectCount(),
                         (prefs.getLastRefresh() != 0 ? getSelectedDate() : AppUtils.today()).getTimeInMillis(), prefs.getProgram().getId(), activity.getRowId(),
-                        Math.round(activityTime * activity.getCalorie()) / activity.getTime());
+                        Math.round(activityTime * activity.getCalorie()) / (activity.getTime() > 0 ? activity.getTime() : 30));
 
                 // Only a positive result shows the toast and reloads the listener's data.
                 if (add > 0) {
