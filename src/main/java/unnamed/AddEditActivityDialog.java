@@ -210,6 +210,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
             }
         }catch (Exception e){
             e.printStackTrace();
+            ToastHelper.makeStyledToast(getActivity(), "ذخیره انجام نشد", Toast.LENGTH_LONG).show();
             saving=false;
             progressBar.setVisibility(View.GONE);
             saveButton.setVisibility(View.VISIBLE);
