@@ -617,6 +617,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             decimalPicker.setData(fixDecimal);
             decimalPicker.setCyclic(false);
             decimalPicker.setEnabled(false);
+            decimalText = ".0";
         } else {
             decimalPicker.setData(WheelValues.DECIMALS);
             decimalPicker.setCyclic(true);
