@@ -78,8 +78,8 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
      */
     public int unitIndex = 0;
     /**
-     * Set while a save is in progress so repeated taps on save do nothing; only showError clears
-     * it.
+     * Set while a save is in progress so repeated taps on save do nothing; showError and
+     * onDismiss clear it.
      */
     public boolean saving = false;
 
@@ -117,7 +117,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 }
 
                 // Buttons are disabled before the database call and re-enabled only through
-                // showError. On success they stay disabled and saving stays true.
+                // showError. On success they stay disabled and saving stays true until dismiss.
                 saveButton.setEnabled(false);
                 cancelButton.setEnabled(false);
                 saving = true;
@@ -237,6 +237,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
         // Cleared on dismiss so a reused instance opens in add mode unless setEditMode is called
         // again.
         editMode = false;
+        saving = false;
     }
 
     @Override
