@@ -262,6 +262,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         }
 
         final AppCompatImageButton deleteButton = row.findViewById(R.id.image_button_delete);
+        final FoodUnit[] rowUnit = new FoodUnit[1];
 
         final TextInputLayout calorieLayout = row.findViewById(R.id.wrapper_calorie);
         final TextInputLayout unitAmountLayout = row.findViewById(R.id.wrapper_unit_amount);
@@ -284,8 +285,9 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The row's unit stays marked added after deletion, so it is not offered again
-                    // by selectFirstUnusedUnit.
+                    // The row's unit is released on deletion, so it is offered again by
+                    // selectFirstUnusedUnit.
+                    if (rowUnit[0] != null) rowUnit[0].setAdded(false);
                     unitRows.remove(row);
                     unitContainer.removeView(row);
                 }
@@ -342,13 +344,14 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         });
 
         // The spinner also reports its initial selection once laid out, so the unit chosen above
-        // is marked added through this path. Changing a row's unit leaves the unit it had before
-        // still marked added.
+        // is marked added through this path. Changing a row's unit releases the unit it had before.
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 if (units.get(position) != null && units.get(position).isAdded() == false) {
                     selectedUnit = (FoodUnit) adapterView.getItemAtPosition(position);
+                    if (rowUnit[0] != null) rowUnit[0].setAdded(false);
+                    rowUnit[0] = units.get(position);
                     units.get(position).setAdded(true);
                     updateDescription(description, calorieLayout, unitAmountLayout, unitSpinner);
                 } else {
@@ -451,6 +454,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
             AppCompatImageButton deleteButton = row.findViewById(R.id.image_button_delete);
             final int unitIndex = i;
+            final FoodUnit[] rowUnit = new FoodUnit[1];
 
             deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -475,9 +479,9 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             // Set default calorie and amount logic
             if (food.getUnits().get(i).getTitle().equals("گرم")) {
                 unitAmountLayout.getEditText().setText("100");
-                // The stored per-unit calorie is shown as calories per 100, truncated to an int.
+                // The stored per-unit calorie is shown as calories per 100.
                 // For example 2.57 is shown as 257 against amount 100.
-                calorieLayout.getEditText().setText(String.format(Locale.getDefault(), "%d", (int) (food.getUnits().get(i).getCalorie() * 100)));
+                calorieLayout.getEditText().setText(formatFloat(food.getUnits().get(i).getCalorie() * 100));
                 unitAmountLayout.setEnabled(true);
                 deleteButton.setEnabled(false);
                 deleteButton.setVisibility(View.GONE);
@@ -488,9 +492,8 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                 unitSpinner.setEnabled(true);
                 deleteButton.setEnabled(true);
                 deleteButton.setVisibility(View.VISIBLE);
-                // Other units are shown per 1 unit with the fraction dropped, e.g. 125.7 is shown
-                // as 125. %d with the default locale may print locale-specific digits.
-                calorieLayout.getEditText().setText(String.format(Locale.getDefault(), "%d", (int) food.getUnits().get(i).getCalorie()));
+                // Other units are shown per 1 unit, e.g. 125.7 is shown as 125.7.
+                calorieLayout.getEditText().setText(formatFloat(food.getUnits().get(i).getCalorie()));
                 bg.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_corner_round_hairline));
             }
 
@@ -505,6 +508,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                             // the form was built, and are passed to updateFood for removal.
                             removedUnitIds.add(food.getUnits().get(unitIndex).getId());
                         }
+                        if (rowUnit[0] != null) rowUnit[0].setAdded(false);
                         unitRows.remove(row);
                         unitContainer.removeView(row);
                     } else
@@ -561,10 +565,12 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    // Unlike the add row listener, this neither marks the unit added nor redirects
-                    // a duplicate choice.
+                    // Unlike the add row listener, this does not redirect a duplicate choice.
                     if (units.get(position) != null && units.get(position).isAdded() == false) {
                         selectedUnit = (FoodUnit) adapterView.getItemAtPosition(position);
+                        if (rowUnit[0] != null) rowUnit[0].setAdded(false);
+                        rowUnit[0] = units.get(position);
+                        units.get(position).setAdded(true);
                         updateDescription(description, calorieLayout, unitAmountLayout, unitSpinner);
                     }
                 }
@@ -582,6 +588,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         return unitContainer;
     }
     public final void createFood() {
+        errorCodes.clear();
         Food newFood = new Food();
         float unitCalorie = 0;
         ArrayList<FoodUnit> foodUnits = new ArrayList<>();
@@ -595,16 +602,24 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
             if (validateCalorieLayout(calorieWrapper)) {
                 if (validateAmountLayout(unitAmountLayout)) {
-                    // errorCodes acts as a counter, not a set of distinct errors. Each failed
-                    // field check adds one entry and each passed check removes one. A row is only
-                    // taken while the counter is empty, and the counter is kept across save
-                    // presses.
+                    // errorCodes collects one entry per failed field check and is emptied at the
+                    // start of each save. A row is only taken while it is empty.
                     if (errorCodes.size() == 0) {
-                        float unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
-                        float amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
+                        float unitAmount;
+                        float amount;
+                        try {
+                            unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
+                            amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
+                        } catch (NumberFormatException e) {
+                            ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         // The calorie field over the amount field gives calories per one unit,
-                        // e.g. 250 / 100 = 2.5. The amount is only checked for being non-empty,
-                        // not for being non-zero.
+                        // e.g. 250 / 100 = 2.5. A zero amount stops the save.
+                        if (amount == 0) {
+                            ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_food_amount_zero), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         unitCalorie = unitAmount / amount;
                         for (int i = 0; i < units.size(); i++) {
                             if (unitSpinner.getSelectedItem().toString().equals(units.get(i).getTitle())) {
@@ -643,6 +658,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     newFood.setTitle(foodNameLayout.getEditText().getText().toString());
                     newFood.setUnits(foodUnits);
 
+                    try {
                     float fat = (fatLayout.getEditText().getText().toString().length() > 0) ? Float.parseFloat(AppUtils.toEnglishDigits(fatLayout.getEditText().getText().toString())) : 0;
                     newFood.setFat(fat);
 
@@ -672,6 +688,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
                     float calcium = (calciumLayout.getEditText().getText().toString().length() > 0) ? Float.parseFloat(AppUtils.toEnglishDigits(calciumLayout.getEditText().getText().toString())) : 0;
                     newFood.setCalcium(calcium);
+                    } catch (NumberFormatException e) {
+                        ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     long insertId = foodStore.saveUserFood(newFood, session.getProgram().getUser().getId());
                     // A result of 0 or less leaves the dialog open and changes no session state.
@@ -693,6 +713,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         }
     }
     public final void updateFood() {
+        errorCodes.clear();
         float unitCalorie = 0;
         ArrayList<FoodUnit> foodUnits = new ArrayList<>();
         TextInputLayout calorieWrapper = null;
@@ -706,8 +727,19 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             if (validateCalorieLayout(calorieWrapper)) {
                 if (validateAmountLayout(unitAmountLayout)) {
                     if (errorCodes.size() == 0) {
-                        float unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
-                        float amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
+                        float unitAmount;
+                        float amount;
+                        try {
+                            unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
+                            amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
+                        } catch (NumberFormatException e) {
+                            ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        if (amount == 0) {
+                            ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_food_amount_zero), Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         unitCalorie = unitAmount / amount;
                         for (int i = 0; i < units.size(); i++) {
                             if (unitSpinner.getSelectedItem().toString().equals(units.get(i).getTitle())) {
@@ -784,11 +816,6 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
     public final boolean validateCalorieLayout(TextInputLayout calorieEditText) {
         if (calorieEditText.getEditText().getText().length() > 0) {
-            // A passing field removes one pending failure, even one recorded for another field or
-            // row. So a valid field after an invalid one brings the count back to zero.
-            if (errorCodes.size() > 0) {
-                errorCodes.remove(0);
-            }
             calorieEditText.setError(null);
             calorieEditText.setErrorEnabled(false);
             return true;
@@ -802,9 +829,6 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
 
     public final boolean validateAmountLayout(TextInputLayout amountWrapper) {
         if (amountWrapper.getEditText().getText().length() > 0) {
-            if (errorCodes.size() > 0) {
-                errorCodes.remove(0);
-            }
             amountWrapper.setError(null);
             amountWrapper.setErrorEnabled(false);
             return true;

@@ -351,6 +351,9 @@ public class FoodScreensTest {
         ((TextInputLayout) second.findViewById(R.id.wrapper_calorie)).getEditText().setText("200");
         save.performClick();
         assertTrue(form.stepTwoVisible);
+        form.proteinLayout.getEditText().setText(".");
+        save.performClick();
+        assertEquals(context.getString(R.string.error_number_format), lastToast());
         form.proteinLayout.getEditText().setText("6");
         save.performClick();
         assertEquals(context.getString(R.string.food_added), lastToast());
