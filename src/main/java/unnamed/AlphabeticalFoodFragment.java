@@ -55,6 +55,7 @@ public class AlphabeticalFoodFragment extends Fragment implements TextWatcher, E
         // Foods added or logged elsewhere show up when the tab comes into view.
         if (session != null && session.isMainVisible()) {
             loadFoods();
+            if (searchEdit.length() > 0) filterFoods(searchEdit.getText());
         }
     }
 
