@@ -160,8 +160,8 @@ public class CalorieCalculator {
 
     /**
      * The BMI, its band, the healthy weight range for the height and the ideal weight, as HTML.
-     * Bands: below 16, 16-17, 17-18.5, 18.5-25, 25-30, 30-35, 35-40, above 40; an upper bound
-     * belongs to the lower band.
+     * Bands: below 16, 16-17, 17-18.5, 18.5-25, 25-30, 30-35, 35-40, above 40; as in the home
+     * screen's BMI colours, 16 and 18.5 open their bands and the other bounds close theirs.
      */
     public static String getBmiResultHtml(float bmi, int height, boolean male) {
         String band;
@@ -192,7 +192,8 @@ public class CalorieCalculator {
 
     private static int ageAt(CalendarDate birthDate, CalendarDate date) {
         int age = date.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (date.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR))
+        int monthDiff = date.get(Calendar.MONTH) - birthDate.get(Calendar.MONTH);
+        if (monthDiff < 0 || (monthDiff == 0 && date.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)))
             age--;
         return age;
     }

@@ -3,6 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ir.brarimex.apps.calorietracker.models.Program;
+import ir.brarimex.apps.calorietracker.models.User;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
 import org.junit.Test;
 
 public class CalorieCalculatorTest {
@@ -29,5 +35,15 @@ public class CalorieCalculatorTest {
         assertEquals(1500, CalorieCalculator.calculateDailyCalorie(-2, 2013, 80000, 70000));
         assertEquals(2526, CalorieCalculator.calculateDailyCalorie(2, 2013, 70000, 80000));
         assertEquals(2013, CalorieCalculator.calculateDailyCalorie(2, 2013, 70000, 70000));
+    }
+
+    @Test
+    public void theTargetCountsTheNewAgeOnTheBirthdayOfSomeoneBornInALeapYear() {
+        CalendarDate born = new CalendarDate(new GregorianCalendar(2000, Calendar.MARCH, 10, 12, 0).getTimeInMillis());
+        Program program = new Program();
+        program.setUser(new User(1, "", "", 80000, 80000, 180, born, null, true, 0));
+        CalendarDate birthday = new CalendarDate(new GregorianCalendar(2023, Calendar.MARCH, 10, 12, 0).getTimeInMillis());
+        assertEquals(CalorieCalculator.calculateMaintainCalorie(0, CalorieCalculator.calculateBmr(80000, 180, 23, true)),
+                CalorieCalculator.calculateDailyCalorie(program, 80000, birthday));
     }
 }
