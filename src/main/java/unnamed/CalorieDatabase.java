@@ -2094,7 +2094,7 @@ public class CalorieDatabase {
                 ContentValues values = new ContentValues();
                 values.put("title", x.getString("title"));
                 values.put("calorie", x.getInt("calorie"));
-                values.put("met", x.getInt("met"));
+                values.put("met", x.getDouble("met"));
                 if (database.updateWithOnConflict("Activity", values, "server_id=?", new String[]{svrId + ""}, SQLiteDatabase.CONFLICT_IGNORE) < 1) {
                     values.put("server_id", svrId);
                     database.insertWithOnConflict("Activity", null, values, SQLiteDatabase.CONFLICT_IGNORE);
