@@ -380,10 +380,10 @@ public class CalorieReportFragment extends Fragment {
         month.setTextSize(20f);
         all.setTextSize(20f);
 
-        // The week and month sums are divided by 7 and 30 whatever the counted number. For
-        // example, 3 counted days summing 6000 show 857.
-        week.setText(String.format("میانگین هفته : %d کالری", (weekAvg / 7)));
-        month.setText(String.format("میانگین ماه : %d کالری", (monthAvg / 30)));
+        // The week and month sums are divided by the counted days, at most 7 and 30. For
+        // example, 3 counted days summing 6000 show 2000.
+        week.setText(String.format("میانگین هفته : %d کالری", (weekAvg / Math.max(1, Math.min(daysCount, 7)))));
+        month.setText(String.format("میانگین ماه : %d کالری", (monthAvg / Math.max(1, Math.min(daysCount, 30)))));
         // Divides by 1 when no day was counted, which avoids division by zero and shows 0.
         all.setText(String.format("میانگین کل : %d کالری", (allAvg / (daysCount != 0 ? daysCount : 1))));
 

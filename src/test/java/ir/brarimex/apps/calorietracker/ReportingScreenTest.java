@@ -116,8 +116,8 @@ public class ReportingScreenTest {
         assertArrayEquals(new float[]{-112, 0, 0, 0}, bars.get(2).getYVals(), 0f);
         assertEquals(2100f, chart.getAxisLeft().getLimitLines().get(0).getLimit(), 0f);
         assertEquals(1800f, chart.getAxisLeft().getLimitLines().get(1).getLimit(), 0f);
-        // (1880 + 2156 - 112) over a fixed week of 7, and over the 3 counted days.
-        assertEquals("میانگین هفته : 560 کالری", calorie.week.getText().toString());
+        // (1880 + 2156 - 112) over the 3 counted days, for the week and for all.
+        assertEquals("میانگین هفته : 1308 کالری", calorie.week.getText().toString());
         assertEquals("میانگین کل : 1308 کالری", calorie.all.getText().toString());
     }
 
