@@ -317,38 +317,53 @@ public class CalorieTrackerDatabase extends SQLiteOpenHelper
       {
           // A freshly copied asset database counts as the current schema, so upgradeSchema() is
           // never applied to it.
-          SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-          editor.putInt("db_ver", VERSION);
-          editor.apply();
-          
           //Open your local db as the input stream
           InputStream ins = context.getAssets().open("Database/" + databaseName);
 
-          // The directory must exist before FileOutputStream can create the file in it.
-          File databaseFile = new File(databasePath);
-          if (!databaseFile.exists())
-          {
-                 databaseFile.mkdirs();
-          }
-
           String outFileName = databasePath + databaseName;
-          
-          //Open the empty db as the output stream
-          OutputStream out = new FileOutputStream(outFileName);
-
-          //transfer bytes from the inputfile to the outputfile
-          byte[] buffer = new byte[1024];
-          int length;
-          // read() returns -1 at end of stream, and the loop stops on any value that is not
-          // positive.
-          while ((length = ins.read(buffer))>0)
+          try
           {
-                 out.write(buffer, 0, length);
+              // The directory must exist before FileOutputStream can create the file in it.
+              File databaseFile = new File(databasePath);
+              if (!databaseFile.exists())
+              {
+                     databaseFile.mkdirs();
+              }
+
+              //Open the empty db as the output stream
+              OutputStream out = new FileOutputStream(outFileName);
+              try
+              {
+                  //transfer bytes from the inputfile to the outputfile
+                  byte[] buffer = new byte[1024];
+                  int length;
+                  // read() returns -1 at end of stream, and the loop stops on any value that is not
+                  // positive.
+                  while ((length = ins.read(buffer))>0)
+                  {
+                         out.write(buffer, 0, length);
+                  }
+
+                  out.flush();
+              }
+              finally
+              {
+                  out.close();
+              }
+          }
+          catch (IOException e)
+          {
+              new File(outFileName).delete();
+              throw e;
+          }
+          finally
+          {
+              ins.close();
           }
 
-          out.flush();
-          out.close();
-          ins.close(); 
+          SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+          editor.putInt("db_ver", VERSION);
+          editor.apply();
       }
       
       //----------------------------------------------------------------------------------------------------------
