@@ -40,7 +40,7 @@ public final class CarouselKeylineStrategy extends CarouselStrategy {
 
         // A small item never exceeds the container.
         final float smallSize = Math.min(childDesiredMainSize + childMargins, maxAvailableSpace);
-        final float mediumLargeSize = MathUtils.clamp(childDesiredMainSize / 3.0F + childMargins, minLargeSize + childMargins, maxLargeSize + childMargins);
+        final float mediumLargeSize = MathUtils.clamp(childDesiredMainSize / 3.0F + childMargins, minLargeSize, maxLargeSize);
         final float mediumSize = (smallSize + mediumLargeSize) / 2.0F;
         int[] smallCountOptions = SINGLE_STEP_ORDER;
         // When the container is at most twice minLargeSize, no small items are used.
