@@ -1,11 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -159,12 +161,55 @@ public class ChangeLog2 {
                     // The listener is called by hand rather than registered on the dialog; since
                     // the dialog can't be cancelled, the OK button is the only path that reaches
                     // it.
-                    getDismissListener().onDismiss(dialog);
+                    DialogInterface.OnDismissListener listener = getDismissListener();
+                    if (listener != null) {
+                        listener.onDismiss(dialog);
+                    }
                 }
             });
+            clearListenerOnDestroy((Activity) context, onDismiss);
             dialog.show();
         }
 
+    }
+
+
+    private static void clearListenerOnDestroy(final Activity activity, final DialogInterface.OnDismissListener listener) {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed == activity) {
+                    if (dismissListener == listener) {
+                        dismissListener = null;
+                    }
+                    destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
     }
 
 
