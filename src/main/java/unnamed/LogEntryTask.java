@@ -67,7 +67,7 @@ public final class LogEntryTask implements Runnable {
         String message = sb1.toString();
 
         if (message.length() > 1024) {
-            message = format1.substring(0, 1024);
+            message = message.substring(0, 1024);
         }
 
         ErrorLog errorLog = persistedConfig.errorLog;
