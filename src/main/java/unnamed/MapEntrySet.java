@@ -36,8 +36,9 @@ public final class MapEntrySet
         Map.Entry entry;
         Object key, value1, value2;
         // Matches when the stored value is the same object or equal. A null entry value matches
-        // whenever get yields null.
+        // only when the key is present and get yields null.
         return ((value1 = map.get(key = (entry = (Map.Entry) object).getKey())) == (value2 = entry.getValue())
+                        && (value2 != null || map.containsKey(key))
                         || !(value1 == null) && value1.equals(value2));
     }
 
