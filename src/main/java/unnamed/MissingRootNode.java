@@ -20,7 +20,7 @@ public final class MissingRootNode extends TraceBase implements RequestChannel {
   public MissingRootNode(UUID id, String sessionId, String rootName, TraceStatus result, Exception exception, boolean wellKnownSender, boolean allowMissing, TraceOptions options) {
     super("<missing root>:".concat(rootName), id, sessionId, TraceStatus.combine(result, TraceState.MISSING_ROOT), options);
     this.exception = exception;
-    this.allowMissing = false;
+    this.allowMissing = allowMissing;
   }
 
 
