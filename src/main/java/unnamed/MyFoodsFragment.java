@@ -72,7 +72,7 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
         super.setUserVisibleHint(isVisibleToUser);
         // dataManager stays null until v0 runs, so a visibility change before the view exists
         // skips the reload.
-        if (dataManager != null && dataManager.isDialogShown()) {
+        if (dataManager != null && recyclerView != null && dataManager.isDialogShown()) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             loadUserFoods();
         }
