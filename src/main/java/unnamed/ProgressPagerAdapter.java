@@ -423,7 +423,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                 lineDataSet1.setCircleColor(ContextCompat.getColor(context, R.color.colorWeightChart));
                 lineDataSet1.setCircleHoleRadius(8f);
 
-                LineData lineData = new LineData(lineDataSet1);
+                LineData lineData = new LineData(lineDataSetGap, lineDataSet1);
                 weightChart.setData(lineData);
                 ValueFormatter formatter = new ValueFormatter() {
 
