@@ -182,6 +182,7 @@ public class ReportScaleFragment extends Fragment {
             lineDataSet.setCircleRadius(0f);
             lineDataSet.setCircleColor(ContextCompat.getColor(context,R.color.colorTransparent));
             lineDataSet.setCircleHoleRadius(0f);
+            lineDataSet.setHighlightEnabled(false);
 
             chart.setData(new LineData(lineDataSet));
             chart.setVisibleXRange(7, rangeDays);
@@ -199,9 +200,11 @@ public class ReportScaleFragment extends Fragment {
             dataSet.setCircleColor(ContextCompat.getColor(context,R.color.colorWhite));
             dataSet.setCircleHoleRadius(8f);
 
-            // This replaces the data set from the earlier setData. From here on the chart holds
-            // only the weighed days.
-            chart.setData(new LineData(dataSet));
+            // This replaces the data from the earlier setData. From here on the chart holds both
+            // the transparent series and the weighed days.
+            chart.setData(new LineData(lineDataSet, dataSet));
+            chart.setVisibleXRange(7, rangeDays);
+            chart.moveViewToX(chart.getXChartMax());
 
 
 
@@ -370,7 +373,7 @@ public class ReportScaleFragment extends Fragment {
                     Bitmap myBitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
                     imageView.setImageBitmap(myBitmap);
 
-                }
+                } else imageView.setImageResource(R.drawable.img_no_image);
             } else imageView.setImageResource(R.drawable.img_no_image);
 
             StringBuilder sb = new StringBuilder();

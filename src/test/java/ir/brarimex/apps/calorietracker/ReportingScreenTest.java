@@ -16,6 +16,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
 import java.lang.reflect.Field;
@@ -55,13 +56,14 @@ public class ReportingScreenTest {
         return shown();
     }
 
-    /** The entries of the chart's first data set: the stand-in keeps what it was given. */
+    /** The entries of the chart's last data set: the stand-in keeps what it was given. */
     @SuppressWarnings("unchecked")
     static <E extends Entry> List<E> entries(Chart<?> chart) {
         try {
             Field data = Chart.class.getDeclaredField("data");
             data.setAccessible(true);
-            return (List<E>) ((ChartData<?>) data.get(chart)).getDataSets().get(0).getEntries();
+            List<? extends DataSet<?>> sets = ((ChartData<?>) data.get(chart)).getDataSets();
+            return (List<E>) sets.get(sets.size() - 1).getEntries();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
