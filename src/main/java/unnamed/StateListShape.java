@@ -276,6 +276,7 @@ public class StateListShape implements StatefulShape {
     }
 
     public final void reset() {
+      stateCount = 0;
       defaultShape = new ShapeModel();
       stateSets = new int[10][];
       shapes = new ShapeModel[10];
