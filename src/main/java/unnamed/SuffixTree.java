@@ -209,8 +209,8 @@ public final class SuffixTree {
             return false;
 
         int len = input.length;
-        e0 = Math.min(len, e0);
-        e1 = Math.min(len, e1);
+        e0 = Math.min(len - 1, e0);
+        e1 = Math.min(len - 1, e1);
         if (e0 - s0 != e1 - s1)
             return false;
 
