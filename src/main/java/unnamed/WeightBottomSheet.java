@@ -340,7 +340,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         }
 
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(requireActivity(),
+            requestPermissions(
                     listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]),
                     1);
 
@@ -465,6 +465,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                 FileHelper.deleteFile(sourceFile);
             } catch (IOException e) {
                 e.printStackTrace();
+                this.savedImagePath = this.day != null ? this.day.getImageWeight() : null;
             }
 
 
@@ -600,6 +601,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
                     .load(day.getImageWeight())
                     .centerCrop()
                     .transition(DrawableTransitionOptions.withCrossFade())
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true)
                     .into(previewImage);
             removeImageButton.setVisibility(View.VISIBLE);
             previewImage.setVisibility(View.VISIBLE);
