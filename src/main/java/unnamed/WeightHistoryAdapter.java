@@ -46,6 +46,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
     public Context context;
     public ArrayList<Day> days;
     public int clickCount;
+    private Day lastClickedDay;
     public ProgressActivity activity;
 
     public WeightHistoryAdapter(ProgressActivity activity, ArrayList<Day> days) {
@@ -97,7 +98,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
         viewHolder.titleView.setText(ss1);
 
         // Glide is called only when the path is non-empty and the file still exists on disk.
-        // Otherwise a placeholder is shown only for an empty or null path.
+        // Otherwise a placeholder is shown.
         if (day.getImageWeight() != null && day.getImageWeight().length() > 0) {
             File imgFile = new File(day.getImageWeight());
             if (imgFile.exists()) {
@@ -108,6 +109,9 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .skipMemoryCache(true)
                         .into(viewHolder.imageView);
+            } else {
+                Glide.with(context).clear(viewHolder.imageView);
+                viewHolder.imageView.setImageResource(R.drawable.img_no_image);
             }
         } else {
             viewHolder.imageView.setImageResource(R.drawable.img_no_image);
@@ -122,13 +126,17 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (lastClickedDay != day) {
+                        clickCount = 0;
+                        lastClickedDay = day;
+                    }
                     clickCount++;
                     final Handler handler = new Handler();
                     Runnable r = new Runnable() {
                         public void run() {
                             // The hint is shown only if no second tap has come by the time this
                             // runs. The double-tap branch sets the count back to 0 first.
-                            if (clickCount == 1) {
+                            if (clickCount == 1 && lastClickedDay == day) {
 
                                 ToastHelper.makeStyledToast(context, "جهت حذف دوبار سریع لمس کنید",
                                         LENGTH_SHORT).show();
