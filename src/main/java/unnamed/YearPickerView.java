@@ -145,6 +145,7 @@ public class YearPickerView extends ListView implements AdapterView.OnItemClickL
 
         public YearAdapter(Context context, int resource, List<String> items) {
             super(context, resource, items);
+            this.context = context;
         }
 
         @Override
