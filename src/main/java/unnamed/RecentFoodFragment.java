@@ -55,6 +55,7 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
         // views exist does not reload.
         if (foodDatabase != null && foodDatabase.isMainVisible()) {
             loadFoods();
+            if (searchEdit.length() > 0) filterFoods(searchEdit.getText());
         }
     }
 
