@@ -105,15 +105,15 @@ public class AppUtils {
     }
 
     /**
-     * The same year and day-of-year rule as in the weight sheet: the age is reduced by one until
-     * the birthday's day of year is reached.
+     * The same rule as in the weight sheet: the age is reduced by one until the birthday's month
+     * and day are reached.
      */
     public static int calculateAge(CalendarDate birthday) {
         CalendarDate nowCalendar = new CalendarDate();
 
         int age = nowCalendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || nowCalendar.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 

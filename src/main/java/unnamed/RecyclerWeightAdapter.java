@@ -265,7 +265,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
     public final int ageOf(@NonNull CalendarDate birthDate) {
         CalendarDate now = new CalendarDate();
         int age = now.get(CalendarDate.YEAR) - birthDate.get(CalendarDate.YEAR);
-        if (now.get(CalendarDate.DAY_OF_YEAR) < birthDate.get(CalendarDate.DAY_OF_YEAR)) {
+        if (now.get(CalendarDate.MONTH) < birthDate.get(CalendarDate.MONTH) || now.get(CalendarDate.MONTH) == birthDate.get(CalendarDate.MONTH) && now.get(CalendarDate.DAY_OF_MONTH) < birthDate.get(CalendarDate.DAY_OF_MONTH)) {
             age--;
         }
         return age;

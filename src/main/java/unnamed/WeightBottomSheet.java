@@ -641,7 +641,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
     /**
      * Whole years: the difference of calendar years, minus one if this year's birthday has not yet
-     * been reached by day of year. For example, born on day 200 of 1370 and checked on day 150 of
+     * been reached by month and day. For example, born on day 200 of 1370 and checked on day 150 of
      * 1400 gives 30 − 1 = 29.
      */
     private int calculateAge(CalendarDate birthday) {
@@ -649,7 +649,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
 
         int age = nowCalendar.get(Calendar.YEAR) - birthday.get(Calendar.YEAR);
 
-        if (nowCalendar.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+        if (nowCalendar.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) || nowCalendar.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) && nowCalendar.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
 

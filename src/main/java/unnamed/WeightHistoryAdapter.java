@@ -59,13 +59,13 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
     }
 
     /**
-     * Whole years from birthDate to now, less one if this year's day-of-year is still before the
-     * birth day-of-year. Example: birth day 200 of 1990, today day 150 of 2024 gives 34 - 1 = 33.
+     * Whole years from birthDate to now, less one if this year's birthday (month and day) is still
+     * to come. Example: birth day 200 of 1990, today day 150 of 2024 gives 34 - 1 = 33.
      */
     private int calculateAge(CalendarDate birthDate) {
         Calendar today = new CalendarDate();
         int age = today.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (today.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH) || today.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return age;

@@ -115,7 +115,7 @@ public class CongratulationActivity extends AppCompatActivity implements View.On
     public final int calculateAge(CalendarDate birthDate) {
         Calendar calendar = new CalendarDate();
         int age = calendar.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        if (calendar.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR)) {
+        if (calendar.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH) || calendar.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH) && calendar.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return age;

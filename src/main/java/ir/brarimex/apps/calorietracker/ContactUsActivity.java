@@ -67,7 +67,7 @@ public class ContactUsActivity extends AppCompatActivity {
         int age = today.get(java.util.Calendar.YEAR) - birthDate.get(java.util.Calendar.YEAR);
         // Worked example: birth year 1990 at day 200, today is 2020 at day 150, so 30 minus 1
         // gives 29.
-        if (today.get(java.util.Calendar.DAY_OF_YEAR) < birthDate.get(java.util.Calendar.DAY_OF_YEAR)) {
+        if (today.get(java.util.Calendar.MONTH) < birthDate.get(java.util.Calendar.MONTH) || today.get(java.util.Calendar.MONTH) == birthDate.get(java.util.Calendar.MONTH) && today.get(java.util.Calendar.DAY_OF_MONTH) < birthDate.get(java.util.Calendar.DAY_OF_MONTH)) {
             age--;
         }
         return age;

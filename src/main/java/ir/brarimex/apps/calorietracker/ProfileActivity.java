@@ -103,10 +103,11 @@ public class ProfileActivity extends AppCompatActivity implements
         CalendarDate today = new CalendarDate();
         int age = today.get(CalendarDate.YEAR) - birthDate.get(CalendarDate.YEAR);
 
-        int todayDay = today.get(CalendarDate.DAY_OF_YEAR);
-        int birthDay = birthDate.get(CalendarDate.DAY_OF_YEAR);
+        int todayDay = today.get(CalendarDate.DAY_OF_MONTH);
+        int birthDay = birthDate.get(CalendarDate.DAY_OF_MONTH);
 
-        if (todayDay < birthDay) {
+        if (today.get(CalendarDate.MONTH) < birthDate.get(CalendarDate.MONTH)
+                || today.get(CalendarDate.MONTH) == birthDate.get(CalendarDate.MONTH) && todayDay < birthDay) {
             age--;
         }
 

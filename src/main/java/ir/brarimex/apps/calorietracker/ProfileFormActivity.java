@@ -707,14 +707,13 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Age in whole years: subtract one while this year's day-of-year is still before the birth
-     * day-of-year. Born on day 200 of 1990, checked on day 150 of 2024 -> 33. Leap years can shift
-     * the day-of-year comparison by one day.
+     * Age in whole years: subtract one while this year's birthday (month and day) is still to
+     * come. Born on day 200 of 1990, checked on day 150 of 2024 -> 33.
      */
     private int calculateAge(CalendarDate birthDate) {
         Calendar now = new CalendarDate();
         int years = now.get(Calendar.YEAR) - birthDate.get(Calendar.YEAR);
-        return now.get(Calendar.DAY_OF_YEAR) < birthDate.get(Calendar.DAY_OF_YEAR) ? years - 1 : years;
+        return now.get(Calendar.MONTH) < birthDate.get(Calendar.MONTH) || now.get(Calendar.MONTH) == birthDate.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < birthDate.get(Calendar.DAY_OF_MONTH) ? years - 1 : years;
     }
 
 
