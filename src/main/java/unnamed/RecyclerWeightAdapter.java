@@ -77,7 +77,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
             File file = new File(day.getImageWeight());
             if (file.exists()) {
                 Glide.with(context).load(file).centerCrop().transition(DrawableTransitionOptions.withCrossFade()).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.imageView);
-            }
+            } else bindWeightIcon(holder, day.getWeight());
         }
         else{
             bindWeightIcon(holder, day.getWeight());
