@@ -121,7 +121,7 @@ public abstract class ActionBar {
     /**
      * Set whether the logo is used in the action bar.
      */
-    public abstract void setDisplayUseLogoEnabled(boolean b);
+    public abstract void setDisplayUseLogoEnabled(boolean useLogo);
 
     /**
      * Set whether the title is shown in the action bar.

@@ -44,12 +44,12 @@ public class ApiClient2 {
         @Override
         public Response intercept(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
             Request request = chain.request();
-            HttpUrl headers = request.url()
+            HttpUrl url = request.url()
                     .newBuilder()
                     .addQueryParameter("info", AppInfoProvider.getInfo(ApplicationData.appContext))
                     .build();
             return chain.proceed(request.newBuilder()
-                    .url(headers)
+                    .url(url)
                     .build());
         }
     }

@@ -68,10 +68,10 @@ public final class Base642 {
      */
     public static final byte[] decode(String receiver) {
         int length = receiver.length();
-        char charAt;
+        char last;
         // Trailing padding and whitespace are trimmed, so input decodes the same with or without
         // '='.
-        while (length > 0 && ((charAt = receiver.charAt(length - 1)) == '=' || charAt == '\n' || charAt == '\r' || charAt == ' ' || charAt == '\t')) {
+        while (length > 0 && ((last = receiver.charAt(length - 1)) == '=' || last == '\n' || last == '\r' || last == ' ' || last == '\t')) {
             length--;
         }
         // length is widened to long so length * 6 cannot overflow. "TWE=" trims to 3 chars, giving

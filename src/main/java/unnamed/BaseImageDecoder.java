@@ -35,12 +35,12 @@ public abstract class BaseImageDecoder<T> implements ResourceDecoder<ImageDecode
 
     @Override // com.bumptech.glide.load.ResourceDecoder
     public final Resource<T> decode(ImageDecoder.Source source, int width, int height, Options options) throws IOException {
-        DecodeFormat decodeFormat = (DecodeFormat) options.get(Downsampler.DECODE_FORMAT);
-        DownsampleStrategy strategy = (DownsampleStrategy) options.get(DownsampleStrategy.OPTION);
+        DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+        DownsampleStrategy strategy = options.get(DownsampleStrategy.OPTION);
         Option<Boolean> option = Downsampler.ALLOW_HARDWARE_CONFIG;
         // A missing option counts as false.
-        boolean allowHardware = options.get(option) != null && ((Boolean) options.get(option)).booleanValue();
-        PreferredColorSpace colorSpace = (PreferredColorSpace) options.get(Downsampler.PREFERRED_COLOR_SPACE);
+        boolean allowHardware = options.get(option) != null && options.get(option).booleanValue();
+        PreferredColorSpace colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
         return decodeBitmap(source, width, height, new ImageDecoder.OnHeaderDecodedListener() {
             public void onHeaderDecoded(ImageDecoder imageDecoder, ImageDecoder.ImageInfo imageInfo, ImageDecoder.Source headerSource) {
                 // The hardware allocator is used only when the shared state allows it for the
@@ -79,7 +79,7 @@ public abstract class BaseImageDecoder<T> implements ResourceDecoder<ImageDecode
                 float scaleFactor = strategy.getScaleFactor(size.getWidth(), size.getHeight(), requestedWidth, requestedHeight);
                 int targetWidth = Math.round(size.getWidth() * scaleFactor);
                 int targetHeight = Math.round(size.getHeight() * scaleFactor);
-                if (Log.isLoggable("ImageDecoder", 2)) {
+                if (Log.isLoggable("ImageDecoder", Log.VERBOSE)) {
                     Log.v("ImageDecoder", "Resizing from [" + size.getWidth() + "x" + size.getHeight() + "] to [" + targetWidth + "x" + targetHeight + "] scaleFactor: " + scaleFactor);
                 }
                 imageDecoder.setTargetSize(targetWidth, targetHeight);

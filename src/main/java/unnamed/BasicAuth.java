@@ -11,8 +11,6 @@ public final class BasicAuth {
         String concat = username + ":" + password;
         // Result is "Basic " followed by the base64 of "username:password" encoded with the given
         // charset.
-        String str = "Basic " + ByteString.encodeString(concat, charset).base64();
-
-        return str;
+        return "Basic " + ByteString.encodeString(concat, charset).base64();
     }
 }

@@ -25,12 +25,12 @@ public final class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
   }
 
   @Override
-  public int[] obtainIntArray(int i) {
+  public int[] obtainIntArray(int size) {
     if (arrayPool == null) {
-      return new int[i];
+      return new int[size];
     }
 
-    return arrayPool.get(i, int[].class);
+    return arrayPool.get(size, int[].class);
   }
 
   @Override
@@ -39,25 +39,25 @@ public final class BitmapPoolAdapter implements GifDecoder.BitmapProvider {
   }
 
   @Override
-  public void release(byte[] bArr) {
+  public void release(byte[] bytes) {
     if (arrayPool != null) {
-      arrayPool.put(bArr);
+      arrayPool.put(bytes);
     }
   }
 
   @Override
-  public byte[] obtainByteArray(int i) {
+  public byte[] obtainByteArray(int size) {
     if (arrayPool == null) {
-      return new byte[i];
+      return new byte[size];
     }
 
-    return arrayPool.get(i, byte[].class);
+    return arrayPool.get(size, byte[].class);
   }
 
   @Override
-  public void release(int[] iArr) {
+  public void release(int[] array) {
     if (arrayPool != null) {
-      arrayPool.put(iArr);
+      arrayPool.put(array);
     }
   }
 }

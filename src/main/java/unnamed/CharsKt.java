@@ -15,37 +15,37 @@ public class CharsKt {
 
     public static String toTitleCase(char c, Locale locale) {
         locale.getClass();
-        String nString = toUpperCaseString(c, locale);
+        String upperCase = toUpperCaseString(c, locale);
         // A multi-char uppercase keeps its first char and lowercases the rest, e.g. 'ß' → "SS" →
         // "Ss". Char 329 keeps its full uppercase.
-        if (nString.length() > 1) {
+        if (upperCase.length() > 1) {
             if (c != 329) {
-                char nTemp = nString.charAt(0);
-                String nTemp2 = nString.substring(1).toLowerCase(Locale.ROOT);
-                nTemp2.getClass();
-                return nTemp + nTemp2;
+                char first = upperCase.charAt(0);
+                String rest = upperCase.substring(1).toLowerCase(Locale.ROOT);
+                rest.getClass();
+                return first + rest;
             }
         } else {
-            String uustring = String.valueOf(c);
-            uustring.getClass();
-            String nTemp = uustring.toUpperCase(Locale.ROOT);
-            nTemp.getClass();
+            String text = String.valueOf(c);
+            text.getClass();
+            String rootUpperCase = text.toUpperCase(Locale.ROOT);
+            rootUpperCase.getClass();
             // If the locale agrees with root casing, Character.toTitleCase is used, e.g. 'ǆ' →
             // 'ǅ'. Otherwise the locale result stands, e.g. Turkish 'i' → 'İ'.
-            if (Intrinsics.areEqual(nString, nTemp)) {
+            if (Intrinsics.areEqual(upperCase, rootUpperCase)) {
                 return String.valueOf(Character.toTitleCase(c));
             }
         }
-        return nString;
+        return upperCase;
     }
 
     public static final String toUpperCaseString(char c, Locale locale) {
         locale.getClass();
-        String uustring = String.valueOf(c);
-        uustring.getClass();
-        String nTemp = uustring.toUpperCase(locale);
-        nTemp.getClass();
-        return nTemp;
+        String text = String.valueOf(c);
+        text.getClass();
+        String upperCase = text.toUpperCase(locale);
+        upperCase.getClass();
+        return upperCase;
     }
 
     public static int checkRadix(int x) {

@@ -22,12 +22,12 @@ public class FlowLayout extends ViewGroup {
     */
    public static int chooseSize(int size, int mode, int measured) {
       switch(mode) {
-      case Integer.MIN_VALUE:
+      case MeasureSpec.AT_MOST:
          return Math.min(measured, size);
-      case 0:
+      case MeasureSpec.UNSPECIFIED:
       default:
          return measured;
-      case 1073741824:
+      case MeasureSpec.EXACTLY:
          return size;
       }
    }
@@ -69,8 +69,8 @@ public class FlowLayout extends ViewGroup {
       }
 
       this.rowCount = 1;
-      // 1 is the RTL layout direction. In RTL, start and end padding swap sides.
-      boolean isRtl = this.getLayoutDirection() == 1;
+      // In RTL, start and end padding swap sides.
+      boolean isRtl = this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
 
       int startX = isRtl ? this.getPaddingRight() : this.getPaddingLeft();
       int endX = isRtl ? this.getPaddingLeft() : this.getPaddingRight();
@@ -82,8 +82,8 @@ public class FlowLayout extends ViewGroup {
 
       for(int i = 0; i < this.getChildCount(); ++i) {
          View childView = this.getChildAt(i);
-         // 8 is View.GONE. Gone children take no space and get row index -1.
-         if (childView.getVisibility() == 8) {
+         // Gone children take no space and get row index -1.
+         if (childView.getVisibility() == View.GONE) {
             childView.setTag(R.id.row_index_key, -1);
          } else {
             android.view.ViewGroup.LayoutParams lp = childView.getLayoutParams();
@@ -130,7 +130,7 @@ public class FlowLayout extends ViewGroup {
       int heightSize = MeasureSpec.getSize(heightMeasureSpec);
       int heightMode = MeasureSpec.getMode(heightMeasureSpec);
       // An UNSPECIFIED width never forces a wrap.
-      int maxWidth = widthMode != Integer.MIN_VALUE && widthMode != 1073741824 ? Integer.MAX_VALUE : widthSize;
+      int maxWidth = widthMode != MeasureSpec.AT_MOST && widthMode != MeasureSpec.EXACTLY ? Integer.MAX_VALUE : widthSize;
 
       int currentX = this.getPaddingLeft();
       int childBottom = this.getPaddingTop();
@@ -140,7 +140,7 @@ public class FlowLayout extends ViewGroup {
 
       for(int i = 0; i < this.getChildCount(); ++i) {
          View child = this.getChildAt(i);
-         if (child.getVisibility() != 8) {
+         if (child.getVisibility() != View.GONE) {
             // Children are measured with this view's own specs, so a child's width is not reduced
             // by the space already used in its row.
             this.measureChild(child, widthMeasureSpec, heightMeasureSpec);

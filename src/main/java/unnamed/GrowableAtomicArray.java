@@ -8,8 +8,8 @@ import java.util.concurrent.atomic.AtomicReferenceArray;
 public final class GrowableAtomicArray<T> {
     private volatile AtomicReferenceArray<T> array;
 
-    public GrowableAtomicArray(int i) {
-        this.array = new AtomicReferenceArray<>(i);
+    public GrowableAtomicArray(int initialLength) {
+        this.array = new AtomicReferenceArray<>(initialLength);
     }
 
     public final int size() {

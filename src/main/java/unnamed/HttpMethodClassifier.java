@@ -10,20 +10,20 @@ public final class HttpMethodClassifier
         INSTANCE = new HttpMethodClassifier();
     }
 
-    public static final boolean permitsRequestBody(final String requestBuilder) {
+    public static final boolean permitsRequestBody(final String method) {
         // Only GET and HEAD are refused a body. Any other string, including unknown methods, is
         // allowed one.
-        return !Intrinsics.areEqual(requestBuilder, "GET") && !Intrinsics.areEqual(requestBuilder, "HEAD");
+        return !Intrinsics.areEqual(method, "GET") && !Intrinsics.areEqual(method, "HEAD");
     }
 
-    public static final boolean requiresRequestBody(final String requestBuilder) {
+    public static final boolean requiresRequestBody(final String method) {
         // These five must carry a body, and all of them also pass permitsRequestBody.
-        return Intrinsics.areEqual(requestBuilder, "POST") || Intrinsics.areEqual(requestBuilder, "PUT") || Intrinsics.areEqual(requestBuilder, "PATCH") || Intrinsics.areEqual(requestBuilder, "PROPPATCH") || Intrinsics.areEqual(requestBuilder, "REPORT");
+        return Intrinsics.areEqual(method, "POST") || Intrinsics.areEqual(method, "PUT") || Intrinsics.areEqual(method, "PATCH") || Intrinsics.areEqual(method, "PROPPATCH") || Intrinsics.areEqual(method, "REPORT");
     }
 
-    public final boolean invalidatesCache(final String request) {
+    public final boolean invalidatesCache(final String method) {
         // DELETE and MOVE count here, even though neither requires a body.
-        return Intrinsics.areEqual(request, "POST") || Intrinsics.areEqual(request, "PATCH") || Intrinsics.areEqual(request, "PUT") || Intrinsics.areEqual(request, "DELETE") || Intrinsics.areEqual(request, "MOVE");
+        return Intrinsics.areEqual(method, "POST") || Intrinsics.areEqual(method, "PATCH") || Intrinsics.areEqual(method, "PUT") || Intrinsics.areEqual(method, "DELETE") || Intrinsics.areEqual(method, "MOVE");
     }
 
     public final boolean isNotPropFind(final String method) {

@@ -27,8 +27,7 @@ public class IoUtils
         if (array != null) {
             // A null array is ignored and null elements are skipped.
             for (int length = array.length, i = 0; i < length; ++i) {
-                final Closeable closeable = array[i];
-                closeQuietly(closeable);
+                closeQuietly(array[i]);
             }
         }
     }

@@ -8,7 +8,6 @@ public final class JsonParseErrors {
      */
     public static void throwParseError(Object name, Object type, Object data, Throwable e) {
         String message = "Failed parsing '" + name + type + data;
-        JsonSyntaxException syntaxException = new JsonSyntaxException(message, e);
-        throw syntaxException;
+        throw new JsonSyntaxException(message, e);
     }
 }

@@ -19,8 +19,7 @@ public final class LogWriter extends Writer {
     public final void flushBuffer() {
         if (this.buffer.length() > 0) {
             Log.d(this.tag, this.buffer.toString());
-            StringBuilder builder = this.buffer;
-            builder.delete(0, builder.length());
+            this.buffer.delete(0, this.buffer.length());
         }
     }
 
@@ -38,8 +37,7 @@ public final class LogWriter extends Writer {
     @Override
     public void write(char[] cbuf, int off, int len) {
         int i = 0;
-        int count = len;
-        while (i < count) {
+        while (i < len) {
             int index = off + i;
             char ch = cbuf[index];
             if (ch == '\n') {

@@ -42,19 +42,19 @@ public class RemainderField extends DecoratedDateTimeField
     
     public final int divideFloor(final int n) {
         final int divisor = this.divisor;
-        int n2;
+        int quotient;
         if (n >= 0) {
-            n2 = n / divisor;
+            quotient = n / divisor;
         }
         else {
-            n2 = (n + 1) / divisor - 1;
+            quotient = (n + 1) / divisor - 1;
         }
-        return n2;
+        return quotient;
     }
     
     @Override
-    public int get(final long n) {
-        final int value = getWrappedField().get(n);
+    public int get(final long instant) {
+        final int value = getWrappedField().get(instant);
         final int divisor = this.divisor;
         if (value >= 0) {
             return value % divisor;
@@ -83,39 +83,39 @@ public class RemainderField extends DecoratedDateTimeField
     }
     
     @Override
-    public long remainder(final long n) {
-        return this.getWrappedField().remainder(n);
+    public long remainder(final long instant) {
+        return this.getWrappedField().remainder(instant);
     }
     
     @Override
-    public long roundCeiling(final long n) {
-        return this.getWrappedField().roundCeiling(n);
+    public long roundCeiling(final long instant) {
+        return this.getWrappedField().roundCeiling(instant);
     }
     
     @Override
-    public long roundFloor(final long n) {
-        return this.getWrappedField().roundFloor(n);
+    public long roundFloor(final long instant) {
+        return this.getWrappedField().roundFloor(instant);
     }
     
     @Override
-    public long roundHalfCeiling(final long n) {
-        return this.getWrappedField().roundHalfCeiling(n);
+    public long roundHalfCeiling(final long instant) {
+        return this.getWrappedField().roundHalfCeiling(instant);
     }
     
     @Override
-    public long roundHalfEven(final long n) {
-        return this.getWrappedField().roundHalfEven(n);
+    public long roundHalfEven(final long instant) {
+        return this.getWrappedField().roundHalfEven(instant);
     }
     
     @Override
-    public long roundHalfFloor(final long n) {
-        return this.getWrappedField().roundHalfFloor(n);
+    public long roundHalfFloor(final long instant) {
+        return this.getWrappedField().roundHalfFloor(instant);
     }
     
     @Override
-    public long set(final long n, int value) {
+    public long set(final long instant, int value) {
         FieldUtils.verifyValueBounds(this, value, 0, this.divisor - 1);
-        final int quotient = this.divideFloor(this.getWrappedField().get(n));
-        return this.getWrappedField().set(n, quotient * this.divisor + value);
+        final int quotient = this.divideFloor(this.getWrappedField().get(instant));
+        return this.getWrappedField().set(instant, quotient * this.divisor + value);
     }
 }

@@ -39,7 +39,7 @@ public class RemoteInterfaceProxy implements IInterface {
   // Always sends transaction code 1, one-way.
   public final void transactOneway(int code, Parcel request) {
     try {
-      remote.transact(1, request, null, 1);
+      remote.transact(1, request, null, IBinder.FLAG_ONEWAY);
       return;
     } catch (RemoteException e) {
       throw sneakyThrow(e);

@@ -11,8 +11,7 @@ public final class SdkExtensions2 {
      * Returns 0 below API 33; the extension version is only queried on API 33 and above.
      */
     public final int getAdServicesExtensionVersion() {
-        int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 33)
+        if (Build.VERSION.SDK_INT >= 33)
             return AdServicesExtension.INSTANCE.getVersion();
         else
             return 0;

@@ -16,7 +16,7 @@ public class TypeMatcherBuilder extends BaseRequestOptions<TypeMatcherBuilder> {
         return new TypeMatcherBuilder().diskCacheStrategy(cacheStrategy);
     }
 
-    public static TypeMatcherBuilder ofSearchQuery(Key disposable) {
-        return new TypeMatcherBuilder().signature(disposable);
+    public static TypeMatcherBuilder ofSearchQuery(Key signature) {
+        return new TypeMatcherBuilder().signature(signature);
     }
 }
