@@ -1,10 +1,12 @@
 package ir.brarimex.apps.calorietracker;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -103,7 +105,7 @@ public class ContactUsActivity extends AppCompatActivity {
                             confirmEmailThenSubmit(ContactUsActivity.this);
                         }
                     } else {
-                        Snackbar.make(view, R.string.not_connect, 0).show();
+                        Snackbar.make(view, R.string.not_connect, Snackbar.LENGTH_LONG).show();
                     }
                 }
             }
@@ -128,11 +130,10 @@ public class ContactUsActivity extends AppCompatActivity {
             startSend();
             return;
         }
-        final String fixedEmail = fixed;
         // Both dialog buttons end in a send. The fix button writes the corrected address into the
         // field first, because sendContactRequest reads the field again.
         new MaterialDialog.Builder(this).title(R.string.email_maybe_typo_title).content(getString(R.string.email_maybe_typo_content, fixed)).titleGravity(GravityEnum.START).contentGravity(GravityEnum.START).buttonsGravity(GravityEnum.START).typeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this), FontProvider.getTypeface(FontProvider.FontFace.IRANSans, this)).positiveText(R.string.email_typo_fix).negativeText(R.string.email_typo_keep).onPositive((dialog, which) -> {
-            emailLayout.getEditText().setText(fixedEmail);
+            emailLayout.getEditText().setText(fixed);
             dialog.dismiss();
             startSend();
         }).onNegative((dialog, which) -> {
@@ -162,7 +163,7 @@ public class ContactUsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 android.util.Log.e("ContactUs", "send failed: " + call.request().url(), t);
-                ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, Toast.LENGTH_LONG).show();
                 progressBar.setVisibility(View.GONE);
                 sending = false;
                 sendButton.setText("ارسال");
@@ -180,21 +181,21 @@ public class ContactUsActivity extends AppCompatActivity {
                     }
                     int responseCode = new JSONObject(response.body().string()).getInt("status");
                     if (responseCode == 1) {
-                        ToastHelper.makeStyledToast(ContactUsActivity.this, successMessage, 1).show();
+                        ToastHelper.makeStyledToast(ContactUsActivity.this, successMessage, Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                         sending = false;
                         // On success the button is not restored, because the activity closes.
                         finish();
                         return;
                     }
-                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
                     sending = false;
                     sendButton.setText("ارسال");
                     sendButton.setEnabled(true);
                 } catch (JSONException | IOException e) {
                     android.util.Log.e("ContactUs", "response parse failed, http=" + response.code(), e);
-                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, 1).show();
+                    ToastHelper.makeStyledToast(ContactUsActivity.this, failureMessage, Toast.LENGTH_LONG).show();
                     progressBar.setVisibility(View.GONE);
                     sending = false;
                     sendButton.setText("ارسال");
@@ -264,7 +265,7 @@ public class ContactUsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Portrait is requested before super.onCreate.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
         // session must be set before any send, since sendContactRequest reads the user from it.
@@ -287,7 +288,7 @@ public class ContactUsActivity extends AppCompatActivity {
         // Going offline only shows a warning here. The click handler checks the connection again
         // before sending.
         if (!NetworkUtils.isConnected(this)) {
-            ToastHelper.makeStyledToast(this, getResources().getString(R.string.not_connect), 0).show();
+            ToastHelper.makeStyledToast(this, getResources().getString(R.string.not_connect), Toast.LENGTH_SHORT).show();
         }
     }
 }

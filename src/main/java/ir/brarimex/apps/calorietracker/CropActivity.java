@@ -1,10 +1,12 @@
 package ir.brarimex.apps.calorietracker;
 
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -32,7 +34,7 @@ public class CropActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop);
         this.cropView = (CropImageView) findViewById(R.id.crop_image_view);
@@ -57,12 +59,12 @@ public class CropActivity extends AppCompatActivity {
                     }
                 });
             } else {
-                ToastHelper.makeStyledToast(this, getString(R.string.error_file_cannot_be_used), 1).show();
+                ToastHelper.makeStyledToast(this, getString(R.string.error_file_cannot_be_used), Toast.LENGTH_LONG).show();
                 finish();
             }
         } catch (Exception | OutOfMemoryError e) {
-            ToastHelper.makeStyledToast(this, getString(R.string.error_loading_image_problem_try_again), 1).show();
-            setResult(0, getIntent());
+            ToastHelper.makeStyledToast(this, getString(R.string.error_loading_image_problem_try_again), Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED, getIntent());
             finish();
             finish();
         }
@@ -71,14 +73,14 @@ public class CropActivity extends AppCompatActivity {
                 // Without a crop result or a target file, the activity reports cancel instead of a
                 // path.
                 if (result.getUriContent() == null || CropActivity.this.croppedFile == null) {
-                    CropActivity.this.setResult(0, CropActivity.this.getIntent());
+                    CropActivity.this.setResult(RESULT_CANCELED, CropActivity.this.getIntent());
                 } else {
                     CropActivity.this.getIntent().putExtra("bitmap", CropActivity.this.croppedFile.getAbsolutePath());
-                    CropActivity.this.setResult(-1, CropActivity.this.getIntent());
+                    CropActivity.this.setResult(RESULT_OK, CropActivity.this.getIntent());
                 }
             } catch (Exception e) {
-                CropActivity.this.setResult(0, CropActivity.this.getIntent());
-                ToastHelper.makeStyledToast(CropActivity.this, CropActivity.this.getString(R.string.error_problem_in_crop_image), 1).show();
+                CropActivity.this.setResult(RESULT_CANCELED, CropActivity.this.getIntent());
+                ToastHelper.makeStyledToast(CropActivity.this, CropActivity.this.getString(R.string.error_problem_in_crop_image), Toast.LENGTH_LONG).show();
             }
             CropActivity.this.finish();
         });
@@ -97,8 +99,8 @@ public class CropActivity extends AppCompatActivity {
                     // Clearing the file keeps the completion listener from reporting a stale path.
                     // The activity stays open so the user can retry.
                     CropActivity.this.croppedFile = null;
-                    CropActivity.this.setResult(0, CropActivity.this.getIntent());
-                    ToastHelper.makeStyledToast(CropActivity.this, CropActivity.this.getString(R.string.error_problem_in_crop_image), 1).show();
+                    CropActivity.this.setResult(RESULT_CANCELED, CropActivity.this.getIntent());
+                    ToastHelper.makeStyledToast(CropActivity.this, CropActivity.this.getString(R.string.error_problem_in_crop_image), Toast.LENGTH_LONG).show();
                 }
             }
         });

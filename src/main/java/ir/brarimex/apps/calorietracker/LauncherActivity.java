@@ -144,8 +144,8 @@ public class LauncherActivity extends AppCompatActivity {
         svgView.setOnStateChangeListener(new AnimatedSvgView.OnStateChangeListener() {
             @Override
             public void onStateChange(int state) {
-                // State 3: the SVG animation has finished
-                if (state == 3) {
+                // The SVG animation has finished
+                if (state == AnimatedSvgView.STATE_FINISHED) {
                     // The SVG moves up 80dp and the image moves down 100dp. fillAfter keeps both
                     // views at their end positions.
                     Animation anim1 = new TranslateAnimation(0, 0, 0, AppUtils.dpToPx(-80, LauncherActivity.this));

@@ -956,8 +956,8 @@ public class ProfileActivity extends AppCompatActivity implements
                     permissionsMap.put(permissions[i], grantResults[i]);
                 }
 
-                if (permissionsMap.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0 &&
-                        permissionsMap.get(Manifest.permission.CAMERA) == 0) {
+                if (permissionsMap.get(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        permissionsMap.get(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     openCamera();
                 } else {
                     ToastHelper.makeStyledToast(this,

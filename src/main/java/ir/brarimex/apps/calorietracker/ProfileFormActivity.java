@@ -57,7 +57,6 @@ import unnamed.FileHelper;
 import unnamed.FontProvider;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.Target;
 import com.afollestad.materialdialogs.MaterialDialog;
 import androidx.core.app.ActivityCompat;
@@ -87,7 +86,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
     public boolean hasImage;
     public boolean genderSelected;
     public AppCompatSpinner activitySpinner;
-    public AppSettings database;
+    public AppSettings settings;
 
     /**
      * Milliseconds allowed between the two back presses that exit.
@@ -107,7 +106,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_form);
-        database = AppSettings.getInstance(this);
+        settings = AppSettings.getInstance(this);
         extras = getIntent().getExtras();
 
 
@@ -437,9 +436,9 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Also opens the picker on focus, e.g. when focus is moved to the field without a tap.
-        if (view.getId() == R.id.edittext_date && b) {
+        if (view.getId() == R.id.edittext_date && hasFocus) {
             showDatePicker();
         }
     }
@@ -520,10 +519,10 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                     hasImage = true;
 
 
-                    ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                    com.bumptech.glide.Glide.with(this)
                             .load(imagePath)
-                            .diskCacheStrategy(DiskCacheStrategy.NONE))
-                            .skipMemoryCache(true))
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .skipMemoryCache(true)
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -597,7 +596,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                     email,
                     (int) (weight * 1000),
                     (int) (weight * 1000),
-                    (int) height,
+                    height,
                     birthDate,
                     imagePath,
                     isMale,
@@ -692,7 +691,7 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
                     AppUtils.today().getTimeInMillis(), program.getId());
 
 
-            database.setProgram(program);
+            settings.setProgram(program);
             // Analytics failures are swallowed so they cannot block a profile that is already
             // saved.
             try {
@@ -731,10 +730,10 @@ public class ProfileFormActivity extends AppCompatActivity implements View.OnCli
 
             File file = new File(userImagePath);
             if (file.exists()) {
-                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(this)
+                com.bumptech.glide.Glide.with(this)
                         .load(file)
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
-                        .skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

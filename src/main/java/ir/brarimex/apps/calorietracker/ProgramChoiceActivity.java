@@ -122,13 +122,13 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
 
     // Training level is the index of the checked training option
     public final int getDailyCalorie() {
-        int program = 0;
+        int trainingLevel = 0;
         if (trainingGroup.getCheckedRadioButtonId() != -1) {
             int id = trainingGroup.getCheckedRadioButtonId();
             View radioButton = trainingGroup.findViewById(id);
-            program = trainingGroup.indexOfChild(radioButton);
+            trainingLevel = trainingGroup.indexOfChild(radioButton);
         }
-        switch (program) {
+        switch (trainingLevel) {
             case 0:
                 return 0;
             case 1:

@@ -2,8 +2,10 @@ package ir.brarimex.apps.calorietracker;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
@@ -39,8 +41,7 @@ public class RamadanActivity extends AppCompatActivity {
                     editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
                     editor.apply();
                     RamadanActivity.this.finish();
-                    int i = 1;
-                    ToastHelper.makeStyledToast(RamadanActivity.this, RamadanActivity.this.getString(R.string.error_ramezan_save_show_dialog), i).show();
+                    ToastHelper.makeStyledToast(RamadanActivity.this, RamadanActivity.this.getString(R.string.error_ramezan_save_show_dialog), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -74,8 +75,8 @@ public class RamadanActivity extends AppCompatActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // Locks the screen to portrait (1) before super.onCreate and before the layout is set.
-        setRequestedOrientation(1);
+        // Locks the screen to portrait before super.onCreate and before the layout is set.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ramadan);
         setupButtons();

@@ -58,7 +58,7 @@ public class SuitableWeightActivity extends AppCompatActivity implements View.On
     /**
      * Translucent black shared by every series as its inner edge shade.
      */
-    public static final int shadowColor= (int) Color.parseColor("#22000000");
+    public static final int shadowColor= Color.parseColor("#22000000");
     public AppCompatSpinner weightSpinner, heightSpinner;
     /**
      * Held in the same thousandths unit as the stored current weight, so 70.5 on the spinner
