@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.PointF;
@@ -73,7 +74,6 @@ import ir.brarimex.apps.calorietracker.models.Blog;
 import ir.brarimex.apps.calorietracker.models.DailyNutrition;
 import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Food;
-import ir.brarimex.apps.calorietracker.models.Meal;
 import ir.brarimex.apps.calorietracker.models.Program;
 import ir.brarimex.apps.calorietracker.models.User;
 import ir.brarimex.apps.calorietracker.models.response.ArticleArrayResponse;
@@ -113,7 +113,6 @@ import unnamed.ChartLabel;
 import unnamed.ChartSeries;
 import androidx.core.content.ContextCompat;
 import unnamed.FontProvider;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -221,8 +220,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // The drawer sits on the right edge, so open and close must use Gravity.RIGHT.
                     // DrawerLayout throws when no drawer has that gravity, and the catch only logs
                     // it.
-                    boolean check = drawerLayout.isDrawerOpen(Gravity.RIGHT);
-                    if (check) {
+                    if (drawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                         drawerLayout.closeDrawer(Gravity.RIGHT);
                     } else {
                         drawerLayout.openDrawer(Gravity.RIGHT);
@@ -369,12 +367,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // App Bar Layout
         appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
         // Any scroll of the app bar closes the FAB toolbar.
-        appBarLayout.addOnOffsetChangedListener((appBarLayout, i) -> {
+        appBarLayout.addOnOffsetChangedListener((appBarLayout, verticalOffset) -> {
             closeFabToolbar();
             // Fully collapsed, meaning the offset reaches the total scroll range: the day button
             // is shown. appBarCollapsed then makes the hide below run once per expand rather than
             // on every offset change.
-            if (Math.abs(i) >= appBarLayout.getTotalScrollRange()) {
+            if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
                 if (calorieDayButton != null) {
                     calorieDayButton.setVisibility(View.VISIBLE);
                 }
@@ -493,8 +491,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void openInstagram() {
         try {
-            AnalyticsLogger l = new AnalyticsLogger(this);
-            l.logOpenInstagram();
+            AnalyticsLogger logger = new AnalyticsLogger(this);
+            logger.logOpenInstagram();
         } catch (Exception ignored) {
         }
         Uri instagramURI = Uri.parse(getString(R.string.instagram_uri));
@@ -515,8 +513,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void openTelegram() {
         try {
-            AnalyticsLogger l = new AnalyticsLogger(this);
-            l.logOpenTelegram();
+            AnalyticsLogger logger = new AnalyticsLogger(this);
+            logger.logOpenTelegram();
         } catch (Exception ignored) {
         }
         openTelegramLink(getString(R.string.telegram_url));
@@ -572,19 +570,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (programManager.getProgram().getUser().getImage() != null
                     && programManager.getProgram().getUser().getImage().length() > 0) {
 
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this)
+                Glide.with(this)
                         .load(programManager.getProgram().getUser().getImage())
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
-                        .skipMemoryCache(true))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         .transition(DrawableTransitionOptions.withCrossFade())
-                        .centerCrop())
+                        .centerCrop()
                         .into(profileImage);
 
             } else {
                 // true selects the boy image and false the girl image, following the same gender
                 // flag as the water panel.
-                final boolean gender = programManager.getProgram().getUser().getGender();
-                if (gender) {
+                if (programManager.getProgram().getUser().getGender()) {
                     profileImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.img_profile_boy));
                 } else {
                     profileImage.setImageDrawable(ContextCompat.getDrawable(MainActivity.this, R.drawable.img_profile_girl));
@@ -858,7 +855,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Totals are summed from every food in every meal. A day with no meals or no foods leaves
         // all three at 0.
         for (int j = 0; j < currentDay.getMeals().size(); j++) {
-            ArrayList<Food> foods = ((Meal) currentDay.getMeals().get(j)).getFoods();
+            ArrayList<Food> foods = currentDay.getMeals().get(j).getFoods();
             for (int i = 0; i < foods.size(); i++) {
                 Food food = foods.get(i);
                 totalProtein += CalorieCalculator.nutrientAmount(food, food.getProtein());
@@ -1262,8 +1259,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fillableLoader.setVisibility(View.VISIBLE);
         fillableLoader.setPercentage(0.0F);
         fillableLoader.start();
-        boolean gender = programManager.getProgram().getUser().getGender();
-        if (gender) {
+        if (programManager.getProgram().getUser().getGender()) {
             bodyImage.setImageResource(R.drawable.man_png);
             glassesImage.setImageResource(R.drawable.man_glasses);
             levelsImage.setImageResource(R.drawable.man_water_levels);
@@ -1338,7 +1334,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // its height, out to its full diagonal.
         Animator bodyReveal = ViewAnimationUtils.createCircularReveal(bodyImage, bodyRect.centerX(), bodyRect.centerY(),
                 (float) Math.hypot(bodyRect.width() * 0.1F, bodyRect.height() * 0.15F),
-                (float) Math.hypot(bodyRect.width(), bodyRect.height()), 2);
+                (float) Math.hypot(bodyRect.width(), bodyRect.height()), View.LAYER_TYPE_HARDWARE);
         ObjectAnimator glassesAlpha = ObjectAnimator.ofFloat(glassesImage, "alpha", 0.05F, 1.0F, 1.0F);
         ObjectAnimator levelsAlpha = ObjectAnimator.ofFloat(levelsImage, "alpha", 0.05F, 1.0F, 1.0F);
         ObjectAnimator textAlpha = ObjectAnimator.ofFloat(waterText, "alpha", 0.05F, 1.0F, 1.0F);
@@ -1419,7 +1415,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void checkRamadan() {
-        SharedPreferences sharedPreferences = getSharedPreferences("SETTINGS", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         boolean ramadanActive = sharedPreferences.getBoolean("RAMEZAN_ACTIVE", false);
         boolean isRamadan = AppUtils.isJalaliLocale();
         // A stored active flag outside Ramadan is cleared. During Ramadan, the screen opens
@@ -1467,7 +1463,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // the loader width.
         animators[0] = ViewAnimationUtils.createCircularReveal(activatorMask, centerX, centerY,
                 (float) (Math.hypot(maskRect.width() * 0.5F, maskRect.height() * 0.5F) + 10.0),
-                loaderRect.width() / 3.0F, 2);
+                loaderRect.width() / 3.0F, View.LAYER_TYPE_HARDWARE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.setInterpolator(new FastOutSlowInInterpolator());
@@ -1698,7 +1694,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             if (id == R.id.button_pedometer) {
                 // The first use sets the counter to 1. Either way PedometerActivity opens.
-                SharedPreferences sharedPreferences = getSharedPreferences(ActivityNavigator.PREFS_NAME, 0);
+                SharedPreferences sharedPreferences = getSharedPreferences(ActivityNavigator.PREFS_NAME, Context.MODE_PRIVATE);
                 if (sharedPreferences.getInt("PEDOMETER_USE_COUNTER", 0) == 0) {
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     editor.putInt("PEDOMETER_USE_COUNTER", 1);
@@ -1772,9 +1768,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onCreate(Bundle bundle) {
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT. It is set before super.onCreate so the
-        // activity starts locked to portrait.
-        setRequestedOrientation(1);
+        // Portrait is set before super.onCreate so the activity starts locked to it.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         Analytics.logScreen("home");
@@ -1782,9 +1777,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         purchaseManager = PurchaseManager.getPurchaseManager(this);
         programManager.loadState();
         dataManager = new CalorieDatabase(this);
-        // Notification permission exists only from API 33. A check result of 0 is
-        // PERMISSION_GRANTED, so any other value triggers the request with code 4001.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+        // Notification permission exists only from API 33. Any check result other than
+        // PERMISSION_GRANTED triggers the request with code 4001.
+        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 4001);
         }
         setupToolbar();
@@ -1941,7 +1936,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // The reveal grows from a third of the loader width to the mask's full diagonal,
                 // centred 36 dp right and 20 dp down from the loader's window position.
                 animators[0] = ViewAnimationUtils.createCircularReveal(activatorMask, centerX, centerY, view.getWidth() / 3,
-                        (float) Math.hypot(maskRect.width(), maskRect.height()), 2);
+                        (float) Math.hypot(maskRect.width(), maskRect.height()), View.LAYER_TYPE_HARDWARE);
                 AnimatorSet animatorSet = new AnimatorSet();
                 animatorSet.playTogether(animators);
                 animatorSet.setInterpolator(new FastOutSlowInInterpolator());
@@ -2279,10 +2274,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 updateSubscriptionWarning();
                 try {
                     if (programManager.getProgram().getUser().getImage() != null) {
-                        ((RequestBuilder) ((RequestBuilder) Glide.with(MainActivity.this)
+                        Glide.with(MainActivity.this)
                                 .load(programManager.getProgram().getUser().getImage())
-                                .diskCacheStrategy(DiskCacheStrategy.NONE))
-                                .skipMemoryCache(true))
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .skipMemoryCache(true)
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -2312,14 +2307,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (bmi > 17.0F && bmi < 18.5) {
                     bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiThin));
                 } else {
-                    double bmiValue = bmi;
-                    if (bmiValue >= 18.5 && bmi <= 25.0F) {
+                    if (bmi >= 18.5 && bmi <= 25.0F) {
                         bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiNormal));
-                    } else if (bmiValue > 25.0 && bmi <= 30.0F) {
+                    } else if (bmi > 25.0 && bmi <= 30.0F) {
                         bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiOverWeight));
-                    } else if (bmiValue > 30.0 && bmi <= 35.0F) {
+                    } else if (bmi > 30.0 && bmi <= 35.0F) {
                         bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiFat));
-                    } else if (bmiValue > 35.0 && bmi <= 40.0F) {
+                    } else if (bmi > 35.0 && bmi <= 40.0F) {
                         bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiVeryFat));
                     } else if (bmi >= 40.0F) {
                         bmiLayout.setBackgroundColor(ContextCompat.getColor(MainActivity.this, R.color.colorBmiObsessed));
@@ -2330,7 +2324,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 goalWeightText.setText("");
                 bmiButton.setTextColor(ContextCompat.getColor(MainActivity.this, R.color.colorSecondaryText));
             }
-            SharedPreferences sharedPreferences = getSharedPreferences("state", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("state", Context.MODE_PRIVATE);
             if (sharedPreferences != null) {
                 // The step count is read from the "state" preferences and shows 0 when it was
                 // never stored.
