@@ -135,11 +135,11 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
     }
 
     @Override
-    public void show(FragmentManager fragmentManager, String string) {
+    public void show(FragmentManager fragmentManager, String tag) {
         try {
-            FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-            beginTransaction.add(this, string);
-            beginTransaction.commitAllowingStateLoss();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException expc) {
             Log.d("DIALOG_ADD_EDIT_EXPC", "Exception" , expc);
         } catch (Exception e) {
@@ -286,7 +286,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
 
     public BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void onSlide(View view, float v) {
+        public void onSlide(View view, float slideOffset) {
 
         }
 
@@ -362,26 +362,26 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
 
     public final void recalculateAmount() {
         try {
-            String calFactoText = decimalText;
+            String decimalPartText = decimalText;
 
             if (decimalText.equals(".0") || decimalText.equals(0)) {
-                calFactoText = decimalText = ".0";
+                decimalPartText = decimalText = ".0";
             }
 
-            String amountTxt = "";
+            String wholePartText = "";
 
-            if (!this.amountText.equals(amountTxt)) {
-                amountTxt = this.amountText;
+            if (!this.amountText.equals(wholePartText)) {
+                wholePartText = this.amountText;
             } else {
-                amountTxt = ".0";
+                wholePartText = ".0";
             }
 
             // amount is whole part plus decimal part. For example amountText "2" and decimalText
             // ".5" give 2.5. An empty amountText counts as ".0", so amount is then the decimal
             // alone.
-            float calFact = Float.parseFloat(calFactoText);
-            calFact += Float.parseFloat(amountTxt);
-            this.amount = calFact;
+            float total = Float.parseFloat(decimalPartText);
+            total += Float.parseFloat(wholePartText);
+            this.amount = total;
 
             if (food != null && food.getUnits() != null && food.getUnits().size() > 0 && food.getUnits().get(unitIndex) != null) {
                 // calories scales the selected unit's calorie value by amount. For example 2.5 ×
@@ -562,30 +562,30 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
             unitIndex = unitPosition;
             updateDecimalPicker();
 
-            // The stored factor is split into a whole part and a tenths digit. For factor 2.5, val
-            // is 2 and val2 is (int)(25 − 20) = 5.
-            int val = (int) food.getFactor();
-            int val2 = (int) ((food.getFactor() * 10) - (val * 10));
+            // The stored factor is split into a whole part and a tenths digit. For factor 2.5,
+            // wholePart is 2 and tenths is (int)(25 − 20) = 5.
+            int wholePart = (int) food.getFactor();
+            int tenths = (int) ((food.getFactor() * 10) - (wholePart * 10));
 
             int selectedPosition = 0;
 
             // The last matching entry wins. If no entry matches, the amount wheel stays at
             // position 0.
             for (int j = 0; j < amounts.size(); j++) {
-                if (val == Integer.parseInt(amounts.get(j))) {
+                if (wholePart == Integer.parseInt(amounts.get(j))) {
                     selectedPosition = j;
                 }
             }
 
             amountPicker.setSelectedItemPosition(selectedPosition);
-            // val2 is used directly as a position in the decimal wheel, so the tenths digit is
+            // tenths is used directly as a position in the decimal wheel, so the tenths digit is
             // taken as the index.
-            decimalPicker.setSelectedItemPosition(val2);
+            decimalPicker.setSelectedItemPosition(tenths);
 
             // decimalText and amountText are set by hand here because setting a wheel's position
             // does not go through the listeners above, and recalculateAmount reads only these
             // fields.
-            decimalText = "." + val2;
+            decimalText = "." + tenths;
             amountText = amounts.get(selectedPosition);
             recalculateAmount();
         }

@@ -100,13 +100,13 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.button_cancel) {
+        int id = v.getId();
+        if (id == R.id.button_cancel) {
             hideKeyboard();
             dismiss();
-        } else if (i == R.id.button_save) {
+        } else if (id == R.id.button_save) {
 
-            SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", 0);
+            SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
             if (!saving) {
                 // Parse failure leaves amount at -1, which gives the number-format message; an
                 // amount of exactly 0 gives the zero-amount message. NaN fails both comparisons,
@@ -159,33 +159,33 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                             // Bumps the in-memory select count of the first cached food with the
                             // same id. The count was already passed to addFoodToMeal above, so
                             // this only keeps the cached list in step.
-                            for (int i1 = 0; i1 < diary.getFoods().size(); i1++) {
-                                if (diary.getFoods().get(i1).getId() == food.getId()) {
-                                    diary.getFoods().get(i1).setSelectCount(diary.getFoods().get(i1).getSelectCount() + 1);
+                            for (int i = 0; i < diary.getFoods().size(); i++) {
+                                if (diary.getFoods().get(i).getId() == food.getId()) {
+                                    diary.getFoods().get(i).setSelectCount(diary.getFoods().get(i).getSelectCount() + 1);
                                     break;
                                 }
                             }
 
-                            String title = "";
+                            String message = "";
                             // Meal types outside 1..4 leave the suffix empty, and the toast then
                             // shows only the food title and the closing text. Types 1 and 2 use
                             // different wording when RAMEZAN_ACTIVE is set, matching the icons
                             // chosen in loadMealIcons.
                             switch (mealType) {
                                 case 1: {
-                                    title = pref.getBoolean("RAMEZAN_ACTIVE", false) ? " به سحر" : " به صبحانه";
+                                    message = pref.getBoolean("RAMEZAN_ACTIVE", false) ? " به سحر" : " به صبحانه";
                                     break;
                                 }
                                 case 2: {
-                                    title = pref.getBoolean("RAMEZAN_ACTIVE", false) ? " به افطار" : " به نهار";
+                                    message = pref.getBoolean("RAMEZAN_ACTIVE", false) ? " به افطار" : " به نهار";
                                     break;
                                 }
                                 case 3: {
-                                    title = " به شام";
+                                    message = " به شام";
                                     break;
                                 }
                                 case 4: {
-                                    title = " به میان وعده";
+                                    message = " به میان وعده";
                                     break;
                                 }
                             }
@@ -194,9 +194,9 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                             // default meal when the intent has no MEAL_INDEX.
                             diary.setVersion(mealType);
 
-                            title = food.getTitle() + title + " اضافه شد.";
+                            message = food.getTitle() + message + " اضافه شد.";
 
-                            ToastHelper.makeStyledToast(getActivity(), title, Toast.LENGTH_LONG).show();
+                            ToastHelper.makeStyledToast(getActivity(), message, Toast.LENGTH_LONG).show();
 
 
                         }
@@ -246,8 +246,8 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
         // The event action is not checked, so DOWN, MOVE and UP all reach here. After the first
         // event changes mealType, later events of the same gesture fail the mealType guard and do
         // nothing.
-        int i = v.getId();
-        if (i == R.id.img_breakfast_disable) {
+        int id = v.getId();
+        if (id == R.id.img_breakfast_disable) {
 
             if (mealType != 1) {
                 breakfastIcon.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 // touched at (0,0): hypot(50,30) ≈ 58.3, the distance to (50,30) ≈ 58.3, and the
                 // radius ≈ 116.6.
                 final float finalRadius = (float) Math.hypot(breakfastIcon.getWidth() / 2f, breakfastIcon.getHeight() / 2f) + distance;
-                Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -268,13 +268,13 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 mealType = 1;
             }
 
-        } else if (i == R.id.img_lunch_disable) {
+        } else if (id == R.id.img_lunch_disable) {
 
             if (mealType != 2) {
                 lunchIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(lunchIcon, event);
                 final float finalRadius = (float) Math.hypot(lunchIcon.getWidth() / 2f, lunchIcon.getHeight() / 2f) + distance;
-                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -282,13 +282,13 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 mealType = 2;
             }
 
-        } else if (i == R.id.img_dinner_disable) {
+        } else if (id == R.id.img_dinner_disable) {
 
             if (mealType != 3) {
                 dinnerIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(dinnerIcon, event);
                 final float finalRadius = (float) Math.hypot(dinnerIcon.getWidth() / 2f, dinnerIcon.getHeight() / 2f) + distance;
-                Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -296,13 +296,13 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 mealType = 3;
             }
 
-        } else if (i == R.id.img_snack_disable) {
+        } else if (id == R.id.img_snack_disable) {
 
             if (mealType != 4) {
                 snackIcon.setVisibility(View.VISIBLE);
                 final float distance = distanceToCenter(snackIcon, event);
                 final float finalRadius = (float) Math.hypot(snackIcon.getWidth() / 2f, snackIcon.getHeight() / 2f) + distance;
-                Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), 0, finalRadius, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -411,12 +411,12 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
         unitSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The spinner position is used directly as an index into getUnits(), so the
                 // adapter and the list must keep the same order.
-                unitId = food.getUnits().get(i).getId();
-                unitIndex = i;
-                selectedUnit = food.getUnits().get(i);
+                unitId = food.getUnits().get(position).getId();
+                unitIndex = position;
+                selectedUnit = food.getUnits().get(position);
                 updateCalories();
             }
 
@@ -530,7 +530,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
         switch (mealType) {
             case 2:
-                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                Animator anim = ViewAnimationUtils.createCircularReveal(lunchIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -557,7 +557,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 });
                 break;
             case 3:
-                anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(dinnerIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -584,7 +584,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 });
                 break;
             case 4:
-                anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(snackIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -611,7 +611,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 });
                 break;
             default:
-                anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, 2);
+                anim = ViewAnimationUtils.createCircularReveal(breakfastIcon, (int) event.getX(), (int) event.getY(), finalRadius, 0, View.LAYER_TYPE_HARDWARE);
                 anim.setDuration(400);
                 anim.setInterpolator(new FastOutSlowInInterpolator());
                 anim.start();
@@ -651,16 +651,16 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
     private void updateNutrients() {
 
         // Clamps the -1 sentinel to 0 so invalid input shows 0.00 nutrients, not negative values.
-        float power = amount < 0 ? 0 : amount;
+        float clampedAmount = amount < 0 ? 0 : amount;
 
         FoodUnit unit = food.getUnits().get(unitIndex);
 
         // The default locale decides the digits and decimal separator; the spans below search for
         // the label text, not for a fixed offset.
-        SpannableString proteinString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nپروتئین", CalorieCalculator.calculateNutrient(unit, power, food.getProtein())));
-        SpannableString carbString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nکربوهیدرات", CalorieCalculator.calculateNutrient(unit, power, food.getCarbohydrate())));
-        SpannableString fiberString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nفیبر", CalorieCalculator.calculateNutrient(unit, power, food.getFiber())));
-        SpannableString fatString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nچربی", CalorieCalculator.calculateNutrient(unit, power, food.getFat())));
+        SpannableString proteinString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nپروتئین", CalorieCalculator.calculateNutrient(unit, clampedAmount, food.getProtein())));
+        SpannableString carbString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nکربوهیدرات", CalorieCalculator.calculateNutrient(unit, clampedAmount, food.getCarbohydrate())));
+        SpannableString fiberString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nفیبر", CalorieCalculator.calculateNutrient(unit, clampedAmount, food.getFiber())));
+        SpannableString fatString = new SpannableString(String.format(Locale.getDefault(), "%.2f\nچربی", CalorieCalculator.calculateNutrient(unit, clampedAmount, food.getFat())));
 
         proteinString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, proteinString.toString().indexOf("پروتئین"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         carbString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getActivity(), R.color.colorPrimaryText)), 0, carbString.toString().indexOf("کربوهیدرات"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -694,7 +694,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
     private void loadMealIcons() {
         // The RAMEZAN_ACTIVE flag swaps the breakfast and lunch images; dinner uses the same
         // images either way. Snack icons are not loaded here.
-        SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", 0);
+        SharedPreferences pref = getActivity().getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 
         if (pref.getBoolean("RAMEZAN_ACTIVE", false)) {
             com.bumptech.glide.Glide.with(getActivity())

@@ -605,10 +605,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                     // errorCodes collects one entry per failed field check and is emptied at the
                     // start of each save. A row is only taken while it is empty.
                     if (errorCodes.size() == 0) {
-                        float unitAmount;
+                        float rowCalorie;
                         float amount;
                         try {
-                            unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
+                            rowCalorie = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
                             amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
                         } catch (NumberFormatException e) {
                             ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
@@ -620,7 +620,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                             ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_food_amount_zero), Toast.LENGTH_LONG).show();
                             return;
                         }
-                        unitCalorie = unitAmount / amount;
+                        unitCalorie = rowCalorie / amount;
                         for (int i = 0; i < units.size(); i++) {
                             if (unitSpinner.getSelectedItem().toString().equals(units.get(i).getTitle())) {
                                 selectedUnit = units.get(i);
@@ -727,10 +727,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
             if (validateCalorieLayout(calorieWrapper)) {
                 if (validateAmountLayout(unitAmountLayout)) {
                     if (errorCodes.size() == 0) {
-                        float unitAmount;
+                        float rowCalorie;
                         float amount;
                         try {
-                            unitAmount = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
+                            rowCalorie = Float.parseFloat(AppUtils.toEnglishDigits(calorieWrapper.getEditText().getText().toString()));
                             amount = Float.parseFloat(AppUtils.toEnglishDigits(unitAmountLayout.getEditText().getText().toString()));
                         } catch (NumberFormatException e) {
                             ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_number_format), Toast.LENGTH_LONG).show();
@@ -740,7 +740,7 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                             ToastHelper.makeStyledToast(getActivity(), getResources().getString(R.string.error_food_amount_zero), Toast.LENGTH_LONG).show();
                             return;
                         }
-                        unitCalorie = unitAmount / amount;
+                        unitCalorie = rowCalorie / amount;
                         for (int i = 0; i < units.size(); i++) {
                             if (unitSpinner.getSelectedItem().toString().equals(units.get(i).getTitle())) {
                                 selectedUnit = units.get(i);
@@ -814,15 +814,15 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
         }
     }
 
-    public final boolean validateCalorieLayout(TextInputLayout calorieEditText) {
-        if (calorieEditText.getEditText().getText().length() > 0) {
-            calorieEditText.setError(null);
-            calorieEditText.setErrorEnabled(false);
+    public final boolean validateCalorieLayout(TextInputLayout calorieWrapper) {
+        if (calorieWrapper.getEditText().getText().length() > 0) {
+            calorieWrapper.setError(null);
+            calorieWrapper.setErrorEnabled(false);
             return true;
         } else {
             errorCodes.add(1);
-            calorieEditText.setErrorEnabled(true);
-            calorieEditText.setError("کالری وارد نشده است");
+            calorieWrapper.setErrorEnabled(true);
+            calorieWrapper.setError("کالری وارد نشده است");
             return false;
         }
     }

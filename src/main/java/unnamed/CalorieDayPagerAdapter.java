@@ -31,7 +31,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -78,7 +77,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
     public int getItemPosition(Object object) {
         // Returns the same value for every page, so none is reported as keeping its position.
         // Existing pages are rebuilt rather than reused when the adapter reports a change.
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override
@@ -406,7 +405,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
 
                     // Water is shown as the stored value divided by 250, with one decimal in the
                     // device locale. Example: 750 shows as "3.0".
-                    waterText.setText(String.format(Locale.getDefault(), "%.1f",(float)day.getWater() / 250f));
+                    waterText.setText(String.format(Locale.getDefault(), "%.1f",day.getWater() / 250f));
 
                     waterAddButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -423,7 +422,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                             if (repository.updateDayWater(day.getId(), day.getDate().getTimeInMillis(),
                                     extra, session.getProgram().getId()) > 0) {
                                 day.setWater(extra);
-                                waterText.setText(String.format(Locale.getDefault(), "%.1f",(float)day.getWater() / 250f));
+                                waterText.setText(String.format(Locale.getDefault(), "%.1f",day.getWater() / 250f));
                             }
                         }
                     });
@@ -440,7 +439,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                                 if (repository.updateDayWater(day.getId(), day.getDate().getTimeInMillis(),
                                         extra, session.getProgram().getId()) > 0) {
                                     day.setWater(extra);
-                                    waterText.setText(String.format(Locale.getDefault(), "%.1f",(float)day.getWater() / 250f));
+                                    waterText.setText(String.format(Locale.getDefault(), "%.1f",day.getWater() / 250f));
                                 }
                             }
                         }
@@ -481,15 +480,15 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                 datePicker.setAccentColor(ContextCompat.getColor (getActivity(), R.color.colorPrimary));
                 // Builds the 365 days from today-182 to today+182 as the only selectable dates,
                 // the same window the pager covers. Index x+182 runs 0..364.
-                CalendarDate[] disableDates = new CalendarDate[365];
+                CalendarDate[] selectableDates = new CalendarDate[365];
                 for (int x = -182; x < 183; x++) { //make range + 182 as common day count / year
                     CalendarDate thisDate = new CalendarDate(AppUtils.today().getTimeInMillis());
                     thisDate.add(Calendar.DATE, x);
-                    disableDates[x + 182] = thisDate;
+                    selectableDates[x + 182] = thisDate;
                 }
                 // Years offered: the shown day's year and the year before it.
                 datePicker.setYearRange(day.getDate().getYear() - 1, day.getDate().getYear());
-                datePicker.setSelectableDates(disableDates);
+                datePicker.setSelectableDates(selectableDates);
                 // Showing is posted to the main-thread queue, so it runs after this click has been
                 // handled.
                 new Handler().post(new Runnable() {
@@ -623,20 +622,20 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
             fatChart.configureAngles(360, 0);
 
             // Grey full-circle track. The same series object is added to all three charts.
-            ChartSeries seriesItem2 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 236, 239, 241))
+            ChartSeries trackSeries = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 236, 239, 241))
                     .setRange(0, 360, 360)
                     .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
                     .setCapRounded(true)
                     .build();
 
-            fatChart.addSeries(seriesItem2);
-            proteinChart.addSeries(seriesItem2);
-            carbChart.addSeries(seriesItem2);
+            fatChart.addSeries(trackSeries);
+            proteinChart.addSeries(trackSeries);
+            carbChart.addSeries(trackSeries);
 
 
             // Coloured arc for each chart, built separately for each one. It starts at 330 and
             // animates over 2000 ms without looping.
-            ChartSeries chartSeries3 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
+            ChartSeries fatSeries = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator (new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
@@ -646,9 +645,9 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                     .setLooping(false)
                     .build();
 
-            fatChart.addSeries (chartSeries3);
+            fatChart.addSeries (fatSeries);
 
-            ChartSeries chartSeries5 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
+            ChartSeries proteinSeries = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
@@ -658,9 +657,9 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                     .setLooping(false)
                     .build();
 
-            proteinChart.addSeries (chartSeries5);
+            proteinChart.addSeries (proteinSeries);
 
-            ChartSeries chartSeries7 = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
+            ChartSeries carbSeries = new ChartSeries.ChartSeriesBuilder(Color.argb(255, 174, 234, 0))
                     .setRange(0, 360, 330)
                     .setInterpolator(new AccelerateInterpolator())
                     .setLineWidth(AppUtils.dpToPx(8f, getActivity()))
@@ -670,7 +669,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                     .setLooping(false)
                     .build();
 
-            carbChart.addSeries (chartSeries7);
+            carbChart.addSeries (carbSeries);
         }
 
         /**
@@ -817,8 +816,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                                 // The row's position is read when the press happens, since earlier
                                 // rows may already have been removed and shifted the indexes.
                                 ViewGroup v = (ViewGroup) row.getParent();
-                                int ii = v.indexOfChild(row);
-                                activityLayout.removeViewAt(ii);
+                                int rowIndex = v.indexOfChild(row);
+                                activityLayout.removeViewAt(rowIndex);
                                 day.deleteActivity(activity);
 
                                 activityTotalText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getConsumedCalorie()));
@@ -940,7 +939,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                     new AnalyticsLogger(getActivity()).logDeleteFood();
                 } catch (Exception e) {}
                     final ViewGroup v = (ViewGroup) row.getParent();
-                    int ii = v.indexOfChild(row);
+                    int rowIndex = v.indexOfChild(row);
                     try {
                         // The in-memory day and the totals change only when the database delete
                         // succeeds.
@@ -957,16 +956,16 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                             // Assumes the day's meal list holds meals 1..4 at indices 0..3 in that
                             // order, so index 0 is breakfast and index 3 is snack.
                             if (container == breakfastLayout) {
-                                breakfastLayout.removeViewAt(ii);
+                                breakfastLayout.removeViewAt(rowIndex);
                                 breakfastValueText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getMeals().get(0).getCalorie()));
                             } else if (container == launchLayout) {
-                                launchLayout.removeViewAt(ii);
+                                launchLayout.removeViewAt(rowIndex);
                                 launchValueText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getMeals().get(1).getCalorie()));
                             } else if (container == dinnerLayout) {
-                                dinnerLayout.removeViewAt(ii);
+                                dinnerLayout.removeViewAt(rowIndex);
                                 dinnerValueText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getMeals().get(2).getCalorie()));
                             } else if (container == snackLayout) {
-                                snackLayout.removeViewAt(ii);
+                                snackLayout.removeViewAt(rowIndex);
                                 snackValueText.setText(NumberFormat.getNumberInstance(Locale.US).format(day.getMeals().get(3).getCalorie()));
                             }
                         }
@@ -1004,11 +1003,11 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                 launchBtn.setText(getString(R.string.add_eftar));
                 dinnerBtn.setText(getString(R.string.add_dinner));
 
-                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_sahur_background)
-                        .placeholder(R.drawable.img_sahur_background)).error(R.drawable.img_sahur_background)).centerCrop()).into(breakfastImage);
+                Glide.with(getActivity()).load(R.drawable.img_sahur_background)
+                        .placeholder(R.drawable.img_sahur_background).error(R.drawable.img_sahur_background).centerCrop().into(breakfastImage);
 
-                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_iftar_background)
-                        .placeholder(R.drawable.img_iftar_background)).error(R.drawable.img_iftar_background)).centerCrop()).into(launchImage);
+                Glide.with(getActivity()).load(R.drawable.img_iftar_background)
+                        .placeholder(R.drawable.img_iftar_background).error(R.drawable.img_iftar_background).centerCrop().into(launchImage);
             } else {
                 breakfastLabel.setText(getString(R.string.breakfast));
                 launchLabel.setText(getString(R.string.launch));
@@ -1017,11 +1016,11 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                 launchBtn.setText(getString(R.string.add_launch));
                 dinnerBtn.setText(getString(R.string.add_dinner));
 
-                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_breakfast_background)
-                        .placeholder(R.drawable.img_breakfast_background)).error(R.drawable.img_breakfast_background)).centerCrop()).into(breakfastImage);
+                Glide.with(getActivity()).load(R.drawable.img_breakfast_background)
+                        .placeholder(R.drawable.img_breakfast_background).error(R.drawable.img_breakfast_background).centerCrop().into(breakfastImage);
 
-                ((RequestBuilder<?>) ((RequestBuilder<?>) ((RequestBuilder<?>) Glide.with(getActivity()).load(R.drawable.img_launch_background)
-                        .placeholder(R.drawable.img_launch_background)).error(R.drawable.img_launch_background)).centerCrop()).into(launchImage);
+                Glide.with(getActivity()).load(R.drawable.img_launch_background)
+                        .placeholder(R.drawable.img_launch_background).error(R.drawable.img_launch_background).centerCrop().into(launchImage);
             }
         }
 
@@ -1127,8 +1126,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
             }
             // Example: 45 g against a 90 g goal gives 180, a half ring. Above the goal the value
             // passes 360. A goal of 0 gives an infinite or NaN value.
-            float count = 360f * carbGrams / nutritionGoals.getCarbohydrate();
-            carbChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
+            float ringValue = 360f * carbGrams / nutritionGoals.getCarbohydrate();
+            carbChart.addEvent(new ChartAnimation.ChartAnimationBuilder(ringValue)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)
@@ -1149,8 +1148,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
             }
 
 
-            count = 360f * proteinGrams / nutritionGoals.getProtein();
-            proteinChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
+            ringValue = 360f * proteinGrams / nutritionGoals.getProtein();
+            proteinChart.addEvent(new ChartAnimation.ChartAnimationBuilder(ringValue)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)
@@ -1171,8 +1170,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
 
 
             // Same scale as the carb and protein rings: 360 means exactly the fat goal.
-            count = 360f * fatGrams / nutritionGoals.getFat();
-            fatChart.addEvent(new ChartAnimation.ChartAnimationBuilder(count)
+            ringValue = 360f * fatGrams / nutritionGoals.getFat();
+            fatChart.addEvent(new ChartAnimation.ChartAnimationBuilder(ringValue)
                     .setDuration(1500)
                     .setRepeatCount(1)
                     .setDelay(100)

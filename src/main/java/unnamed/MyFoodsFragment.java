@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -49,13 +50,13 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
      * nothing matches, the adapter is left unchanged, so the previous list stays on screen.
      */
     private void filterFoods(CharSequence text) {
-        ArrayList<Food> mf = new ArrayList<>();
+        ArrayList<Food> matches = new ArrayList<>();
         for (int i = 0; i < foods.size(); i++)
-            if (foods.get(i).getTitle().contains(text)) mf.add(foods.get(i));
+            if (foods.get(i).getTitle().contains(text)) matches.add(foods.get(i));
 
-        if (mf.size() > 0) {
+        if (matches.size() > 0) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            adapter = new FoodAdapter(mf, getActivity() , this);
+            adapter = new FoodAdapter(matches, getActivity() , this);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         }
@@ -70,8 +71,8 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // dataManager stays null until v0 runs, so a visibility change before the view exists
-        // skips the reload.
+        // dataManager stays null until onCreateView runs, so a visibility change before the view
+        // exists skips the reload.
         if (dataManager != null && recyclerView != null && dataManager.isDialogShown()) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             loadUserFoods();
@@ -98,7 +99,7 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -198,9 +199,8 @@ public class MyFoodsFragment extends Fragment implements View.OnClickListener, T
     }
 
     public boolean onEditorAction(TextView view, int action, KeyEvent keyEvent) {
-        // Action 3 is EditorInfo.IME_ACTION_SEARCH; returning false for other actions leaves them
-        // to default handling.
-        if (action == 3) {
+        // Returning false for actions other than search leaves them to default handling.
+        if (action == EditorInfo.IME_ACTION_SEARCH) {
             filterFoods(view.getText().toString());
             return true;
         } else {

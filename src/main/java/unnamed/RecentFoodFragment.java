@@ -36,7 +36,7 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
     public EditText searchEdit;
     public ProgressBar progressBar;
     public CalorieDatabase foodLoader;
-    public AppSettings foodDatabase;
+    public AppSettings settings;
 
     @Override
     public void afterTextChanged(Editable e) {
@@ -51,9 +51,9 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // foodDatabase is only set in onCreateView, so a visibility hint that arrives before the
+        // settings is only set in onCreateView, so a visibility hint that arrives before the
         // views exist does not reload.
-        if (foodDatabase != null && foodDatabase.isMainVisible()) {
+        if (settings != null && settings.isMainVisible()) {
             loadFoods();
             if (searchEdit.length() > 0) filterFoods(searchEdit.getText());
         }
@@ -65,15 +65,15 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
 
     public final void loadFoods() {
         // Works on a copy, so sorting and filtering here do not reorder the list held by
-        // foodDatabase.
-        allFoods = (ArrayList<Food>) foodDatabase.getFoods().clone();
+        // settings.
+        allFoods = (ArrayList<Food>) settings.getFoods().clone();
         if (allFoods == null || allFoods.size() <= 0) {
             // When the shared list is empty, it is refilled from CalorieDatabase and this copy
             // stays unsorted. An exception leaves allFoods as the empty copy.
             try {
                 CalorieDatabase calorieDatabase = new CalorieDatabase(getActivity());
-                foodDatabase.setFoods(calorieDatabase.getFoods2(true));
-                allFoods = (ArrayList<Food>) foodDatabase.getFoods().clone();
+                settings.setFoods(calorieDatabase.getFoods2(true));
+                allFoods = (ArrayList<Food>) settings.getFoods().clone();
             } catch (Exception e) {
             }
         } else {
@@ -122,16 +122,16 @@ public class RecentFoodFragment extends Fragment implements TextWatcher, EditTex
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        foodDatabase = AppSettings.getInstance(getActivity());
+        settings = AppSettings.getInstance(getActivity());
         foodLoader = new CalorieDatabase(getActivity());
         allFoods = new ArrayList<Food>();
         View view = inflater.inflate(R.layout.fragment_food_recent, container, false);
         progressBar = view.findViewById(R.id.progress);
         progressBar.setVisibility(View.GONE);
         searchEdit = view.findViewById(R.id.edittext_search);
-        Drawable clear = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_search_blue_24dp, null);
+        Drawable searchIcon = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_search_blue_24dp, null);
         // The third slot places the search icon at the right of the field.
-        searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, clear, null);
+        searchEdit.setCompoundDrawablesWithIntrinsicBounds(null, null, searchIcon, null);
         recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -1,5 +1,6 @@
 package ir.brarimex.apps.calorietracker;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.MenuItem;
 
@@ -34,7 +35,7 @@ public class DayCalorieActivity extends AppCompatActivity implements ViewPager.O
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calorie_day);
         this.session = AppSettings.getInstance(this);
@@ -77,13 +78,13 @@ public class DayCalorieActivity extends AppCompatActivity implements ViewPager.O
         this.pager.setCurrentItem(this.pos, false);
     }
 
-    public void shiftPage(int i) {
+    public void shiftPage(int offset) {
         // This is a relative move: negative values go back. ViewPager clamps targets outside the
         // adapter range.
-        this.pager.setCurrentItem(this.pager.getCurrentItem() + i);
+        this.pager.setCurrentItem(this.pager.getCurrentItem() + offset);
     }
 
-    public void selectPage(int i, boolean smoothScroll) {
-        this.pager.setCurrentItem(i, smoothScroll);
+    public void selectPage(int position, boolean smoothScroll) {
+        this.pager.setCurrentItem(position, smoothScroll);
     }
 }

@@ -1,6 +1,7 @@
 package ir.brarimex.apps.calorietracker;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -130,7 +131,7 @@ public class FoodActivity extends AppCompatActivity implements TabLayout.OnTabSe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_food);
         setupToolbar();
