@@ -70,9 +70,9 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
                 addActivityDialog.setActivity(activity);
                 addActivityDialog.setEditMode(true);
                 addActivityDialog.setActivityCallback(ActivityListAdapter.this);
-                FragmentTransaction fm = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                 if (!addActivityDialog.isAdded())
-                    addActivityDialog.show(fm, addActivityDialog.getTag());
+                    addActivityDialog.show(transaction, addActivityDialog.getTag());
 
             }
         });
@@ -88,8 +88,8 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
             public boolean onLongClick(View view) {
                 // The row leaves the list only when markActivityDeleted returns a positive count.
                 // Otherwise nothing changes and no message is shown.
-                long i = new CalorieDatabase(context).markActivityDeleted(activities.get(position).getId());
-                if (i > 0) {
+                long deletedCount = new CalorieDatabase(context).markActivityDeleted(activities.get(position).getId());
+                if (deletedCount > 0) {
                     ToastHelper.makeStyledToast(context, "\u0641\u0639\u0627\u0644\u06cc\u062a \u0645\u0648\u0631\u062f \u0646\u0638\u0631 \u062d\u0630\u0641 \u0634\u062f", Toast.LENGTH_SHORT).show();
                     removeActivity(position);
                 }
@@ -115,7 +115,7 @@ public class ActivityListAdapter extends RecyclerView.Adapter<ActivityListAdapte
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.recycler_user_swipe, viewGroup, false);
         return new ViewHolder(v);

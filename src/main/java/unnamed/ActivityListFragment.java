@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -51,15 +52,14 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
             ProgressBar progressBar = ActivityListFragment.this.progressBar;
             // The progress bar is null when the fragment was created without a user.
             if (progressBar != null) {
-                // 0 is View.VISIBLE.
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
         }
 
         public Void doInBackground(Void... params) {
             ActivityListFragment activityListFragment = ActivityListFragment.this;
-            // Replaces the list as a whole. The filter reads this field. Needs a user, and v0
-            // starts loading only when one exists.
+            // Replaces the list as a whole. The filter reads this field. Needs a user, and
+            // onCreateView starts loading only when one exists.
             activityListFragment.activities = ActivityListFragment.getActivityDao(activityListFragment).getUserActivities(ActivityListFragment.getUserSession(ActivityListFragment.this).getProgram().getUser().getId());
             return null;
         }
@@ -71,8 +71,7 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
             ActivityListFragment.this.recyclerView.setAdapter(ActivityListFragment.getAdapter(ActivityListFragment.this));
             ProgressBar progressBar = ActivityListFragment.this.progressBar;
             if (progressBar != null) {
-                // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             }
         }
     }
@@ -170,9 +169,8 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Returning false for other actions leaves them to
-        // default handling.
-        if (actionId != 3) {
+        // Returning false for actions other than search leaves them to default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
             return false;
         }
         filterActivities(v.getText().toString());
@@ -206,9 +204,9 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
             EditText editText = (EditText) view.findViewById(R.id.edittext_search);
             this.searchField = editText;
             editText.setCompoundDrawablesWithIntrinsicBounds(null, null, VectorDrawableCompat.create(getResources(), R.drawable.ic_search_blue_24dp, null), null);
-            RecyclerView recyclerView2 = (RecyclerView) view.findViewById(R.id.recycler_view);
-            this.recyclerView = recyclerView2;
-            recyclerView2.setHasFixedSize(true);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            this.recyclerView = recyclerView;
+            recyclerView.setHasFixedSize(true);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             if (AppUtils.isSupported()) {
                 new ActivityLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -224,19 +222,19 @@ public class ActivityListFragment extends Fragment implements TextWatcher, TextV
     /**
      * Static accessors used by the inner load task.
      */
-    public static ActivityListAdapter getAdapter(ActivityListFragment $this) {
-        return $this.adapter;
+    public static ActivityListAdapter getAdapter(ActivityListFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static AppSettings getUserSession(ActivityListFragment $this) {
-        return $this.userSession;
+    public static AppSettings getUserSession(ActivityListFragment fragment) {
+        return fragment.userSession;
     }
 
-    public static CalorieDatabase getActivityDao(ActivityListFragment $this) {
-        return $this.activityDao;
+    public static CalorieDatabase getActivityDao(ActivityListFragment fragment) {
+        return fragment.activityDao;
     }
 
-    public static void setAdapter(ActivityListFragment $this, ActivityListAdapter adapter2) {
-        $this.adapter = adapter2;
+    public static void setAdapter(ActivityListFragment fragment, ActivityListAdapter adapter) {
+        fragment.adapter = adapter;
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
@@ -195,7 +196,7 @@ public class AddActivityDialog extends BottomSheetDialogFragment {
                 dismiss();
                 ToastHelper.makeStyledToast(getActivity(),
                         getActivity().getResources().getString(R.string.activity_added),
-                        1
+                        Toast.LENGTH_LONG
                 ).show();
 
                 // Only a newly added activity reloads the parent list, so parentRefresher must be

@@ -27,8 +27,8 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
     public AppSettings prefs;
     public TextView nameView, calorieLabel;
     public AppCompatButton dateButton, saveButton, cancelButton;
-    public EditText calorieInput;
-    public int enteredCalorie, resultAmount;
+    public EditText minutesInput;
+    public int enteredMinutes, resultAmount;
     public AddEditActivityDialog.DayListener listener;
     public Activity activity;
     public boolean editMode = false;
@@ -45,7 +45,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
         View rootView = View.inflate(getContext(), R.layout.dialog_add_edit_activity_keyboard, null);
 
         //setViewListeners ===========================>>>
-        calorieInput = rootView.findViewById(R.id.edit_text_calorie);
+        minutesInput = rootView.findViewById(R.id.edit_text_calorie);
         saveButton = rootView.findViewById(R.id.button_save);
         cancelButton = rootView.findViewById(R.id.button_cancel);
         saveButton.setOnClickListener(this);
@@ -71,13 +71,13 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
             // calorie written on save.
             if (editMode) {
                 activityTime = activity.getTime();
-                calorieInput.setText(String.format(Locale.getDefault(), "%d", activity.getTime()));
+                minutesInput.setText(String.format(Locale.getDefault(), "%d", activity.getTime()));
             }
             updateCalorieResult();
 
             // The watcher is added after the prefill, so that setText does not fire it;
             // updateCalorieResult is called once above instead.
-            calorieInput.addTextChangedListener(new TextWatcher() {
+            minutesInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -94,8 +94,8 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
                 }
             });
 
-            calorieInput.requestFocus();
-            hideSoftInputOnStart();
+            minutesInput.requestFocus();
+            showSoftInputOnStart();
         } else {
             ToastHelper.makeStyledToast(getActivity(), getActivity().getResources().getString(R.string.error_food_null), Toast.LENGTH_LONG).show();
             dismiss();
@@ -115,7 +115,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
         if (editMode) {
             try {
                 // Edit replaces the existing row given by getRowId instead of inserting a new one.
-                long add = dbHelper.replaceDayActivity(enteredCalorie, resultAmount, activity.getId(), activity.getSelectCount(),
+                long add = dbHelper.replaceDayActivity(enteredMinutes, resultAmount, activity.getId(), activity.getSelectCount(),
                         (prefs.getLastRefresh() != 0 ? getSelectedDate() : AppUtils.today()).getTimeInMillis(), prefs.getProgram().getId(), activity.getRowId(),
                         Math.round(activityTime * activity.getCalorie()) / (activity.getTime() > 0 ? activity.getTime() : 30));
 
@@ -134,7 +134,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
             }
         } else {
             try {
-                long add = dbHelper.insertDayActivity(enteredCalorie, resultAmount, activity.getId(), activity.getSelectCount(),
+                long add = dbHelper.insertDayActivity(enteredMinutes, resultAmount, activity.getId(), activity.getSelectCount(),
                         (prefs.getLastRefresh() != 0 ? getSelectedDate() : AppUtils.today()).getTimeInMillis(), prefs.getProgram().getId());
 
                 if (add > 0) {
@@ -180,15 +180,15 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
 
         try {
             // The prefill is written with the default locale, which may give Persian digits.
-            enteredCalorie = Integer.parseInt(AppUtils.toEnglishDigits(calorieInput.getText().toString()));
+            enteredMinutes = Integer.parseInt(AppUtils.toEnglishDigits(minutesInput.getText().toString()));
 
             // Example: 45 entered, calorie 200, time 30 gives 9000 / 30 = 300.
-            resultAmount = Math.round(enteredCalorie * activity.getCalorie()) / time;
+            resultAmount = Math.round(enteredMinutes * activity.getCalorie()) / time;
             calorieLabel.setText(String.format(Locale.getDefault(), "%d", resultAmount));
 
         } catch (Exception ex) {
             calorieLabel.setText("کالری : مقدار نامعتبر");
-            enteredCalorie = -1;
+            enteredMinutes = -1;
             resultAmount = -1;
         }
     }
@@ -196,7 +196,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
     public final void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(calorieInput.getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(minutesInput.getWindowToken(), 0);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -211,7 +211,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
 
             if (editMode) {
                 activityTime = activity.getTime();
-                calorieInput.setText(String.format(Locale.getDefault(), "%d", activity.getTime()));
+                minutesInput.setText(String.format(Locale.getDefault(), "%d", activity.getTime()));
             }
         }
     }
@@ -231,7 +231,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
 
         if (id == R.id.button_save) {
             // -1 marks minutes that did not parse (updateCalorieResult); such an entry is not saved.
-            if (enteredCalorie < 0) return;
+            if (enteredMinutes < 0) return;
             // The flag stops a second save from starting while one is running.
             if (!saving) {
                 saving = true;
@@ -250,7 +250,7 @@ public class AddActivityDialog2 extends DialogFragment implements View.OnClickLi
         }
     }
 
-    public final void hideSoftInputOnStart() {
+    public final void showSoftInputOnStart() {
         try {
             // Asks for the soft keyboard to be visible when the window appears; failures are only
             // logged.

@@ -79,15 +79,15 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
     }
     public BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void onSlide(View view, float v) {
+        public void onSlide(View view, float slideOffset) {
 
         }
 
         @Override
-        public void onStateChanged(View view, int i) {
-            // State 5 is BottomSheetBehavior.STATE_HIDDEN, so swiping the sheet fully away reaches
-            // the same dismiss call as cancel.
-            if (i == 5) {
+        public void onStateChanged(View view, int newState) {
+            // Swiping the sheet fully away (STATE_HIDDEN) reaches the same dismiss call as
+            // cancel.
+            if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss();
             }
         }
@@ -123,10 +123,10 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
     }
 
     public final void setupWheelPicker(View parent) {
-        WheelPicker wheelmonth = parent.findViewById(R.id.activity_wheel);
-        wheelmonth.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-        wheelmonth.setData(durationItems);
-        wheelmonth.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
+        WheelPicker durationWheel = parent.findViewById(R.id.activity_wheel);
+        durationWheel.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
+        durationWheel.setData(durationItems);
+        durationWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
                 // Labels end with the unit suffix, so the text before it is the minute count.
@@ -151,7 +151,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
                     pos=i;
                 }
             }
-            wheelmonth.setSelectedItemPosition(pos);
+            durationWheel.setSelectedItemPosition(pos);
             // The wheel reports only the user's moves, so the minutes saved start at the ones shown.
             quantity=previousQuantity;
             calorieText.setText(String.format(Locale.getDefault(),"%d کالری",Math.round(previousQuantity*activity.getCalorie())/activity.getTime()));
@@ -289,7 +289,7 @@ public class AddEditActivityDialog extends BottomSheetDialogFragment implements 
         }
         // Runs on show. The sheet container is looked up by Material's design_bottom_sheet id, and
         // its behavior gets sheetCallback.
-        requireDialog().setOnShowListener((DialogInterface.OnShowListener) dialog -> {
+        requireDialog().setOnShowListener(dialog -> {
             FrameLayout bottomSheet = (FrameLayout) ((BottomSheetDialog) dialog).findViewById(com.google.android.material.R.id.design_bottom_sheet);
             bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
             if (bottomSheetBehavior != null && bottomSheetBehavior != null) {

@@ -59,7 +59,7 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayout.O
         dataManager = AppSettings.getInstance(this);
         // These preferences hold the HELP_ACTIVITY flag that decides whether the tutorial opens by
         // itself.
-        settings = getSharedPreferences("SETTINGS", 0);
+        settings = getSharedPreferences("SETTINGS", MODE_PRIVATE);
 
         setupToolbar();
         setupViews();
@@ -232,10 +232,10 @@ public class ActivitiesActivity extends AppCompatActivity implements TabLayout.O
                     public void onPromptStateChanged(MaterialTapTargetPrompt prompt, int state) {
                         // Dismissing at state 3 does not set the flag; only state 6 marks the
                         // tutorial as shown.
-                        if (state == 3) {
+                        if (state == MaterialTapTargetPrompt.STATE_FOCAL_PRESSED) {
                             prompt.dismiss();
                         }
-                        if (state == 6) {
+                        if (state == MaterialTapTargetPrompt.STATE_DISMISSED) {
                             // Flag tutorial as shown.
                             SharedPreferences.Editor editor =
                                     settings.edit();
