@@ -35,8 +35,8 @@ public class CalorieAdapter extends RecyclerView.Adapter<CalorieAdapter.CalorieV
     }
 
     @Override
-    public void onBindViewHolder(CalorieViewHolder viewHolder, int i) {
-        Day day = days.get(i);
+    public void onBindViewHolder(CalorieViewHolder viewHolder, int position) {
+        Day day = days.get(position);
 
         // As in the weight rows, the first line of the date is drawn twice as large.
         String subTitle = day.getDate().getWeekDayName() + "\n" + day.getDate().getShortDate();

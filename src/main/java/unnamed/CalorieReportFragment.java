@@ -96,11 +96,11 @@ public class CalorieReportFragment extends Fragment {
 
             chartRangeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                     // Any position past 2 uses days.size(), so a fourth entry always means all
                     // days.
-                    rangeDays = i == 0 ? 7 : i == 1 ? 30 : i == 2 ? 90 : days.size();
+                    rangeDays = position == 0 ? 7 : position == 1 ? 30 : position == 2 ? 90 : days.size();
                     // The range is capped by the number of days, e.g. 12 days with the 30-day
                     // entry passes 12.
                     chart.setVisibleXRange(7, Math.min(rangeDays, days.size()));
@@ -134,31 +134,31 @@ public class CalorieReportFragment extends Fragment {
                 if (db.hasMonthlyWeightChange()) {
 
                     for (int i = 0; i < days.size(); i++) {
-                        int macro = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
+                        int netCalorie = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
 
-                        if (macro > program.getDailyCalorie()) {
+                        if (netCalorie > program.getDailyCalorie()) {
                             // Example with maintain 2000, daily 2500 and net 2800: {0, 2000, 500,
                             // 300}.
-                            float[] stacks = new float[]{0, program.getMaintainCalorie(), program.getDailyCalorie() - program.getMaintainCalorie(), macro - program.getDailyCalorie()};
+                            float[] stacks = new float[]{0, program.getMaintainCalorie(), program.getDailyCalorie() - program.getMaintainCalorie(), netCalorie - program.getDailyCalorie()};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
-                        } else if (macro > program.getMaintainCalorie()) {
-                            float[] stacks = new float[]{0, program.getMaintainCalorie(), macro - program.getMaintainCalorie(), 0};
+                        } else if (netCalorie > program.getMaintainCalorie()) {
+                            float[] stacks = new float[]{0, program.getMaintainCalorie(), netCalorie - program.getMaintainCalorie(), 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
-                        } else if (macro > 0) {
-                            float[] stacks = new float[]{0, macro, 0, 0};
+                        } else if (netCalorie > 0) {
+                            float[] stacks = new float[]{0, netCalorie, 0, 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
                         } else {
                             // min keeps the lowest non-positive net seen.
-                            float[] stacks = new float[]{macro, 0, 0, 0};
+                            float[] stacks = new float[]{netCalorie, 0, 0, 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
-                            if (macro < min) min = macro;
+                            if (netCalorie < min) min = netCalorie;
                         }
 
 
@@ -166,30 +166,30 @@ public class CalorieReportFragment extends Fragment {
                 } else {
 
                     for (int i = 0; i < days.size(); i++) {
-                        int macro = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
+                        int netCalorie = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
 
-                        if (macro > program.getMaintainCalorie()) {
+                        if (netCalorie > program.getMaintainCalorie()) {
                             // Here daily is tested after maintain. Example with daily 1800,
                             // maintain 2200 and net 2500: {0, 1800, 400, 300}.
-                            float[] stacks = new float[]{0, program.getDailyCalorie(), program.getMaintainCalorie() - program.getDailyCalorie(), macro - program.getMaintainCalorie()};
+                            float[] stacks = new float[]{0, program.getDailyCalorie(), program.getMaintainCalorie() - program.getDailyCalorie(), netCalorie - program.getMaintainCalorie()};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
-                        } else if (macro > program.getDailyCalorie()) {
-                            float[] stacks = new float[]{0, program.getDailyCalorie(), macro - program.getDailyCalorie(), 0};
+                        } else if (netCalorie > program.getDailyCalorie()) {
+                            float[] stacks = new float[]{0, program.getDailyCalorie(), netCalorie - program.getDailyCalorie(), 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
-                        } else if (macro > 0) {
-                            float[] stacks = new float[]{0, macro, 0, 0};
+                        } else if (netCalorie > 0) {
+                            float[] stacks = new float[]{0, netCalorie, 0, 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
 
                         } else {
-                            float[] stacks = new float[]{macro, 0, 0, 0};
+                            float[] stacks = new float[]{netCalorie, 0, 0, 0};
                             BarEntry barEntry = new BarEntry(i, stacks);
                             values.add(barEntry);
-                            if (macro < min) min = macro;
+                            if (netCalorie < min) min = netCalorie;
                         }
 
 
@@ -201,23 +201,23 @@ public class CalorieReportFragment extends Fragment {
                 // Without a goal weight there are three segments and only maintain is a threshold.
                 // Example with maintain 2000 and net 2300: {0, 2000, 300}.
                 for (int i = 0; i < days.size(); i++) {
-                    int macro = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
+                    int netCalorie = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
 
-                    if (macro > program.getMaintainCalorie()) {
-                        float[] stacks = new float[]{0, program.getMaintainCalorie(), macro - program.getMaintainCalorie()};
+                    if (netCalorie > program.getMaintainCalorie()) {
+                        float[] stacks = new float[]{0, program.getMaintainCalorie(), netCalorie - program.getMaintainCalorie()};
                         BarEntry barEntry = new BarEntry(i, stacks);
                         values.add(barEntry);
 
-                    } else if (macro > 0) {
-                        float[] stacks = new float[]{0, macro, 0};
+                    } else if (netCalorie > 0) {
+                        float[] stacks = new float[]{0, netCalorie, 0};
                         BarEntry barEntry = new BarEntry(i, stacks);
                         values.add(barEntry);
 
                     } else {
-                        float[] stacks = new float[]{macro, 0, 0};
+                        float[] stacks = new float[]{netCalorie, 0, 0};
                         BarEntry barEntry = new BarEntry(i, stacks);
                         values.add(barEntry);
-                        if (macro < min) min = macro;
+                        if (netCalorie < min) min = netCalorie;
                     }
 
 
@@ -352,9 +352,9 @@ public class CalorieReportFragment extends Fragment {
             chart.invalidate();
         }
 
-        int weekAvg = 0;
-        int monthAvg = 0;
-        int allAvg = 0;
+        int weekSum = 0;
+        int monthSum = 0;
+        int allSum = 0;
 
 
         // Walks from the end of the list, so the week and month sums take the last 7 and 30
@@ -365,12 +365,12 @@ public class CalorieReportFragment extends Fragment {
             if (days.get(i).getGainedCalorie() > 0) {
                 int calorie = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
                 if (daysCount < 7) {
-                    weekAvg += calorie;
+                    weekSum += calorie;
                 }
                 if (daysCount < 30) {
-                    monthAvg += calorie;
+                    monthSum += calorie;
                 }
-                allAvg += calorie;
+                allSum += calorie;
 
                 daysCount++;
             }
@@ -382,10 +382,10 @@ public class CalorieReportFragment extends Fragment {
 
         // The week and month sums are divided by the counted days, at most 7 and 30. For
         // example, 3 counted days summing 6000 show 2000.
-        week.setText(String.format("میانگین هفته : %d کالری", (weekAvg / Math.max(1, Math.min(daysCount, 7)))));
-        month.setText(String.format("میانگین ماه : %d کالری", (monthAvg / Math.max(1, Math.min(daysCount, 30)))));
+        week.setText(String.format("میانگین هفته : %d کالری", (weekSum / Math.max(1, Math.min(daysCount, 7)))));
+        month.setText(String.format("میانگین ماه : %d کالری", (monthSum / Math.max(1, Math.min(daysCount, 30)))));
         // Divides by 1 when no day was counted, which avoids division by zero and shows 0.
-        all.setText(String.format("میانگین کل : %d کالری", (allAvg / (daysCount != 0 ? daysCount : 1))));
+        all.setText(String.format("میانگین کل : %d کالری", (allSum / (daysCount != 0 ? daysCount : 1))));
 
 
         description.setText("");

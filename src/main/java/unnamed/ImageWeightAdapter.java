@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
     public final DisplayMetrics metrics;
     public ArrayList<String> imagePaths;
 
-    public ImageWeightAdapter(Context context, ArrayList<Day> days, SubsamplingScaleImageView leftImageView, SubsamplingScaleImageView rightImageView, FloatingActionButton fab, int i, Menu menu, RelativeLayout layoutRoot) {
+    public ImageWeightAdapter(Context context, ArrayList<Day> days, SubsamplingScaleImageView leftImageView, SubsamplingScaleImageView rightImageView, FloatingActionButton fab, int startPosition, Menu menu, RelativeLayout layoutRoot) {
         this.days = days;
         this.context = context;
         this.settings = AppSettings.getInstance(context);
@@ -230,7 +231,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
                 }
 
             } else {
-                ToastHelper.makeStyledToast(context, "تعداد عکس برای نمایش در کنار هم کافی نیست", 0).show();
+                ToastHelper.makeStyledToast(context, "تعداد عکس برای نمایش در کنار هم کافی نیست", Toast.LENGTH_SHORT).show();
             }
 
         }

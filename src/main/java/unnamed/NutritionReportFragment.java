@@ -27,7 +27,6 @@ import ir.brarimex.apps.calorietracker.R;
 import ir.brarimex.apps.calorietracker.models.DailyNutrition;
 import ir.brarimex.apps.calorietracker.models.Day;
 import ir.brarimex.apps.calorietracker.models.Food;
-import ir.brarimex.apps.calorietracker.models.Meal;
 import ir.brarimex.apps.calorietracker.models.Program;
 
 import java.util.ArrayList;
@@ -96,12 +95,12 @@ public class NutritionReportFragment extends Fragment {
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setEnabled(false);
 
-        Legend l = chart.getLegend();
-        l.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
-        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
-        l.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
-        l.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
-        l.setTextSize(10);
+        Legend legend = chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.TOP);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
+        legend.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, getActivity()));
+        legend.setTextSize(10);
 
         chart.getDescription().setEnabled(false);
         // Redraws the chart so the styling changes show.
@@ -233,9 +232,9 @@ public class NutritionReportFragment extends Fragment {
                 float fat = 0f;
                 float carb = 0f;
                 // Sums each nutrient over every food in every meal of the day, scaling each food
-                // through scaleNutrient.
+                // through CalorieCalculator.nutrientAmount.
                 for (int m = 0; m < day.getMeals().size(); m++) {
-                    ArrayList<Food> foods = ((Meal) day.getMeals().get(m)).getFoods();
+                    ArrayList<Food> foods = day.getMeals().get(m).getFoods();
                     for (int f = 0; f < foods.size(); f++) {
                         Food food = foods.get(f);
                         protein = protein + CalorieCalculator.nutrientAmount(food, food.getProtein());

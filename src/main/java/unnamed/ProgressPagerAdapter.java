@@ -170,7 +170,7 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
             noCalorieText.setVisibility(View.GONE);
 
             List<BarEntry> barEntries = new ArrayList<>();
-            float dailyCalorie = 0;
+            float lowestNetCalorie = 0;
             // With a goal weight there are four segments, without one three. The colors and stack
             // labels further down must match this count and order.
             if (program.getGoalWeight() > 0) {
@@ -193,8 +193,8 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                             // draws below the axis.
                             float[] stackedBarValues = {totalCalorie, 0.0f, 0.0f, 0.0f};
                             barEntries.add(new BarEntry(i, stackedBarValues));
-                            if (totalCalorie < dailyCalorie) {
-                                dailyCalorie = totalCalorie;
+                            if (totalCalorie < lowestNetCalorie) {
+                                lowestNetCalorie = totalCalorie;
                             }
                         }
                     }
@@ -215,8 +215,8 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                         } else {
                             float[] stackedBarValues = {totalCalorie, 0.0f, 0.0f, 0.0f};
                             barEntries.add(new BarEntry(i, stackedBarValues));
-                            if (totalCalorie < dailyCalorie) {
-                                dailyCalorie = totalCalorie;
+                            if (totalCalorie < lowestNetCalorie) {
+                                lowestNetCalorie = totalCalorie;
                             }
                         }
                     }
@@ -235,8 +235,8 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
                     } else {
                         float[] stackedBarValues = {totalCalorie, 0.0f, 0.0f};
                         barEntries.add(new BarEntry(i, stackedBarValues));
-                        if (totalCalorie < dailyCalorie) {
-                            dailyCalorie = totalCalorie;
+                        if (totalCalorie < lowestNetCalorie) {
+                            lowestNetCalorie = totalCalorie;
                         }
                     }
                 }
@@ -305,39 +305,39 @@ public class ProgressPagerAdapter extends PagerAdapter implements View.OnClickLi
             // the segment boundaries.
             if (program.getGoalWeight() > 0) {
                 if (dataHelper.hasMonthlyWeightChange()) {
-                    LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
-                    ll1.setLineColor(ContextCompat.getColor(context, R.color.blueLight));
-                    ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll1.setTextSize(10f);
-                    leftAxis.addLimitLine(ll1);
-                    LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
-                    ll2.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
-                    ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll2.setTextSize(10f);
-                    leftAxis.addLimitLine(ll2);
+                    LimitLine maintainLine = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
+                    maintainLine.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    maintainLine.setLineColor(ContextCompat.getColor(context, R.color.blueLight));
+                    maintainLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
+                    maintainLine.setTextSize(10f);
+                    leftAxis.addLimitLine(maintainLine);
+                    LimitLine dailyLine = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
+                    dailyLine.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    dailyLine.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
+                    dailyLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
+                    dailyLine.setTextSize(10f);
+                    leftAxis.addLimitLine(dailyLine);
                 } else {
-                    LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                    ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
-                    ll1.setLineColor(ContextCompat.getColor(context, R.color.redLight));
-                    ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll1.setTextSize(10f);
-                    leftAxis.addLimitLine(ll1);
-                    LimitLine ll2 = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
-                    ll2.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
-                    ll2.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
-                    ll2.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                    ll2.setTextSize(10f);
-                    leftAxis.addLimitLine(ll2);
+                    LimitLine maintainLine = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
+                    maintainLine.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    maintainLine.setLineColor(ContextCompat.getColor(context, R.color.redLight));
+                    maintainLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
+                    maintainLine.setTextSize(10f);
+                    leftAxis.addLimitLine(maintainLine);
+                    LimitLine dailyLine = new LimitLine(program.getDailyCalorie(), program.getDailyCalorie() + " کالری");
+                    dailyLine.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                    dailyLine.setLineColor(ContextCompat.getColor(context, R.color.greenLight));
+                    dailyLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
+                    dailyLine.setTextSize(10f);
+                    leftAxis.addLimitLine(dailyLine);
                 }
             } else {
-                LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
-                ll1.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
-                ll1.setLineColor(ContextCompat.getColor(context, R.color.redLight));
-                ll1.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
-                ll1.setTextSize(10f);
-                leftAxis.addLimitLine(ll1);
+                LimitLine maintainLine = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
+                maintainLine.setTextColor(ContextCompat.getColor(context, R.color.colorCalorieChartElement));
+                maintainLine.setLineColor(ContextCompat.getColor(context, R.color.redLight));
+                maintainLine.setTypeface(FontProvider.getTypeface(FontProvider.FontFace.IRANSans, context));
+                maintainLine.setTextSize(10f);
+                leftAxis.addLimitLine(maintainLine);
             }
 
             YAxis rightAxis = calorieChart.getAxisRight();

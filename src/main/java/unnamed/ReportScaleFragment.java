@@ -153,22 +153,22 @@ public class ReportScaleFragment extends Fragment {
             List<Entry> lineEntries = new ArrayList<>();
             // Holds the last known weight in kg, which is used for days without a weigh-in. It
             // stays 0 until the first weigh-in.
-            float b=0.0f;
-            int lastW=0;
+            float lastWeightKg=0.0f;
+            int lastWeightGrams=0;
             previousWeights.clear();
             // For example, a weight of 72500 g becomes an entry of 72.5 at x = i. Each weighed day
             // also records the previous weight under its own index.
             for(int i=0;i<days.size();i++){
                 if(days.get(i).getWeight()>0){
-                    if(lastW>0){
-                    previousWeights.put(i,lastW);}
-                    lastW=days.get(i).getWeight();
-                    b = days.get(i).getWeight() / 1000.0f;
+                    if(lastWeightGrams>0){
+                    previousWeights.put(i,lastWeightGrams);}
+                    lastWeightGrams=days.get(i).getWeight();
+                    lastWeightKg = days.get(i).getWeight() / 1000.0f;
                     entries.add(new Entry(i,days.get(i).getWeight()/ 1000.0f));
 
                 }else {
                     // Unweighed days still get an x position, so indexes stay aligned with days.
-                    lineEntries.add(new Entry(i,b));
+                    lineEntries.add(new Entry(i,lastWeightKg));
                 }
             }
 

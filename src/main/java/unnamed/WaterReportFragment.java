@@ -36,7 +36,8 @@ import java.util.List;
 public class WaterReportFragment extends Fragment
 {
 	/**
-	 * Assigned in v0 and read throughout l0, so v0 must run before l0.
+	 * Assigned in onCreateView and read throughout onActivityCreated, so onCreateView must run before
+	 * onActivityCreated.
 	 */
 	public View rootView;
 	public ArrayList<Day> days=new ArrayList<>();
@@ -44,7 +45,7 @@ public class WaterReportFragment extends Fragment
 
 	public TextView weekText,monthText,allText,descriptionText;
 	public AppCompatSpinner rangeSpinner;
-	public AppSettings unitHelper;
+	public AppSettings settings;
 
 	private void setupBackButton( View view )
 	{
@@ -63,7 +64,7 @@ public class WaterReportFragment extends Fragment
 	public void setDays( ArrayList<Day> days , Context context)
 	{
 		this.days = days;
-		unitHelper = AppSettings.getInstance(context);
+		settings = AppSettings.getInstance(context);
 	}
 
 	@Override
@@ -181,7 +182,7 @@ public class WaterReportFragment extends Fragment
 			yAxis.setLabelCount( 7 );
 			yAxis.setTextColor( ContextCompat.getColor( getActivity(), R.color.colorWhite ) );
 			yAxis.setAxisLineColor( ContextCompat.getColor( getActivity(), R.color.colorWhiteTransparent ) );
-			yAxis.setAxisMinimum( (float) ( 0 ) );
+			yAxis.setAxisMinimum( 0f );
 
 			barChart.getAxisRight().setEnabled( false );
 			barChart.getLegend().setEnabled( false );
@@ -213,10 +214,10 @@ public class WaterReportFragment extends Fragment
 
 		// Week and month averages divide by a fixed 7 and 30 even when fewer days exist, so 3 days
 		// totalling 6 glasses show 0.9.
-		weekText.setText(String.format("میانگین هفته : %.1f لیوان", (float)weekSum/7));
-		monthText.setText(String.format("میانگین ماه : %.1f لیوان", (float)monthSum/30));
+		weekText.setText(String.format("میانگین هفته : %.1f لیوان", weekSum/7));
+		monthText.setText(String.format("میانگین ماه : %.1f لیوان", monthSum/30));
 		// An empty list shows 0 instead of NaN from 0/0.
-		allText.setText(String.format("میانگین کل : %.1f"+" لیوان", days.size()>0?(float)allSum/days.size():0));
+		allText.setText(String.format("میانگین کل : %.1f"+" لیوان", days.size()>0?allSum/days.size():0));
 		descriptionText.setText("");
 	}
 	@Override

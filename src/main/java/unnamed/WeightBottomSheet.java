@@ -671,12 +671,12 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            // Both entries start at 0, which equals PERMISSION_GRANTED. A permission left out of
-            // the request, such as storage on API 29 and later, therefore counts as granted.
+            // Both entries start as PERMISSION_GRANTED. A permission left out of the request, such
+            // as storage on API 29 and later, therefore counts as granted.
             Map<String, Integer> perms = new HashMap<>();
             // Initial
-            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-            perms.put(Manifest.permission.CAMERA, 0);
+            perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.CAMERA, PackageManager.PERMISSION_GRANTED);
 
             // Fill with results
             if (grantResults.length > 0) {

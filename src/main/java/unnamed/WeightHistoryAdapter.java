@@ -78,24 +78,24 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
     }
 
     @Override
-    public void onBindViewHolder(WeightViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(WeightViewHolder viewHolder, final int position) {
         if (gestureDetector == null)
             gestureDetector = new GestureDetector(context, new WeightGestureListener());
-        final Day day = days.get(i);
+        final Day day = days.get(position);
 
         // The subtitle always contains the "\n" added here, so indexOf never returns -1. The span
         // doubles the size of the first line only.
         String subTitle = day.getDate().getWeekDayName() + "\n" + day.getDate().getShortDate();
-        SpannableString ss2 = new SpannableString(subTitle);
-        ss2.setSpan(new RelativeSizeSpan(2f), 0, subTitle.indexOf("\n"), 0);
-        viewHolder.dateView.setText(ss2);
+        SpannableString dateSpan = new SpannableString(subTitle);
+        dateSpan.setSpan(new RelativeSizeSpan(2f), 0, subTitle.indexOf("\n"), 0);
+        viewHolder.dateView.setText(dateSpan);
 
         // Weight is held in grams: 72500 / 1000f gives "72.5" plus the unit label. The span ends
         // where the unit begins, so only the number is doubled in size.
         String title = day.getWeight() / 1000f + " " + "کیلوگرم";
-        SpannableString ss1 = new SpannableString(title);
-        ss1.setSpan(new RelativeSizeSpan(2f), 0, title.indexOf("کیلوگرم"), 0);
-        viewHolder.titleView.setText(ss1);
+        SpannableString weightSpan = new SpannableString(title);
+        weightSpan.setSpan(new RelativeSizeSpan(2f), 0, title.indexOf("کیلوگرم"), 0);
+        viewHolder.titleView.setText(weightSpan);
 
         // Glide is called only when the path is non-empty and the file still exists on disk.
         // Otherwise a placeholder is shown.
@@ -116,9 +116,9 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
         } else {
             viewHolder.imageView.setImageResource(R.drawable.img_no_image);
         }
-        // Deletion reads days.get(i - 1), so the first row has no delete button and i is at least
-        // 1 below.
-        if (i == 0) {
+        // Deletion reads days.get(position - 1), so the first row has no delete button and
+        // position is at least 1 below.
+        if (position == 0) {
             viewHolder.deleteButton.setVisibility(View.GONE);
         } else {
             viewHolder.deleteButton.setVisibility(View.VISIBLE);
@@ -155,13 +155,13 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
                         // The call is told whether the removed row is the last one, and is given
                         // the weight of the row before it. The image file and the row are dropped
                         // only when the call reports a count above 0.
-                        if (weightRepository.clearDayWeight(day, i == days.size() - 1,
-                                days.get(i - 1).getWeight(),
+                        if (weightRepository.clearDayWeight(day, position == days.size() - 1,
+                                days.get(position - 1).getWeight(),
                                 programRepository.getProgram().getUser().getId()) > 0) {
                             if (day.getImageWeight() != null && day.getImageWeight().length() > 0) {
                                 FileHelper.deleteFile(new File(day.getImageWeight()));
                             }
-                            days.remove(i);
+                            days.remove(position);
                             notifyDataSetChanged();
                             activity.removeDay(activity.days.indexOf(day));
                             Program program = programRepository.getProgram();
@@ -184,11 +184,11 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
                                 // more than 50. For example, 2200 against 2240 (diff 40) keeps the
                                 // stored values.
                                 if (Math.abs(maintain - daily) > 50) {
-                                    long result1 = weightRepository.updateProgramCalories(
+                                    long updatedRows = weightRepository.updateProgramCalories(
                                             program.getId(), maintain, daily, program.getMonthlyWeightChange());
                                     // The in-memory program changes only when the database update
                                     // reports a row, so the two stay in step.
-                                    if (result1 > 0) {
+                                    if (updatedRows > 0) {
                                         program.setDailyCalorie(daily);
                                         program.setMaintainCalorie(maintain);
                                     }

@@ -121,8 +121,8 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
         for (int i = 1; i <= 2; i++) gainRates.add(i);
 
         weightSpinner = findViewById(R.id.spinner_weight);
-        ArrayAdapter aa = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, strings);
-        weightSpinner.setAdapter(aa);
+        ArrayAdapter weightAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, strings);
+        weightSpinner.setAdapter(weightAdapter);
 
         rateSpinner = findViewById(R.id.spinner_gain_loss);
         if (appSettings.getProgram().getGoalWeight() != 0) {
@@ -176,16 +176,16 @@ public class GoalActivity extends AppCompatActivity implements View.OnClickListe
      */
     public final void updateRateSpinner() {
         if (goalWeightKg > appSettings.getProgram().getUser().getCurrentWeight() / 1000f) {
-            ArrayAdapter binaryDataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, gainRates);
-            rateSpinner.setAdapter(binaryDataAdapter);
+            ArrayAdapter rateAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, gainRates);
+            rateSpinner.setAdapter(rateAdapter);
             rateSpinner.setEnabled(true);
             if(appSettings.getProgram().getGoalWeight() != 0)
                 rateSpinner.setSelection(Math.max(0, Math.min(Math.abs(appSettings.getProgram().getMonthlyWeightChange()), gainRates.size()) - 1));
             else
                 rateSpinner.setSelection(gainRates.size() - 1);
         } else if (goalWeightKg < appSettings.getProgram().getUser().getCurrentWeight() / 1000f) {
-            ArrayAdapter binaryDataAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, lossRates);
-            rateSpinner.setAdapter(binaryDataAdapter);
+            ArrayAdapter rateAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, lossRates);
+            rateSpinner.setAdapter(rateAdapter);
             rateSpinner.setEnabled(true);
             if(appSettings.getProgram().getGoalWeight() != 0)
                 rateSpinner.setSelection(Math.max(0, Math.abs(appSettings.getProgram().getMonthlyWeightChange()) - 1));

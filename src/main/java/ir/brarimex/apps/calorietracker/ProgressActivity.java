@@ -51,7 +51,7 @@ public class ProgressActivity extends AppCompatActivity {
 
     public AppBarLayout appBar;
 
-    public AppSettings database;
+    public AppSettings settings;
     public ArrayList<Day> days = new ArrayList<>();
 
     public ArgbEvaluator colorEvaluator = new ArgbEvaluator();
@@ -64,7 +64,7 @@ public class ProgressActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_progress);
 
-        database = AppSettings.getInstance(getApplicationContext());
+        settings = AppSettings.getInstance(getApplicationContext());
 
         initToolbar();
         initViews();
@@ -206,14 +206,14 @@ public class ProgressActivity extends AppCompatActivity {
 
             // The settings instance is fetched again here in case the field is null when the task
             // runs.
-            if(database == null) {
-                database = AppSettings.getInstance(getApplicationContext());
+            if(settings == null) {
+                settings = AppSettings.getInstance(getApplicationContext());
             }
 
             CalorieDatabase calorieDb = new CalorieDatabase(ProgressActivity.this);
             // This runs on a worker thread and replaces days and both adapters, which
             // onPostExecute then reads on the main thread.
-            days = calorieDb.getProgramDays(database.getProgram().getId());
+            days = calorieDb.getProgramDays(settings.getProgram().getId());
 
             if(days != null) {
 
@@ -262,8 +262,8 @@ public class ProgressActivity extends AppCompatActivity {
      * The index must lie within days, or remove throws. The pager is rebuilt from the shortened
      * list.
      */
-    public void removeDay(int i) {
-        days.remove(i);
+    public void removeDay(int index) {
+        days.remove(index);
         pagerAdapter = new ProgressPagerAdapter(ProgressActivity.this, false, days);
         viewPager.setAdapter(pagerAdapter);
     }

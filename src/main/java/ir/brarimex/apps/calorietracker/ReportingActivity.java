@@ -1,6 +1,7 @@
 package ir.brarimex.apps.calorietracker;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class ReportingActivity extends AppCompatActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reporting);
         Analytics.logEvent("reports");
@@ -203,8 +204,8 @@ public class ReportingActivity extends AppCompatActivity {
         return object.days;
     }
 
-    public static void setDbHelper(ReportingActivity object, AppSettings setter){
-        object.dbHelper = setter;
+    public static void setDbHelper(ReportingActivity object, AppSettings value){
+        object.dbHelper = value;
     }
 
     public static void setDays(ReportingActivity object, ArrayList<Day> value) {

@@ -97,14 +97,14 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
         } else {
 
-            LinearLayout.LayoutParams params2 =
+            LinearLayout.LayoutParams fullWidthParams =
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, displaymetrics.widthPixels - 40);
 
-            LinearLayout.LayoutParams params1 =
+            LinearLayout.LayoutParams collapsedParams =
                     new LinearLayout.LayoutParams(0, 0);
 
-            rightImage.setLayoutParams(params1);
-            leftImage.setLayoutParams(params2);
+            rightImage.setLayoutParams(collapsedParams);
+            leftImage.setLayoutParams(fullWidthParams);
 
         }
 

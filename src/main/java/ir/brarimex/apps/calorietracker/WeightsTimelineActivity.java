@@ -118,29 +118,29 @@ public class WeightsTimelineActivity extends AppCompatActivity
                 ArrayList<String> imagePaths = timelineAdapter == null ? null : timelineAdapter.getImagePaths();
                 if (imagePaths != null && imagePaths.size() > 0)
                 {
-                    String imagePath = null;
-                    String imagePath2 = null;
+                    String leftPath = null;
+                    String rightPath = null;
 
                     // The first path goes to the left slot and the second to the right. A null or
                     // empty entry leaves its side empty.
                     if (imagePaths.get(0) != null && imagePaths.get(0).length() > 0)
                     {
-                        imagePath = imagePaths.get(0);
+                        leftPath = imagePaths.get(0);
                     }
 
                     if (imagePaths.size() > 1 && imagePaths.get(1) != null && imagePaths.get(1).length() > 0)
                     {
-                        imagePath2 = imagePaths.get(1);
+                        rightPath = imagePaths.get(1);
                     }
 
                     // ShareActivity is opened only when at least one side has a path. A missing
                     // side is sent as an empty string, not left out.
-                    if ((imagePath != null && imagePath.length() > 0) || (imagePath2 != null && imagePath2.length() > 0))
+                    if ((leftPath != null && leftPath.length() > 0) || (rightPath != null && rightPath.length() > 0))
                     {
                         Intent intent = new Intent(WeightsTimelineActivity.this, ShareActivity.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("URL_LEFT", (imagePath == null ? "" : imagePath));
-                        bundle.putString("URL_RIGHT", (imagePath2 == null ? "" : imagePath2));
+                        bundle.putString("URL_LEFT", (leftPath == null ? "" : leftPath));
+                        bundle.putString("URL_RIGHT", (rightPath == null ? "" : rightPath));
                         intent.putExtras(bundle);
                         startActivity(intent);
                     }
