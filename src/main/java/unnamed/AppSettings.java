@@ -432,20 +432,20 @@ public class AppSettings {
      * it for good.
      */
     public boolean shouldShowRate(){
-        int reate_days=preferences.getInt(rateKey,0);
-        if (reate_days>3) return true;
-        if (reate_days>-1){
+        int rateDays=preferences.getInt(rateKey,0);
+        if (rateDays>3) return true;
+        if (rateDays>-1){
             SharedPreferences.Editor editor=preferences.edit();
-            editor.putInt(rateKey,reate_days+1);
+            editor.putInt(rateKey,rateDays+1);
             editor.apply();
         }
         return false;
     }
 
-    public void setRateDisabled(boolean fromRdialog) {
+    public void setRateDisabled(boolean disabled) {
         SharedPreferences.Editor editor=preferences.edit();
         // -1 stops prompting; 0 restarts the count.
-        editor.putInt(rateKey,fromRdialog?-1:0);
+        editor.putInt(rateKey,disabled?-1:0);
         editor.apply();
 
     }

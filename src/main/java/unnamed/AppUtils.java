@@ -160,10 +160,10 @@ public class AppUtils {
     public static boolean isTablet(WindowManager windowManager) {
         DisplayMetrics metrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(metrics);
-        float yInches = metrics.heightPixels / metrics.density;
-        float xInches = metrics.widthPixels / metrics.density;
-        double diagonalInches = Math.min(xInches, yInches);
-        if (diagonalInches > 600) {
+        float heightDp = metrics.heightPixels / metrics.density;
+        float widthDp = metrics.widthPixels / metrics.density;
+        double smallestWidthDp = Math.min(widthDp, heightDp);
+        if (smallestWidthDp > 600) {
             return true;
         }
         return false;

@@ -48,7 +48,7 @@ public class CalorieDatabase {
         values.put("deleted", 1);
         try {
             openWritableDatabase();
-            return (long) database.updateWithOnConflict("UserActivity", values, "activity_id = ? ", new String[]{String.valueOf(activityId)}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict("UserActivity", values, "activity_id = ? ", new String[]{String.valueOf(activityId)}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -439,7 +439,7 @@ public class CalorieDatabase {
                 // Conflict value 4 is SQLiteDatabase.CONFLICT_IGNORE. The new row's id is its date
                 // in millis. If the insert is ignored, the re-query below may find no row for this
                 // program, and null is returned.
-                database.insertWithOnConflict("Day", null, values, 4);
+                database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", programId);
                 cursor.close();
                 cursor = database.rawQuery(sql, null);
@@ -490,7 +490,7 @@ public class CalorieDatabase {
                 values.put("program_id", programId);
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
-                database.insertWithOnConflict("Day", null, values, 4);
+                database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", programId);
                 cursor.close();
                 cursor = database.rawQuery(sql, null);
@@ -542,7 +542,7 @@ public class CalorieDatabase {
     }
 
     public long getLastProgramId() {
-        long l = -1;
+        long lastId = -1;
         Cursor cursor = null;
         try {
             openReadableDatabase();
@@ -551,7 +551,7 @@ public class CalorieDatabase {
             String sql = "SELECT P.id FROM Program AS P INNER JOIN User AS U ON P.user_id=U.id ORDER BY P.id DESC LIMIT 1";
             cursor = database.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
-                l = cursor.getLong(0);
+                lastId = cursor.getLong(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -561,11 +561,11 @@ public class CalorieDatabase {
                 cursor.close();
             closeDatabase();
         }
-        return l;
+        return lastId;
     }
 
     public int getLastWeight(CalendarDate date, int programId) {
-        int l = 0;
+        int weight = 0;
         Cursor cursor = null;
         // This compares against id rather than date because a Day row made in this class has an id
         // equal to its date in millis. It returns the latest positive weight on or before the
@@ -575,7 +575,7 @@ public class CalorieDatabase {
             openReadableDatabase();
             cursor = database.rawQuery(SQL, new String[]{(programId + ""), date.getTimeInMillis() + ""});
             if (cursor.moveToFirst()) {
-                l = cursor.getInt(cursor.getColumnIndex("weight"));
+                weight = cursor.getInt(cursor.getColumnIndex("weight"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -585,23 +585,22 @@ public class CalorieDatabase {
                 cursor.close();
             closeDatabase();
         }
-        return l;
+        return weight;
     }
 
     public CalendarDate getLastWeightDate(int programId) {
-        CalendarDate l = null;
+        CalendarDate lastDate = null;
         Cursor cursor = null;
         final String SQL = String.format("SELECT date FROM Day WHERE %s=%s AND weight>0 ORDER BY date DESC LIMIT 1", "program_id", programId);
         try {
             openReadableDatabase();
             cursor = database.rawQuery(SQL, null);
-            // LIMIT 1 makes this loop run once. l stays null when no day has a weight.
+            // LIMIT 1 makes this loop run once. lastDate stays null when no day has a weight.
             if (cursor.moveToFirst()) {
                 do {
                     long mileDate = cursor.getLong(cursor.getColumnIndex("date"));
-                    CalendarDate dateCal = new CalendarDate();
-                    l = dateCal;
-                    l.setTimeInMillis(mileDate);
+                    lastDate = new CalendarDate();
+                    lastDate.setTimeInMillis(mileDate);
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
@@ -611,7 +610,7 @@ public class CalorieDatabase {
                 cursor.close();
             closeDatabase();
         }
-        return l;
+        return lastDate;
     }
 
     /**
@@ -871,8 +870,8 @@ public class CalorieDatabase {
                             cursor.getInt(cursor.getColumnIndex("select_count")),
                             cursor.getFloat(cursor.getColumnIndex("met")));
                     // The subquery's flag becomes the activity's user-owned mark.
-                    int mId = cursor.getInt(cursor.getColumnIndex("isUser"));
-                    a.setUserActivity( mId == 1 );
+                    int isUser = cursor.getInt(cursor.getColumnIndex("isUser"));
+                    a.setUserActivity( isUser == 1 );
                     result.add(a);
                 } while (cursor.moveToNext());
             }
@@ -1029,11 +1028,11 @@ public class CalorieDatabase {
 
             // Builds a comma list such as 3,7,9. Empty arrays leave it empty, and the matching
             // delete is skipped, since IN () would not parse.
-            StringBuilder unitIds = new StringBuilder();
+            StringBuilder foodUnitIds = new StringBuilder();
             for (int i = 0; i < food_units.length(); i++) {
-                unitIds.append(food_units.getJSONObject(i).getInt("id"));
+                foodUnitIds.append(food_units.getJSONObject(i).getInt("id"));
                 if (i != food_units.length() - 1) {
-                    unitIds.append(",");
+                    foodUnitIds.append(",");
                 }
             }
 
@@ -1054,8 +1053,8 @@ public class CalorieDatabase {
             }
             openWritableDatabase();
             // The id lists hold only integers, so they are placed in the clause directly
-            if (unitIds.length() > 0) {
-                int resultDelete = database.delete("FoodCalorie", "server_id IN (" + unitIds + "); ", null);
+            if (foodUnitIds.length() > 0) {
+                int resultDelete = database.delete("FoodCalorie", "server_id IN (" + foodUnitIds + "); ", null);
                 Log.d("resultDelete", "" + resultDelete);
             }
             if (foodIds.length() > 0) {
@@ -1080,16 +1079,16 @@ public class CalorieDatabase {
         boolean result = true;
         try {
             // Same comma list as above. An empty array deletes nothing and returns true.
-            StringBuilder unitIds = new StringBuilder();
+            StringBuilder activityIds = new StringBuilder();
             for (int i = 0; i < activities.length(); i++) {
-                unitIds.append(activities.getJSONObject(i).getInt("id"));
+                activityIds.append(activities.getJSONObject(i).getInt("id"));
                 if (i != activities.length() - 1) {
-                    unitIds.append(",");
+                    activityIds.append(",");
                 }
             }
             openWritableDatabase();
-            if (unitIds.length() > 0) {
-                database.delete("Activity", "server_id IN (" + unitIds + "); ", null);
+            if (activityIds.length() > 0) {
+                database.delete("Activity", "server_id IN (" + activityIds + "); ", null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1140,7 +1139,7 @@ public class CalorieDatabase {
         values.put("deleted", 1);
         try {
             openWritableDatabase();
-            return (long) database.updateWithOnConflict(userFoodTable, values, "food_id = ? ", new String[]{String.valueOf(foodId)}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict(userFoodTable, values, "food_id = ? ", new String[]{String.valueOf(foodId)}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1155,7 +1154,7 @@ public class CalorieDatabase {
         try {
             openWritableDatabase();
             // The day must match both id and program.
-            return (long) database.updateWithOnConflict("Day", values, "id = ?  AND program_id =?", new String[]{dayId + "", programId + ""}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict("Day", values, "id = ?  AND program_id =?", new String[]{dayId + "", programId + ""}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1172,7 +1171,7 @@ public class CalorieDatabase {
         values.put("maintain_calorie", dailyCalorie);
         try {
             openWritableDatabase();
-            return (long) database.updateWithOnConflict("Program", values, "id = ? ", new String[]{String.valueOf(programId)}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict("Program", values, "id = ? ", new String[]{String.valueOf(programId)}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1292,7 +1291,7 @@ public class CalorieDatabase {
             values.put("note", day.getNote());
             try {
                 openWritableDatabase();
-                return (long) database.updateWithOnConflict("Day", values, "id = ? ", new String[]{String.valueOf(day.getId())}, SQLiteDatabase.CONFLICT_IGNORE);
+                return database.updateWithOnConflict("Day", values, "id = ? ", new String[]{String.valueOf(day.getId())}, SQLiteDatabase.CONFLICT_IGNORE);
             } catch (Exception e) {
                 e.printStackTrace();
                 return -1;
@@ -1425,7 +1424,7 @@ public class CalorieDatabase {
         }
         try {
             openWritableDatabase();
-            return (long) database.updateWithOnConflict("User", values, "id = ? ", new String[]{String.valueOf(obj.getId())}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict("User", values, "id = ? ", new String[]{String.valueOf(obj.getId())}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1914,7 +1913,7 @@ public class CalorieDatabase {
         values.put("image", "");
         try {
             openWritableDatabase();
-            return (long) database.updateWithOnConflict("Day", values, "id = ? ", new String[]{String.valueOf(day)}, SQLiteDatabase.CONFLICT_IGNORE);
+            return database.updateWithOnConflict("Day", values, "id = ? ", new String[]{String.valueOf(day)}, SQLiteDatabase.CONFLICT_IGNORE);
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
@@ -1950,7 +1949,7 @@ public class CalorieDatabase {
                 values.put("program_id", program_id);
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
-                database.insertWithOnConflict("Day", null, values, 4);
+                database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", program_id);
                 cursor.close();
                 // Re-reading the row gives back the stored values, including an id that may differ
@@ -2089,12 +2088,12 @@ public class CalorieDatabase {
         try {
             openWritableDatabase();
             for (int i = 0; i < activities.length(); i++) {
-                JSONObject x = activities.getJSONObject(i);
-                int svrId = x.getInt("id");
+                JSONObject item = activities.getJSONObject(i);
+                int svrId = item.getInt("id");
                 ContentValues values = new ContentValues();
-                values.put("title", x.getString("title"));
-                values.put("calorie", x.getInt("calorie"));
-                values.put("met", x.getDouble("met"));
+                values.put("title", item.getString("title"));
+                values.put("calorie", item.getInt("calorie"));
+                values.put("met", item.getDouble("met"));
                 if (database.updateWithOnConflict("Activity", values, "server_id=?", new String[]{svrId + ""}, SQLiteDatabase.CONFLICT_IGNORE) < 1) {
                     values.put("server_id", svrId);
                     database.insertWithOnConflict("Activity", null, values, SQLiteDatabase.CONFLICT_IGNORE);

@@ -410,5 +410,5 @@ public class CalorieTrackerDatabase extends SQLiteOpenHelper
     public void onCreate(SQLiteDatabase sqLiteDatabase) { }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) { }
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) { }
 }

@@ -169,7 +169,7 @@ public class SyncUserEntry extends IntentService {
                 .setSound(null)
                 .setAutoCancel(true)
                 .setStyle(bigStyle)
-                .setPriority(2);
+                .setPriority(NotificationCompat.PRIORITY_MAX);
 
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         mNotificationManager.notify(NOTIFICATION_ID, builder.build());
@@ -427,14 +427,14 @@ public class SyncUserEntry extends IntentService {
                         // remaining count. Example: 400 loaded, a page of 200 and remaining 300
                         // show "400 / 900".
                         showProgress(loadedCount, loadedCount + remaining + foodsArray.length());
-                        int result2 = entryStore.syncDatabase(jsonObject);
+                        int syncedCount = entryStore.syncDatabase(jsonObject);
                         // A negative result stops before the cursor moves, so the next run
                         // requests the same page.
-                        if (result2 < 0) {
+                        if (syncedCount < 0) {
                             return;
                         }
                         loadedCount += foodsArray.length();
-                        receivedCount += result2;
+                        receivedCount += syncedCount;
                         hasChanges = true;
                     }
 
