@@ -230,7 +230,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                                 }
                                 // The chosen meal type is stored here and read back by getVersion
                                 // when the dialog next opens without a MEAL_INDEX extra.
-                                mealManager.setVersion(mealType);
+                                mealManager.setLastMealType(mealType);
                                 String message = food.getTitle() + mealTypeStr + " اضافه شد.";
                                 ToastHelper.makeStyledToast(getActivity(), message, Toast.LENGTH_LONG).show();
                             }
@@ -504,7 +504,7 @@ public class AddEditFoodDialog extends BottomSheetDialogFragment implements View
                 snackIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            mealType = mealManager.getVersion();
+            mealType = mealManager.getLastMealType();
             if (mealType == 1) {
                 breakfastIcon.setVisibility(View.VISIBLE);
             } else if (mealType == 2) {

@@ -69,7 +69,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
      */
     public float calories = 0, amount;
     public boolean editMode;
-    public AppSettings diary;
+    public AppSettings settings;
     public FoodUnit selectedUnit;
     public List<Meal> meals;
     /**
@@ -134,8 +134,8 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                                 amount,
                                 calories,
                                 unitId,
-                                diary.getLastRefresh() != 0 ? getSelectedDate().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
-                                diary.getProgram().getId());
+                                settings.getLastRefresh() != 0 ? getSelectedDate().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
+                                settings.getProgram().getId());
                         // Only a positive return counts as success. Zero, a negative value or an
                         // exception all fall through to the failure message below.
                         if (ret > 0) {
@@ -150,8 +150,8 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                                 calories,
                                 unitId,
                                 food.getSelectCount(),
-                                diary.getLastRefresh() != 0 ? getSelectedDate().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
-                                diary.getProgram().getId());
+                                settings.getLastRefresh() != 0 ? getSelectedDate().getTimeInMillis() : AppUtils.today().getTimeInMillis(),
+                                settings.getProgram().getId());
 
                         if (ret > 0) {
                             isSuccessful = true;
@@ -159,9 +159,9 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                             // Bumps the in-memory select count of the first cached food with the
                             // same id. The count was already passed to addFoodToMeal above, so
                             // this only keeps the cached list in step.
-                            for (int i = 0; i < diary.getFoods().size(); i++) {
-                                if (diary.getFoods().get(i).getId() == food.getId()) {
-                                    diary.getFoods().get(i).setSelectCount(diary.getFoods().get(i).getSelectCount() + 1);
+                            for (int i = 0; i < settings.getFoods().size(); i++) {
+                                if (settings.getFoods().get(i).getId() == food.getId()) {
+                                    settings.getFoods().get(i).setSelectCount(settings.getFoods().get(i).getSelectCount() + 1);
                                     break;
                                 }
                             }
@@ -192,7 +192,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
                             // The chosen meal is stored here and read back in onCreateView as the
                             // default meal when the intent has no MEAL_INDEX.
-                            diary.setVersion(mealType);
+                            settings.setLastMealType(mealType);
 
                             message = food.getTitle() + message + " اضافه شد.";
 
@@ -322,9 +322,9 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        diary = AppSettings.getInstance(getActivity());
+        settings = AppSettings.getInstance(getActivity());
         mealStore = new CalorieDatabase(getActivity());
-        meals = diary.getMeals();
+        meals = settings.getMeals();
         View v = View.inflate(getContext(), R.layout.dialog_add_edit_food_keyboard, null);
 
         // The dialog needs a title and at least one unit; later code calls getUnits().get(0)
@@ -366,7 +366,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
         fiberText = v.findViewById(R.id.text_view_fiber);
         fatText = v.findViewById(R.id.text_view_fat);
 
-        if (diary.getLastRefresh() != 0) {
+        if (settings.getLastRefresh() != 0) {
             dateButton.setText("" + getSelectedDate().getShortDate());
         } else {
             dateButton.setText("" + AppUtils.today().getShortDate());
@@ -389,7 +389,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
                 snackIcon.setVisibility(View.VISIBLE);
             }
         } else {
-            mealType = diary.getVersion();
+            mealType = settings.getLastMealType();
 
             if (mealType == 1) {
                 breakfastIcon.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class AddEditFoodDialog2 extends DialogFragment implements View.OnClickLi
 
     private CalendarDate getSelectedDate() {
         // Called only where lastRefresh is non-zero.
-        return new CalendarDate(diary.getLastRefresh());
+        return new CalendarDate(settings.getLastRefresh());
     }
 
     private void loadMealIcons() {

@@ -35,7 +35,7 @@ public class AppSettings {
     public long lastRefresh=0;
     public ArrayList<Meal> meals;
     public ArrayList<Food>foods;
-    public int version=1;
+    public int lastMealType=1;
     public FirebaseAnalytics mFirebaseAnalytics;
     public boolean gotItFoodShown;
 
@@ -332,12 +332,12 @@ public class AppSettings {
     }
 
 
-    public void setVersion(int version) {
-        this.version = version;
+    public void setLastMealType(int lastMealType) {
+        this.lastMealType = lastMealType;
     }
 
-    public int getVersion() {
-        return version;
+    public int getLastMealType() {
+        return lastMealType;
     }
 
     public ArrayList<Meal> getMeals() {

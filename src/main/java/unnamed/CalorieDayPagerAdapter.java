@@ -891,7 +891,7 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
                     }
 
                     // The meal number is written to settings before either dialog opens.
-                    session.setVersion(tab);
+                    session.setLastMealType(tab);
                     if (day != null) {
                         if (session == null) {
                             session = AppSettings.getInstance(getActivity());
