@@ -28,7 +28,7 @@ public class AppUtils {
     /**
      * Whether today falls in Ramadan, the ninth month of the Hijri calendar.
      */
-    public static boolean isJalaliLocale() {
+    public static boolean isRamadan() {
 
         return new DateTime()
                 .withChronology(IslamicChronology.getInstance())
@@ -39,7 +39,7 @@ public class AppUtils {
     /**
      * The current Hijri year: the year of the Ramadan that RAMEZAN_YEAR records an answer for.
      */
-    public static int getLocaleCode() {
+    public static int getHijriYear() {
         return new DateTime().
                 withChronology(IslamicChronology.getInstance())
                 .getYear();

@@ -1417,14 +1417,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public final void checkRamadan() {
         SharedPreferences sharedPreferences = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
         boolean ramadanActive = sharedPreferences.getBoolean("RAMEZAN_ACTIVE", false);
-        boolean isRamadan = AppUtils.isJalaliLocale();
+        boolean isRamadan = AppUtils.isRamadan();
         // A stored active flag outside Ramadan is cleared. During Ramadan, the screen opens
         // whenever RAMEZAN_YEAR differs from the current year.
         if (ramadanActive) {
             if (!isRamadan) {
                 sharedPreferences.edit().putBoolean("RAMEZAN_ACTIVE", false).apply();
             }
-        } else if (isRamadan && sharedPreferences.getInt("RAMEZAN_YEAR", 0) != AppUtils.getLocaleCode()) {
+        } else if (isRamadan && sharedPreferences.getInt("RAMEZAN_YEAR", 0) != AppUtils.getHijriYear()) {
             try {
                 openRamadan();
             } catch (Exception ignored) {

@@ -15,7 +15,7 @@ import unnamed.AppUtils;
 import unnamed.ToastHelper;
 
 /**
- * Stores a yes or no answer as RAMEZAN_ACTIVE, plus AppUtils.getLocaleCode() as RAMEZAN_YEAR, in
+ * Stores a yes or no answer as RAMEZAN_ACTIVE, plus AppUtils.getHijriYear() as RAMEZAN_YEAR, in
  * the SETTINGS preferences, then closes.
  */
 public class RamadanActivity extends AppCompatActivity {
@@ -34,11 +34,11 @@ public class RamadanActivity extends AppCompatActivity {
                 } catch (Exception ignored) {}
                 try {
                     editor.putBoolean("RAMEZAN_ACTIVE", true);
-                    editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+                    editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
                     editor.apply();
                     RamadanActivity.this.finish();
                 } catch (Exception e) {
-                    editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+                    editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
                     editor.apply();
                     RamadanActivity.this.finish();
                     ToastHelper.makeStyledToast(RamadanActivity.this, RamadanActivity.this.getString(R.string.error_ramezan_save_show_dialog), Toast.LENGTH_LONG).show();
@@ -52,7 +52,7 @@ public class RamadanActivity extends AppCompatActivity {
                 } catch (Exception ignored) {
                 }
                 editor.putBoolean("RAMEZAN_ACTIVE", false);
-                editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+                editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
                 editor.apply();
                 RamadanActivity.this.finish();
             }
@@ -69,7 +69,7 @@ public class RamadanActivity extends AppCompatActivity {
             new AnalyticsLogger(RamadanActivity.this).logRamazanSetting(false);
         } catch (Exception ignored) {}
         editor.putBoolean("RAMEZAN_ACTIVE", false);
-        editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+        editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
         editor.apply();
         finish();
     }

@@ -301,10 +301,10 @@ public class SettingActivity extends AppCompatActivity implements CompoundButton
 
                 if (isChecked) {
                     editor.putBoolean("RAMEZAN_ACTIVE", true);
-                    editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+                    editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
                 } else {
                     editor.putBoolean("RAMEZAN_ACTIVE", false);
-                    editor.putInt("RAMEZAN_YEAR", AppUtils.getLocaleCode());
+                    editor.putInt("RAMEZAN_YEAR", AppUtils.getHijriYear());
                 }
                 break;
 
