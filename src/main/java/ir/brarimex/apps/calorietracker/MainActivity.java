@@ -203,7 +203,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public int backPressIntervalMs = 2000;
     public long lastBackPressTime = 0L;
     public int waterCount = 0;
-    public int calorieIndex = 1;
+    public int dailyCalorie = 1;
     public boolean chartFlipped = false;
 
     private void setupToolbar() {
@@ -730,15 +730,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (previousCalorieDiff < 0) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
                         .setDuration(800L).setIndex(2).setDelay(800L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / dailyCalorie)
                         .setDuration(1500L).setIndex(3).setDelay(1600L).build());
             } else if (previousCalorieDiff > programManager.getProgram().getDailyCalorie()) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
                         .setDuration(800L).setIndex(4).setDelay(800L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / dailyCalorie)
                         .setDuration(1500L).setIndex(3).setDelay(1600L).build());
             } else {
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(difference * 360.0F / dailyCalorie)
                         .setDuration(2000L).setIndex(3).setDelay(100L).build());
             }
         } else if (difference > programManager.getProgram().getDailyCalorie()) {
@@ -749,34 +749,34 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         .setDuration(800L).setIndex(2).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F)
                         .setDuration(1000L).setIndex(3).setDelay(1600L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - dailyCalorie) * 360.0F / dailyCalorie)
                         .setDuration(1000L).setIndex(4).setDelay(2600L).build());
             } else if (previousCalorieDiff <= programManager.getProgram().getDailyCalorie()) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F)
                         .setDuration(800L).setIndex(3).setDelay(800L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - dailyCalorie) * 360.0F / dailyCalorie)
                         .setDuration(1500L).setIndex(4).setDelay(1600L).build());
             } else {
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - calorieIndex) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder((difference - dailyCalorie) * 360.0F / dailyCalorie)
                         .setDuration(2000L).setIndex(4).setDelay(800L).build());
             }
         } else if (difference < 0) {
-            // This test bounds by calorieIndex, while the other branches bound by
+            // This test bounds by dailyCalorie, while the other branches bound by
             // getDailyCalorie().
-            if (previousCalorieDiff >= 0 && previousCalorieDiff <= calorieIndex) {
+            if (previousCalorieDiff >= 0 && previousCalorieDiff <= dailyCalorie) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
                         .setDuration(800L).setIndex(3).setDelay(800L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (dailyCalorie + difference) * 360.0F / dailyCalorie)
                         .setDuration(1500L).setIndex(2).setDelay(1600L).build());
-            } else if (previousCalorieDiff > calorieIndex) {
+            } else if (previousCalorieDiff > dailyCalorie) {
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
                         .setDuration(800L).setIndex(4).setDelay(800L).build());
                 calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(0.0F)
                         .setDuration(1000L).setIndex(3).setDelay(1600L).build());
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (dailyCalorie + difference) * 360.0F / dailyCalorie)
                         .setDuration(1000L).setIndex(2).setDelay(2600L).build());
             } else {
-                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (calorieIndex + difference) * 360.0F / calorieIndex)
+                calorieChart.addEvent(new ChartAnimation.ChartAnimationBuilder(360.0F - (dailyCalorie + difference) * 360.0F / dailyCalorie)
                         .setDuration(2000L).setIndex(2).setDelay(800L).build());
             }
         }
@@ -790,16 +790,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Locale.US gives Latin digits and comma grouping, so 1700 prints "1,700" and -300 prints
         // "-300" whatever the device locale.
         dailyText.setText(NumberFormat.getNumberInstance(Locale.US)
-                .format(calorieIndex));
+                .format(dailyCalorie));
         consumedText.setText(NumberFormat.getNumberInstance(Locale.US)
                 .format(currentDay.getGainedCalorie()));
         gainedText.setText(NumberFormat.getNumberInstance(Locale.US)
                 .format(currentDay.getConsumedCalorie()));
 
         // Calculate remaining calories
-        int dif = (calorieIndex - previousCalorieDiff);
+        int dif = (dailyCalorie - previousCalorieDiff);
 
-        // Three text states follow. dif < 0 is over the daily amount. dif > calorieIndex means the
+        // Three text states follow. dif < 0 is over the daily amount. dif > dailyCalorie means the
         // balance is negative. Anything else is within range. Colours flip with
         // canTrackWeightChange, the same way the chart series colours flip in setupCharts.
         if (dif < 0) {
@@ -823,7 +823,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 remainingText.setTextColor(ContextCompat.getColor(this,
                         R.color.redLight));
             }
-        } else if (dif > calorieIndex) {
+        } else if (dif > dailyCalorie) {
             // Burned more than eaten
             if (canTrackWeightChange) {
                 calorieRemainingText.setTextColor(ContextCompat.getColor(this,
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         // Calculate nutritional targets
         DailyNutrition targets =
-                CalorieCalculator.calculateDailyNutrition(calorieIndex, currentDay.getConsumedCalorie());
+                CalorieCalculator.calculateDailyNutrition(dailyCalorie, currentDay.getConsumedCalorie());
 
         // Update macro texts with targets
         SpannableString proteinStrTitle = new SpannableString(formatter.format(totalProtein)
@@ -2160,11 +2160,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // Background Tasks
     public class DayLoadTask extends AsyncTask<Void, Void, Void> {
         private Day loadedDay;
-        private int loadedIndex;
+        private int loadedDailyCalorie;
 
         /**
          * Runs off the main thread and loads the day and calorie index, which onPostExecute
-         * publishes to currentDay and calorieIndex. When no row exists for today, an empty Day
+         * publishes to currentDay and dailyCalorie. When no row exists for today, an empty Day
          * for today is used.
          */
         @Override
@@ -2182,9 +2182,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // The day's own weight is used when it is positive. Otherwise the last weight recorded
             // up to today is used.
             int weight = loadedDay.getWeight() > 0 ? loadedDay.getWeight() : dataManager.getLastWeight(today, program.getId());
-            // calorieIndex stays 1 until this runs, so the chart divisions before the first load
+            // dailyCalorie stays 1 until this runs, so the chart divisions before the first load
             // never divide by zero.
-            loadedIndex = CalorieCalculator.calculateDailyCalorie(program, weight, today);
+            loadedDailyCalorie = CalorieCalculator.calculateDailyCalorie(program, weight, today);
             return null;
         }
 
@@ -2192,7 +2192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void onPostExecute(Void result) {
             super.onPostExecute(result);
             currentDay = loadedDay;
-            calorieIndex = loadedIndex;
+            dailyCalorie = loadedDailyCalorie;
             // The count is reset to the stored water amount (ml) of the freshly loaded day.
             waterCount = (int) currentDay.getWater();
             if (waterLoader != null) {

@@ -133,7 +133,7 @@ public class StartScreensTest {
         Intent home = shadowOf(result).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, home).setup().get();
-        await(() -> main.currentDay != null && main.calorieIndex > 1);
+        await(() -> main.currentDay != null && main.dailyCalorie > 1);
         assertEquals(program.getId(), main.programManager.getProgram().getId());
     }
 
