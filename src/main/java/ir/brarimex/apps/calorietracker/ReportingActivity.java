@@ -34,7 +34,7 @@ import unnamed.WaterReportFragment;
  */
 public class ReportingActivity extends AppCompatActivity {
     public BottomBar bottomBar;
-    public AppSettings dbHelper;
+    public AppSettings settings;
     public ArrayList<Day> days = new ArrayList<>();
 
 
@@ -132,14 +132,14 @@ public class ReportingActivity extends AppCompatActivity {
                 this.tab = 0;
             }
             // Settings are fetched on the worker thread the first time they are needed.
-            if (ReportingActivity.getDbHelper(ReportingActivity.this) == null) {
-                ReportingActivity.setDbHelper(ReportingActivity.this, AppSettings.getInstance(getApplicationContext()));
+            if (ReportingActivity.getSettings(ReportingActivity.this) == null) {
+                ReportingActivity.setSettings(ReportingActivity.this, AppSettings.getInstance(getApplicationContext()));
             }
             CalorieDatabase database = new CalorieDatabase(ReportingActivity.this);
-            Program program = ReportingActivity.getDbHelper(ReportingActivity.this).getProgram();
+            Program program = ReportingActivity.getSettings(ReportingActivity.this).getProgram();
             // With no program the list is empty, never null, so fragments always get a list.
             if (program != null) {
-                ReportingActivity.setDays(ReportingActivity.this, database.getProgramDaysWithDetails(ReportingActivity.getDbHelper(ReportingActivity.this).getProgram().getId()));
+                ReportingActivity.setDays(ReportingActivity.this, database.getProgramDaysWithDetails(ReportingActivity.getSettings(ReportingActivity.this).getProgram().getId()));
             } else {
                 ReportingActivity.setDays(ReportingActivity.this, new ArrayList<>());
             }
@@ -192,8 +192,8 @@ public class ReportingActivity extends AppCompatActivity {
      * Static accessors that take the activity explicitly; the loader reads and writes these fields
      * through them.
      */
-    public static AppSettings getDbHelper(ReportingActivity object) {
-        return object.dbHelper;
+    public static AppSettings getSettings(ReportingActivity object) {
+        return object.settings;
     }
 
     public static BottomBar getBottomBar(ReportingActivity object) {
@@ -204,8 +204,8 @@ public class ReportingActivity extends AppCompatActivity {
         return object.days;
     }
 
-    public static void setDbHelper(ReportingActivity object, AppSettings value){
-        object.dbHelper = value;
+    public static void setSettings(ReportingActivity object, AppSettings value){
+        object.settings = value;
     }
 
     public static void setDays(ReportingActivity object, ArrayList<Day> value) {
