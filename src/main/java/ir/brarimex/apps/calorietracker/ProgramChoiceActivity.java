@@ -121,7 +121,7 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
     }
 
     // Training level is the index of the checked training option
-    public final int getDailyCalorie() {
+    public final int getTrainingLevel() {
         int trainingLevel = 0;
         if (trainingGroup.getCheckedRadioButtonId() != -1) {
             int id = trainingGroup.getCheckedRadioButtonId();
@@ -170,7 +170,7 @@ public class ProgramChoiceActivity extends AppCompatActivity implements View.OnC
                     program.setUser(session.getProgram().getUser());
                     // The training level sets the maintenance calories of the user's BMR.
                     User user = session.getProgram().getUser();
-                    program.setDailyCalorie(CalorieCalculator.calculateMaintainCalorie(getDailyCalorie(),
+                    program.setDailyCalorie(CalorieCalculator.calculateMaintainCalorie(getTrainingLevel(),
                             CalorieCalculator.calculateBmr(user.getCurrentWeight(), user.getHeight(), AppUtils.calculateAge(user.getBirthDate()), user.getGender())));
                     // The new row id links the first day to this program.
                     program.setId((int) db.saveProgram(program, false));
