@@ -38,8 +38,8 @@ import java.util.ArrayList;
  * calorie, and average labels for week, month and all days.
  */
 public class CalorieReportFragment extends Fragment {
-    public AppSettings db = AppSettings.getInstance(getActivity());
-    public Program program = db.getProgram();
+    public AppSettings settings = AppSettings.getInstance(getActivity());
+    public Program program = settings.getProgram();
     public View view;
 
     public TextView week;
@@ -131,7 +131,7 @@ public class CalorieReportFragment extends Fragment {
             // to find the date.
             if (program.getGoalWeight() > 0) {
 
-                if (db.hasMonthlyWeightChange()) {
+                if (settings.hasMonthlyWeightChange()) {
 
                     for (int i = 0; i < days.size(); i++) {
                         int netCalorie = days.get(i).getGainedCalorie() - days.get(i).getConsumedCalorie();
@@ -234,7 +234,7 @@ public class CalorieReportFragment extends Fragment {
 
             if (program.getGoalWeight() > 0) {
 
-                if (db.hasMonthlyWeightChange()) {
+                if (settings.hasMonthlyWeightChange()) {
 
 
                     // The colors and labels are listed in the same order as the segments of the
@@ -304,7 +304,7 @@ public class CalorieReportFragment extends Fragment {
             // Reference lines sit at the thresholds the segments were split on: both maintain and
             // daily with a goal weight, only maintain without one.
             if (program.getGoalWeight() > 0) {
-                if (db.hasMonthlyWeightChange()) {
+                if (settings.hasMonthlyWeightChange()) {
                     LimitLine ll1 = new LimitLine(program.getMaintainCalorie(), program.getMaintainCalorie() + " کالری");
                     ll1.setTextColor(ContextCompat.getColor(getActivity(), R.color.colorWhite));
                     ll1.setLineColor(ContextCompat.getColor(getActivity(), R.color.blueLight));
