@@ -298,7 +298,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
                     WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
                     weightBottomSheet.setActivities(null, (ReportingActivity) context);
                     weightBottomSheet.setDate(days.get(getAdapterPosition()).getDate().getTimeInMillis());
-                    weightBottomSheet.setMode(days.get(getAdapterPosition()).getWeight());
+                    weightBottomSheet.setInitialWeight(days.get(getAdapterPosition()).getWeight());
                     weightBottomSheet.show(((ReportingActivity) context).getSupportFragmentManager(), weightBottomSheet.getTag());
                 }
             });

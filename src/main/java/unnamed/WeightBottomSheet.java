@@ -97,7 +97,7 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
      * to AppUtils.today().
      */
     public CalendarDate initialDate = null;
-    public int mode = 0;
+    public int initialWeight = 0;
     public BottomSheetBehavior bottomSheetBehavior;
 
 
@@ -117,8 +117,8 @@ public class WeightBottomSheet extends BottomSheetDialogFragment implements View
         this.reportingActivity = reportingActivity;
     }
 
-    public void setMode(int mode) {
-        this.mode = mode;
+    public void setInitialWeight(int initialWeight) {
+        this.initialWeight = initialWeight;
     }
 
 
