@@ -295,6 +295,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
             editButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     WeightBottomSheet weightBottomSheet = new WeightBottomSheet();
                     weightBottomSheet.setActivities(null, (ReportingActivity) context);
                     weightBottomSheet.setDate(days.get(getAdapterPosition()).getDate().getTimeInMillis());
@@ -306,6 +307,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (days.get(getAdapterPosition()).getImageWeight() != null &&
                     days.get(getAdapterPosition()).getImageWeight().length() > 0) {
                 Intent intent = new Intent(context, WeightsTimelineActivity.class);

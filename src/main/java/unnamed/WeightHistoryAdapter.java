@@ -254,6 +254,7 @@ public class WeightHistoryAdapter extends RecyclerView.Adapter<WeightHistoryAdap
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             if (days.get(getAdapterPosition()).getImageWeight() != null &&
                     days.get(getAdapterPosition()).getImageWeight().length() > 0) {
                 Intent intent = new Intent(context, WeightsTimelineActivity.class);
