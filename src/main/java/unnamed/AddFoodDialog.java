@@ -635,10 +635,10 @@ public class AddFoodDialog extends BottomSheetDialogFragment {
                                 } else {
                                     // Each other row's factor is its per-unit calorie over
                                     // gramReference. A row of 1 unit with 125 calories, after a
-                                    // reference of 250 per 100, gives 125 / 250 = 0.5. A row read
-                                    // before any reference row divides by whatever gramReference
-                                    // held already, and it starts at 0.
-                                    selectedUnit.setNutritionFactor(unitCalorie / gramReference);
+                                    // reference of 250 per 100, gives 125 / 250 = 0.5. With no
+                                    // calories to compare, as before any reference row or after
+                                    // one of 0 calories, the factor is 0.
+                                    selectedUnit.setNutritionFactor(gramReference == 0 ? 0 : unitCalorie / gramReference);
                                 }
                                 selectedUnit.setAdded(true);
                                 break;

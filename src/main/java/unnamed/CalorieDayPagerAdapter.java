@@ -185,6 +185,8 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            if (getArguments() != null)
+                dayIndex = getArguments().getInt("DAY_INDEX");
             // Settings and database are per fragment and exist before onCreateView starts the load
             // task.
             session = AppSettings.getInstance (getActivity());
@@ -1025,11 +1027,14 @@ public class CalorieDayPagerAdapter extends FragmentStatePagerAdapter {
         }
 
         /**
-         * Set right after the fragment is made and read when the load task runs. It is a plain
-         * field.
+         * Set right after the fragment is made and read when the load task runs. It is kept in
+         * the arguments too, so a page that the system restores shows the same day.
          */
         public void setDayIndex(int dayIndex) {
             this.dayIndex = dayIndex;
+            Bundle arguments = new Bundle();
+            arguments.putInt("DAY_INDEX", dayIndex);
+            setArguments(arguments);
         }
 
         /**

@@ -167,13 +167,20 @@ public class FoodScreensTest {
 
     @Test
     public void todayOpensAndTheButtonsAndTheDatePickerMoveToOtherDays() throws Exception {
-        DayCalorieActivity activity = Robolectric.buildActivity(DayCalorieActivity.class).setup().get();
+        ActivityController<DayCalorieActivity> controller = Robolectric.buildActivity(DayCalorieActivity.class).setup();
+        DayCalorieActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(365, activity.adapter.getCount());
         CalorieDayPagerAdapter.DayFragment today = page(activity);
         assertEquals(182, pager.getCurrentItem());
         assertEquals(AppUtils.today().getLongDate(), today.calendarButton.getText().toString());
         assertEquals("1,800", today.allowedText.getText().toString());
+
+        // The pages that the system restores, as after a configuration change, keep their days.
+        activity = controller.recreate().get();
+        pager = activity.findViewById(R.id.viewpager);
+        today = page(activity);
+        assertEquals(AppUtils.today().getLongDate(), today.calendarButton.getText().toString());
 
         today.previousDayButton.performClick();
         assertEquals(daysFromToday(-1).getLongDate(), page(activity).calendarButton.getText().toString());
@@ -390,6 +397,31 @@ public class FoodScreensTest {
         idle();
         assertEquals(0, list.getAdapter().getItemCount());
         assertFalse(db.getFoods2(false).stream().anyMatch(f -> f.getTitle().startsWith("کیک")));
+    }
+
+    @Test
+    public void anOwnFoodOfNoCaloriesGivesItsOtherUnitsNoNutrients() throws Exception {
+        FoodActivity activity = Robolectric.buildActivity(FoodActivity.class).setup().get();
+        RecyclerView list = tab(activity, 0);
+        hold();
+        activity.fab.performClick();
+        idle();
+        AddFoodDialog form = dialog(activity, AddFoodDialog.class);
+        form.foodNameLayout.getEditText().setText("چای");
+        ((TextInputLayout) form.unitRows.get(0).findViewById(R.id.wrapper_calorie)).getEditText().setText("0");
+        form.rootView.findViewById(R.id.button_add_unit).performClick();
+        idle();
+        View second = form.unitRows.get(1);
+        ((TextInputLayout) second.findViewById(R.id.wrapper_unit_amount)).getEditText().setText("1");
+        ((TextInputLayout) second.findViewById(R.id.wrapper_calorie)).getEditText().setText("0");
+        View save = form.rootView.findViewById(R.id.button_save);
+        save.performClick();
+        save.performClick();
+        assertEquals(context.getString(R.string.food_added), lastToast());
+        idle();
+
+        Food tea = ((unnamed.FoodAdapter) list.getAdapter()).foods.get(0);
+        assertEquals(0f, tea.getUnits().get(1).getNutritionFactor(), 0f);
     }
 
     /** A subscription held on the device, as the market service records a purchase. */
