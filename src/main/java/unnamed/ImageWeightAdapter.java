@@ -69,6 +69,8 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
         this.leftImageView.setLayoutParams(lp);
 
         lastIndex = days.size() - 1;
+        if (lastIndex >= 0)
+            loadFullImage(leftImageView, lastIndex, false);
 
     }
 
@@ -141,6 +143,7 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
     public void onBindViewHolder(final ImageViewHolder holder, final int position) {
         holder.titleView.setText((float) days.get(position).getWeight() / 1000 + " کیلوگرم\n" + days.get(position).getDate().getShortDate());
         if (days.get(position).getImageWeight() != null && days.get(position).getImageWeight().length() > 0) {
+            holder.imageView.setVisibility(View.VISIBLE);
             loadThumbnail(holder.imageView, position, true);
         } else holder.imageView.setVisibility(View.GONE);
 
@@ -251,7 +254,6 @@ public class ImageWeightAdapter extends RecyclerView.Adapter<ImageWeightAdapter.
             titleView = v.findViewById(R.id.text_view_title);
             imageView = v.findViewById(R.id.image_view);
             rootLayout = v.findViewById(R.id.layout_root);
-            loadFullImage(leftImageView, days.size() - 1, false);
         }
 
         @Override

@@ -99,6 +99,8 @@ public class ProgressPhotosScreenTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 300);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // A row made later, as on a scroll, leaves the chosen photos as they are.
+        list.getAdapter().createViewHolder(list, 0);
         timeline.findViewById(R.id.image_button_share).performClick();
 
         Intent share = shadowOf(timeline).getNextStartedActivity();
