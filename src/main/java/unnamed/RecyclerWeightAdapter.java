@@ -41,6 +41,7 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
     public Context context;
     public ReportingActivity activity;
     public int clickCount;
+    private Day lastClickedDay;
     public GestureDetector gestureDetector;
     public AppSettings programManager;
 
@@ -90,12 +91,16 @@ public class RecyclerWeightAdapter extends RecyclerView.Adapter<RecyclerWeightAd
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (lastClickedDay != day) {
+                    clickCount = 0;
+                    lastClickedDay = day;
+                }
                 clickCount++;
                 final Handler handler = new Handler();
                 final Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        if (clickCount == 1)
+                        if (clickCount == 1 && lastClickedDay == day)
                         {
                             ToastHelper.makeStyledToast(context, "\u062c\u0647\u062a \u062d\u0630\u0641 \u062f\u0648\u0628\u0627\u0631 \u0633\u0631\u06cc\u0639 \u0644\u0645\u0633 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
                             clickCount = 0;

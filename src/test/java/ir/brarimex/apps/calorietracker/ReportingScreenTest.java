@@ -38,10 +38,11 @@ import unnamed.WaterReportFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ReportingScreenTest {
     private ReportingActivity activity;
+    private ProgramDays days;
 
     @Before
     public void setUp() throws Exception {
-        new ProgramDays();
+        days = new ProgramDays();
         activity = Robolectric.buildActivity(ReportingActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -104,6 +105,27 @@ public class ReportingScreenTest {
         assertEquals(73.5f, chart.getAxisLeft().getAxisMaximum(), 0.001f);
         RecyclerView list = scale.getView().findViewById(R.id.recycler_view);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWeightIsDeletedByTwoTapsOnItsOwnRow() {
+        days.db.saveDayWeight(72000, "", days.program.getUser().getId(), ProgramDays.date(1403, 1, 11).getTimeInMillis(), days.program.getId());
+        activity.loadTab(0);
+        RecyclerView list = shown().getView().findViewById(R.id.recycler_view);
+        assertEquals(3, list.getAdapter().getItemCount());
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder b = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(b, 1);
+        RecyclerView.ViewHolder c = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(c, 2);
+
+        // One tap on each of two rows deletes neither.
+        b.itemView.findViewById(R.id.button_delete).performClick();
+        c.itemView.findViewById(R.id.button_delete).performClick();
+        assertEquals(3, adapter.getItemCount());
+        c.itemView.findViewById(R.id.button_delete).performClick();
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(0, days.db.getDayByDate(ProgramDays.date(1403, 1, 12), days.program.getId()).getWeight());
     }
 
     @Test
