@@ -437,9 +437,12 @@ public class CalorieDatabase {
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
                 // Conflict value 4 is SQLiteDatabase.CONFLICT_IGNORE. The new row's id is its date
-                // in millis. If the insert is ignored, the re-query below may find no row for this
-                // program, and null is returned.
-                database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                // in millis, unless another program's day holds that id: the row then takes the
+                // next free id.
+                if (database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
+                    values.remove("id");
+                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                }
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", programId);
                 cursor.close();
                 cursor = database.rawQuery(sql, null);
@@ -1572,12 +1575,17 @@ public class CalorieDatabase {
         try {
             openWritableDatabase();
             database.beginTransaction();
-            // Day rows are keyed by the day's millis used as both id and date. The returned r is
-            // the User update count, not the Day result.
-            r = database.updateWithOnConflict("Day", values, "id = ?  AND program_id =?", new String[]{day + "", programId + ""}, SQLiteDatabase.CONFLICT_IGNORE);
+            // Day rows are keyed by the day's millis used as both id and date; a day whose id
+            // another program's day held has another id, so the row is found by its date. The
+            // returned r is the User update count, not the Day result.
+            r = database.updateWithOnConflict("Day", values, "date = ?  AND program_id =?", new String[]{day + "", programId + ""}, SQLiteDatabase.CONFLICT_IGNORE);
             if (r <= 0) {
                 values.put("id", day);
                 r = database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                if (r == -1) {
+                    values.remove("id");
+                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                }
             }
 
             values = new ContentValues();
@@ -1949,7 +1957,12 @@ public class CalorieDatabase {
                 values.put("program_id", program_id);
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
-                database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                // Another program's day may hold the date as its id: the row then takes the next
+                // free id.
+                if (database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
+                    values.remove("id");
+                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                }
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", program_id);
                 cursor.close();
                 // Re-reading the row gives back the stored values, including an id that may differ

@@ -119,6 +119,24 @@ public class DataLayerTest {
     }
 
     @Test
+    public void aProgramStartedAgainLogsOnADayThatTheLastOneLogged() {
+        Program first = registerUser();
+        CalendarDate date = date(1403, 1, 15);
+        logTwoApples(first, date);
+        Program second = new Program(72000, 1700, 2050, date);
+        second.setUser(first.getUser());
+        second.setId((int) db.saveProgram(second, false));
+
+        assertEquals(188, logTwoApples(second, date).getGainedCalorie());
+        assertTrue(db.saveDayWeight(71500, "", first.getUser().getId(), date.getTimeInMillis(), second.getId()) > 0);
+        assertEquals(71500, db.getDayByDate(date, second.getId()).getWeight());
+        // The first program's day keeps its own food and no weight.
+        Day firstDay = db.loadDayDetails(date, first.getId());
+        assertEquals(188, firstDay.getGainedCalorie());
+        assertEquals(0, firstDay.getWeight());
+    }
+
+    @Test
     public void loggedEntryIsEditedThenDeleted() {
         Program program = registerUser();
         CalendarDate date = date(1403, 1, 15);
