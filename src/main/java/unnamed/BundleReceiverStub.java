@@ -18,9 +18,9 @@ public abstract class BundleReceiverStub extends BinderStub implements BundleCal
         if (code == 1) {
             Parcelable.Creator<Bundle> creator = Bundle.CREATOR;
             Bundle bundle = (Bundle) ParcelHelper.readTyped(data, creator);
-            // Runs before receiveBundle, so the callback is not reached if this check throws.
+            // Runs before onBundleReceived, so the callback is not reached if this check throws.
             ParcelHelper.verifyFullyRead(data);
-            receiveBundle(bundle);
+            onBundleReceived(bundle);
             reply.writeNoException();
             return true;
         }

@@ -18,15 +18,15 @@ public class RemainderField extends DecoratedDateTimeField
     }
     
     public RemainderField(DividedDateTimeField baseFieldType, final DateTimeFieldType fieldType) {
-        this(baseFieldType, baseFieldType.getWrappedField().getRangeDurationField(), fieldType);
+        this(baseFieldType, baseFieldType.getWrappedField().getDurationField(), fieldType);
     }
     
     public RemainderField(final DividedDateTimeField baseFieldType, final DurationField durationField,
                                 final DateTimeFieldType fieldType) {
         super(baseFieldType.getWrappedField(), fieldType);
         this.divisor = baseFieldType.getDivisor();
-        this.rangeDurationField = durationField;
-        this.durationField = baseFieldType.getDurationField();
+        this.durationField = durationField;
+        this.rangeDurationField = baseFieldType.getDurationField();
     }
     
     public RemainderField(final DateTimeField wrappedField, final DurationField durationField,

@@ -36,10 +36,10 @@ public class RemoteInterfaceProxy implements IInterface {
     }
   }
 
-  // Always sends transaction code 1, one-way.
+  // Sends the transaction one-way.
   public final void transactOneway(int code, Parcel request) {
     try {
-      remote.transact(1, request, null, IBinder.FLAG_ONEWAY);
+      remote.transact(code, request, null, IBinder.FLAG_ONEWAY);
       return;
     } catch (RemoteException e) {
       throw sneakyThrow(e);

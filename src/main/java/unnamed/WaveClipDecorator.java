@@ -36,8 +36,8 @@ public class WaveClipDecorator implements ClipDecorator {
     }
 
     private void updateSize(int w, int h) {
-       // The size is latched once both values are non-zero, and later resizes are ignored.
-       if ((width !=0) && (height != 0))
+       // The size follows the view, so the wave still fits after a resize.
+       if ((width == w) && (height == h))
            return;
        width = w;
        height = h;

@@ -248,8 +248,8 @@ public class WeightPickerView extends View {
 
         bottomY = height - 40;
 
-        // The starting weight becomes an offset only here. At 480 px with a start of 70: 240 - 70
-        // * 10 * 12 = -8160, and (240 + 8160) / 120 gives back 70.
+        // A starting weight set before the first layout becomes an offset here. At 480 px with a
+        // start of 70: 240 - 70 * 10 * 12 = -8160, and (240 + 8160) / 120 gives back 70.
         if (hasPendingStart) {
             hasPendingStart = false;
             offset = centerX - startingPoint * 10 * pixelsPerUnit;
@@ -342,12 +342,18 @@ public class WeightPickerView extends View {
     }
 
     /**
-     * The offset is applied on the next onSizeChanged, not here. The listener gets the value only
-     * on the first call, and only if it was set before that call.
+     * Before the first layout the offset is applied on the next onSizeChanged; once the view has
+     * a size it is applied here. The listener gets the value only on the first call, and only if
+     * it was set before that call.
      */
     public void setStartingPoint(float startingPoint) {
         this.startingPoint = startingPoint;
         hasPendingStart = true;
+        if (width > 0) {
+            hasPendingStart = false;
+            offset = centerX - startingPoint * 10 * pixelsPerUnit;
+            invalidate();
+        }
 
         if (isFirstStart) {
             isFirstStart = false;
