@@ -436,13 +436,7 @@ public class CalorieDatabase {
                 values.put("program_id", programId);
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
-                // Conflict value 4 is SQLiteDatabase.CONFLICT_IGNORE. The new row's id is its date
-                // in millis, unless another program's day holds that id: the row then takes the
-                // next free id.
-                if (database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
-                    values.remove("id");
-                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-                }
+                insertDay(values);
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", programId);
                 cursor.close();
                 cursor = database.rawQuery(sql, null);
@@ -1581,11 +1575,7 @@ public class CalorieDatabase {
             r = database.updateWithOnConflict("Day", values, "date = ?  AND program_id =?", new String[]{day + "", programId + ""}, SQLiteDatabase.CONFLICT_IGNORE);
             if (r <= 0) {
                 values.put("id", day);
-                r = database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-                if (r == -1) {
-                    values.remove("id");
-                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-                }
+                r = insertDay(values);
             }
 
             values = new ContentValues();
@@ -1931,6 +1921,19 @@ public class CalorieDatabase {
     }
 
     /**
+     * Inserts a Day row whose id is its date in millis. When another program's day already holds
+     * that id, the row takes the next free id instead. Returns the new row id, or -1.
+     */
+    private long insertDay(ContentValues values) {
+        long r = database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        if (r == -1) {
+            values.remove("id");
+            r = database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+        return r;
+    }
+
+    /**
      * Returns a Day carrying only id, gained and consumed calorie, or null if none could be read
      * or created.
      */
@@ -1957,12 +1960,7 @@ public class CalorieDatabase {
                 values.put("program_id", program_id);
                 values.put("consumed_calorie", number);
                 values.put("gained_calorie", number);
-                // Another program's day may hold the date as its id: the row then takes the next
-                // free id.
-                if (database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE) == -1) {
-                    values.remove("id");
-                    database.insertWithOnConflict("Day", null, values, SQLiteDatabase.CONFLICT_IGNORE);
-                }
+                insertDay(values);
                 String sql = String.format("SELECT %s,%s,%s FROM %s WHERE %s = %s AND %s=%s LIMIT 1;", "id", "gained_calorie", "consumed_calorie", "Day", "date", values.getAsLong("date"), "program_id", program_id);
                 cursor.close();
                 // Re-reading the row gives back the stored values, including an id that may differ
