@@ -37,8 +37,6 @@ public class WaveClipDecorator implements ClipDecorator {
 
     private void updateSize(int w, int h) {
        // The size follows the view, so the wave still fits after a resize.
-       if ((width == w) && (height == h))
-           return;
        width = w;
        height = h;
     }

@@ -348,11 +348,11 @@ public class WeightPickerView extends View {
      */
     public void setStartingPoint(float startingPoint) {
         this.startingPoint = startingPoint;
-        hasPendingStart = true;
         if (width > 0) {
-            hasPendingStart = false;
             offset = centerX - startingPoint * 10 * pixelsPerUnit;
             invalidate();
+        } else {
+            hasPendingStart = true;
         }
 
         if (isFirstStart) {
